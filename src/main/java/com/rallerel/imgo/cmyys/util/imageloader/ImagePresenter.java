@@ -1,0 +1,323 @@
+package com.rallerel.imgo.cmyys.util.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.i_2;
+import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.o.h_2;
+import com.bumptech.glide.p.d_2;
+import com.rallerel.imgo.cmyys.R;
+import com.rallerel.imgo.cmyys.util.widget.GlideRoundTransform;
+import com.rallerel.imgo.cmyys.util.widget.GlideRoundTransformCenterCrop;
+
+/**
+ * 文件描述：
+ *   对外提供的接口类
+ *
+ **/
+
+public class ImagePresenter {
+
+    private IImageController imgController;
+    private Context context;
+
+    /**
+     * Last measured view size, shared by every ImageView this presenter serves and written by the
+     * pre-draw listeners below.
+     */
+    private int widthResult = 0;
+    private int heightResult = 0;
+
+    /**
+     * Always uses the singleton from BaseControllerFactory, which must already have had init()
+     * called.
+     */
+    public ImagePresenter() {
+        imgController = BaseControllerFactory.getImageController();
+    }
+
+    /**
+     * Reads the context field, which only some public overloads set. Callers that don't set it use
+     * whatever an earlier call stored.
+     */
+    private h_2 getDiskCacheRequestOptions(final ImageView imageView) {
+        h_2 options = (h_2) new h_2()
+                .diskCacheStrategy(j.ALL)
+                .skipMemoryCache(false)//使用内存缓存
+                .dontAnimate()
+                .dontTransform()
+                .placeholder(R.drawable.ic_default_image_);
+
+        g_2 roundTransform = new g_2(new GlideRoundTransform(context, 3));
+        options = (h_2) options.transform(roundTransform);
+        return options;
+    }
+
+    private h_2 getDiskCacheRequestOptionsNoPlaceHolder(final ImageView imageView) {
+        // The listener runs on later draws and is never removed, so each call adds another.
+        // Returning true lets the draw proceed.
+        imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                int w = imageView.getWidth();
+                int h = imageView.getHeight();
+                widthResult = w;
+                heightResult = h;
+                return true;
+            }
+        });
+        // The signature is time-based and differs on every call, so entries cached by earlier
+        // calls are not matched.
+        h_2 options = (h_2) ((h_2) new h_2()
+                .signature(new d_2(System.currentTimeMillis()))
+                .diskCacheStrategy(j.ALL)
+                .skipMemoryCache(false)//使用内存缓存
+                .dontAnimate()
+                .dontTransform())
+                .placeholder(R.drawable.shape_default_icon_nor);
+        g_2 roundTransform = new g_2(new GlideRoundTransform(context, 3));
+        options = (h_2) options.transform(roundTransform);
+        // Uses the size stored so far. The listener above only updates it when a draw happens, and
+        // it is 0 before any draw.
+        options = (h_2) options.override(widthResult, heightResult);
+
+        return options;
+    }
+
+    private h_2 getDiskCacheRequestOptionsCenterCropNoPlaceHolder(final ImageView imageView) {
+        imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                int w = imageView.getWidth();
+                int h = imageView.getHeight();
+                widthResult = w;
+                heightResult = h;
+                return true;
+            }
+        });
+        h_2 options = (h_2) ((h_2) new h_2()
+                .signature(new d_2(System.currentTimeMillis()))
+                .diskCacheStrategy(j.ALL)
+                .skipMemoryCache(false)//使用内存缓存
+                .dontAnimate()
+                .centerCrop())
+                .dontTransform();
+        g_2 roundTransform = new g_2(new GlideRoundTransformCenterCrop(context, 0));
+        options = (h_2) options.transform(roundTransform);
+        options = (h_2) options.override(widthResult, heightResult);
+
+        return options;
+    }
+
+    public void loadBitmap(String url, RequestDataCallback<Bitmap> callback) {
+        // An empty or null URL reports null at once without loading.
+        if (TextUtils.isEmpty(url)) {
+            callback.dataCallback(null);
+        } else {
+            imgController.loadBitmap(url, callback);
+        }
+    }
+
+    /**
+     * No empty-URL check here. It blocks like the controller's loadBitmap and returns null on
+     * failure.
+     */
+    public Bitmap loadBitmap(String url) {
+        Bitmap bitmap = imgController.loadBitmap(url);
+        return bitmap;
+    }
+
+
+    private void displayImage(String url, final ImageView image, boolean useCache, RequestDataCallback<Boolean> callback) {
+        // An empty URL leaves the view untouched and reports null rather than true or false.
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.dataCallback(null);
+            }
+        } else {
+            imgController.displayImage(url, image, useCache, callback);
+        }
+    }
+
+    public void displayImage(String url, final ImageView image) {
+        displayImage(url, image, false, null);
+    }
+
+    public void displayImageWithCache(String url, final ImageView image) {
+        displayImage(url, image, true, null);
+    }
+
+
+    /**
+     * placeholder must be a nonzero resource id, since it is passed to Picasso's placeholder().
+     */
+    public void displayImageDefaultImage(String url, final ImageView image, int placeholder) {
+        displayImage(url, image, false, placeholder, null);
+    }
+
+    public void displayImageWithCacheDefaultImage(String url, final ImageView image, int placeholder) {
+        displayImage(url, image, true, placeholder, null);
+    }
+
+    private void displayImage(String url, final ImageView image, boolean useCache, int placeholder, RequestDataCallback<Boolean> callback) {
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.dataCallback(null);
+            }
+        } else {
+            imgController.displayImage(url, image, useCache, placeholder, callback);
+        }
+    }
+
+
+    public void displayImageWithGlide(Context context, String url, ImageView image) {
+        b_2.with(context)
+                .applyDefaultRequestOptions(getDiskCacheRequestOptions(image))
+                .load(url)
+                .into(image);
+    }
+
+    /**
+     * 毛玻璃效果
+     *
+     * @param context
+     * @param url
+     * @param image
+     */
+    public void blur(Context context, String url, int radius, ImageView image) {
+      // Exceptions thrown while building the request are printed and the view is left as is.
+      try{
+        b_2.with(context)
+                .applyDefaultRequestOptions(getDiskCacheRequestOptionsNoPlaceHolder(image))
+                .load(url)
+                .apply(h_2.bitmapTransform(new BlurTransformation(radius, 1)))
+                .into(image);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+
+    public void displayImageWithGlide(Context context, String url, ImageView image, int width) {
+      this.context = context;
+      try{
+        b_2.with(context)
+                .applyDefaultRequestOptions(getDiskCacheRequestOptions(image))
+                .load(url)
+                .into(image);
+
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+
+    /**
+     * width is used as the placeholder drawable resource, and the corners use radius 10.
+     */
+    public void displayImageWithGlideT2(Context context, String url, ImageView image, int width) {
+      this.context = context;
+      try {
+        b_2.with(context)
+                .applyDefaultRequestOptions((h_2) ((h_2) new h_2()
+                        .diskCacheStrategy(j.ALL)
+                        .skipMemoryCache(false)//使用内存缓存
+                        .dontAnimate()
+                        .dontTransform()
+                        .placeholder(width))
+                        .transform(new g_2(new GlideRoundTransform(context, 10))))
+                .load(url)
+                .into(image);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+
+    public void displayImageWithGlideFast(Context context, String url, ImageView image, int width) {
+      this.context = context;
+      // Decodes as an RGB_565 bitmap and shows a 30% size thumbnail first.
+      try {
+        ((i_2) b_2.with(context)
+                .applyDefaultRequestOptions(getDiskCacheRequestOptions(image))
+                .asBitmap()
+                .format(com.bumptech.glide.load.b_2.PREFER_RGB_565))
+                .thumbnail(0.3f)
+                .load(url)
+                .into(image);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+
+    public void displayImageWithGlideNoPlaceHolder(Context context, String url, ImageView image) {
+        b_2.with(context)
+                .applyDefaultRequestOptions(getDiskCacheRequestOptionsNoPlaceHolder(image))
+                .load(url)
+                .into(image);
+    }
+
+    public void displayImageWithGlideCenterCrop(Context context, String url, ImageView image, int width) {
+      this.context = context;
+      try {
+        b_2.with(context)
+                .applyDefaultRequestOptions(getDiskCacheRequestOptionsCenterCropNoPlaceHolder(image))
+                .load(url)
+                .into(image);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+
+    public void displayImageWithGlideNoPlaceHolder(Context context, String url, ImageView image, int width,int height) {
+        b_2.with(context)
+                .applyDefaultRequestOptions(getDiskCacheRequestOptionsNoPlaceHolder(image,width,height))
+                .load(url)
+                .thumbnail(0.6f)
+                .into(image);
+    }
+
+    /**
+     * 不使用缓存，指定的宽高不为0时覆盖控件测量得到的尺寸
+     *
+     * @param imageView
+     * @param width
+     * @param height
+     * @return
+     */
+    private h_2 getDiskCacheRequestOptionsNoPlaceHolder(final ImageView imageView, int width, int height) {
+        imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                int w = imageView.getWidth();
+                int h = imageView.getHeight();
+                widthResult = w;
+                heightResult = h;
+                return true;
+            }
+        });
+        // A nonzero width or height replaces the stored size. 0 keeps the last measured value.
+        if (width != 0) {
+            widthResult = width;
+        }
+        if (height != 0) {
+            heightResult = height;
+        }
+        // Disables both disk and memory caching, so each call downloads again.
+        h_2 options = (h_2) ((h_2) new h_2()
+                .signature(new d_2(System.currentTimeMillis()))
+                .diskCacheStrategy(j.NONE)//不对硬盘缓存，每次都去指定重新下载
+                .skipMemoryCache(true)//不缓存到内存中
+                .dontAnimate()
+                .dontTransform())
+                .placeholder(R.drawable.shape_default_icon_nor);
+        g_2 roundTransform = new g_2(new GlideRoundTransform(context, 3));
+        options = (h_2) options.transform(roundTransform);
+        options = (h_2) options.override(widthResult, heightResult);
+
+        return options;
+    }
+}
