@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.rallerel.imgo.cmyys.vo.home.CallPreInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f_2;
-import org.greenrobot.greendao.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "CALL_PRE_INFO".
  */
-public class CallPreInfoDao extends a_2<CallPreInfo, Long> {
+public class CallPreInfoDao extends AbstractDao<CallPreInfo, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable. Nothing ties these together
@@ -32,59 +32,59 @@ public class CallPreInfoDao extends a_2<CallPreInfo, Long> {
          * updating all of these together. Only Id has true in the fourth argument, and only Id
          * maps to a column name ("_id") that differs from its own name.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * userId, createTimes and status are primitives here and NOT NULL in the table. They are
          * always bound and always read without a null check.
          */
-        public final static f_2 UserId = new f_2(1, int.class, "userId", false, "userId");
-        public final static f_2 StarName = new f_2(2, String.class, "starName", false, "starName");
-        public final static f_2 StarId = new f_2(3, String.class, "starId", false, "starId");
-        public final static f_2 Content = new f_2(4, String.class, "content", false, "content");
-        public final static f_2 CreateTimes = new f_2(5, long.class, "createTimes", false, "createTimes");
-        public final static f_2 HeadUrl = new f_2(6, String.class, "headUrl", false, "headUrl");
-        public final static f_2 Status = new f_2(7, int.class, "status", false, "status");
-        public final static f_2 Message = new f_2(8, String.class, "message", false, "message");
+        public final static Property UserId = new Property(1, int.class, "userId", false, "userId");
+        public final static Property StarName = new Property(2, String.class, "starName", false, "starName");
+        public final static Property StarId = new Property(3, String.class, "starId", false, "starId");
+        public final static Property Content = new Property(4, String.class, "content", false, "content");
+        public final static Property CreateTimes = new Property(5, long.class, "createTimes", false, "createTimes");
+        public final static Property HeadUrl = new Property(6, String.class, "headUrl", false, "headUrl");
+        public final static Property Status = new Property(7, int.class, "status", false, "status");
+        public final static Property Message = new Property(8, String.class, "message", false, "message");
         /**
          * There are nine image slots, 0 to 8. Each slot has a URL column (positions 9 to 17) and a
          * path column (positions 18 to 26), so slot n's path sits nine positions after its URL.
          * For example, imageUrl3 is position 12 and imagePath3 is position 21.
          */
-        public final static f_2 ImageUrl0 = new f_2(9, String.class, "imageUrl0", false, "imageUrl0");
-        public final static f_2 ImageUrl1 = new f_2(10, String.class, "imageUrl1", false, "imageUrl1");
-        public final static f_2 ImageUrl2 = new f_2(11, String.class, "imageUrl2", false, "imageUrl2");
-        public final static f_2 ImageUrl3 = new f_2(12, String.class, "imageUrl3", false, "imageUrl3");
-        public final static f_2 ImageUrl4 = new f_2(13, String.class, "imageUrl4", false, "imageUrl4");
-        public final static f_2 ImageUrl5 = new f_2(14, String.class, "imageUrl5", false, "imageUrl5");
-        public final static f_2 ImageUrl6 = new f_2(15, String.class, "imageUrl6", false, "imageUrl6");
-        public final static f_2 ImageUrl7 = new f_2(16, String.class, "imageUrl7", false, "imageUrl7");
-        public final static f_2 ImageUrl8 = new f_2(17, String.class, "imageUrl8", false, "imageUrl8");
-        public final static f_2 ImagePath0 = new f_2(18, String.class, "imagePath0", false, "imagePath0");
-        public final static f_2 ImagePath1 = new f_2(19, String.class, "imagePath1", false, "imagePath1");
-        public final static f_2 ImagePath2 = new f_2(20, String.class, "imagePath2", false, "imagePath2");
-        public final static f_2 ImagePath3 = new f_2(21, String.class, "imagePath3", false, "imagePath3");
-        public final static f_2 ImagePath4 = new f_2(22, String.class, "imagePath4", false, "imagePath4");
-        public final static f_2 ImagePath5 = new f_2(23, String.class, "imagePath5", false, "imagePath5");
-        public final static f_2 ImagePath6 = new f_2(24, String.class, "imagePath6", false, "imagePath6");
-        public final static f_2 ImagePath7 = new f_2(25, String.class, "imagePath7", false, "imagePath7");
-        public final static f_2 ImagePath8 = new f_2(26, String.class, "imagePath8", false, "imagePath8");
-        public final static f_2 CommentReply = new f_2(27, String.class, "commentReply", false, "commentReply");
-        public final static f_2 TopicTitle = new f_2(28, String.class, "topicTitle", false, "topicTitle");
+        public final static Property ImageUrl0 = new Property(9, String.class, "imageUrl0", false, "imageUrl0");
+        public final static Property ImageUrl1 = new Property(10, String.class, "imageUrl1", false, "imageUrl1");
+        public final static Property ImageUrl2 = new Property(11, String.class, "imageUrl2", false, "imageUrl2");
+        public final static Property ImageUrl3 = new Property(12, String.class, "imageUrl3", false, "imageUrl3");
+        public final static Property ImageUrl4 = new Property(13, String.class, "imageUrl4", false, "imageUrl4");
+        public final static Property ImageUrl5 = new Property(14, String.class, "imageUrl5", false, "imageUrl5");
+        public final static Property ImageUrl6 = new Property(15, String.class, "imageUrl6", false, "imageUrl6");
+        public final static Property ImageUrl7 = new Property(16, String.class, "imageUrl7", false, "imageUrl7");
+        public final static Property ImageUrl8 = new Property(17, String.class, "imageUrl8", false, "imageUrl8");
+        public final static Property ImagePath0 = new Property(18, String.class, "imagePath0", false, "imagePath0");
+        public final static Property ImagePath1 = new Property(19, String.class, "imagePath1", false, "imagePath1");
+        public final static Property ImagePath2 = new Property(20, String.class, "imagePath2", false, "imagePath2");
+        public final static Property ImagePath3 = new Property(21, String.class, "imagePath3", false, "imagePath3");
+        public final static Property ImagePath4 = new Property(22, String.class, "imagePath4", false, "imagePath4");
+        public final static Property ImagePath5 = new Property(23, String.class, "imagePath5", false, "imagePath5");
+        public final static Property ImagePath6 = new Property(24, String.class, "imagePath6", false, "imagePath6");
+        public final static Property ImagePath7 = new Property(25, String.class, "imagePath7", false, "imagePath7");
+        public final static Property ImagePath8 = new Property(26, String.class, "imagePath8", false, "imagePath8");
+        public final static Property CommentReply = new Property(27, String.class, "commentReply", false, "commentReply");
+        public final static Property TopicTitle = new Property(28, String.class, "topicTitle", false, "topicTitle");
     }
 
 
-    public CallPreInfoDao(org.greenrobot.greendao.i.a_2 config) {
+    public CallPreInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public CallPreInfoDao(org.greenrobot.greendao.i.a_2 config, DaoSession daoSession) {
+    public CallPreInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // This column order defines the positions that the bind and read code rely on. _id is
@@ -125,7 +125,7 @@ public class CallPreInfoDao extends a_2<CallPreInfo, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.g.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CALL_PRE_INFO\"";
         db.execSQL(sql);
@@ -277,7 +277,7 @@ public class CallPreInfoDao extends a_2<CallPreInfo, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, CallPreInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, CallPreInfo entity) {
         // This overload binds exactly the same values to the same indexes as the one above. Any
         // column change must be made in both.
         stmt.clearBindings();

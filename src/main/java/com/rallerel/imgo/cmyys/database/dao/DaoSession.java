@@ -5,20 +5,20 @@ import com.rallerel.imgo.cmyys.vo.home.ImageContentItem;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.h.d_2;
-import org.greenrobot.greendao.i.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 imageContentItemDaoConfig;
-    private final a_2 callPreInfoDaoConfig;
+    private final DaoConfig imageContentItemDaoConfig;
+    private final DaoConfig callPreInfoDaoConfig;
 
     private final ImageContentItemDao imageContentItemDao;
     private final CallPreInfoDao callPreInfoDao;
 
-    public DaoSession(org.greenrobot.greendao.g.a_2 db, d_2 type,
-            Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // get returns null for a DAO class not registered in the DaoMaster constructor, and the
