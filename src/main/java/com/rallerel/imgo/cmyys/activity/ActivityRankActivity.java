@@ -535,7 +535,7 @@ public class ActivityRankActivity extends BaseActivity implements BGARefreshLayo
 
         this.refreshLayout.setDelegate(this);
         // A fresh holder is built on every call and installed on the refresh layout.
-        BGARefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(ImgoApplication.getInstance(), false);
+        BGARefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(ImgoApplication.getInstance(), false);
         this.refreshLayout.setIsShowLoadingMoreView(true);
         refreshViewHolder.setLoadingMoreText("加载更多");
         refreshViewHolder.setLoadMoreBackgroundColorRes(com.rallerel.imgo.cmyys.R.color.system_color);

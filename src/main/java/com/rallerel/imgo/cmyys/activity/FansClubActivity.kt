@@ -32,7 +32,7 @@ import com.google.gson.Gson
 import com.rallerel.imgo.cmyys.R
 import com.rallerel.imgo.cmyys.adapter2.ImageGridAdapter
 import com.rallerel.imgo.cmyys.base.BaseActivity
-import com.rallerel.imgo.cmyys.base.BaseRuntimeData
+import com.rallerel.imgo.cmyys.base.GlobalData
 import com.rallerel.imgo.cmyys.base.ImgoApplication
 import com.rallerel.imgo.cmyys.callback.FansClubListener
 import com.rallerel.imgo.cmyys.callback.QqShareListener
@@ -390,7 +390,7 @@ class FansClubActivity : BaseActivity(), View.OnClickListener, FansClubListener 
                     }
                     // Rebuilt from the shared list on every open. A blank FollowStarInfo is
                     // appended as the last entry.
-                    followList!!.addAll(BaseRuntimeData.getFollowList())
+                    followList!!.addAll(GlobalData.getFollowList())
                     followList!!.add(FollowStarInfo())
                     callDialogFragment = CreateCallDialogFragment()
                     // This replaces the instance created on the line above.
@@ -666,7 +666,7 @@ class FansClubActivity : BaseActivity(), View.OnClickListener, FansClubListener 
             if (!StringUtil.isEmpty(response)) {
                 val myBaseDto = JSON.parseObject(response, MyBaseDto::class.java)
                 if (myBaseDto!!.code == "00000000" && !StringUtil.isEmpty(myBaseDto!!.data)) {
-                    BaseRuntimeData.setFollowList(JSON.parseArray(myBaseDto!!.data, FollowStarInfo::class.java))
+                    GlobalData.setFollowList(JSON.parseArray(myBaseDto!!.data, FollowStarInfo::class.java))
                     mHandler.postDelayed({
                         MainActivity.getInstance().isJumpFansClub(false)
                         MainActivity.getInstance()!!.getFollowList()

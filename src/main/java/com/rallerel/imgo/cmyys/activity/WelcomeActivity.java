@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import b.l.a.b.d_2;
-import b.l.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import b.t.a.c_2;
 
 import cn.jpush.android.api.JPushInterface;
@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeImageCycleVi
     /**
      * 图片加载器
      */
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * 进入时间
@@ -613,9 +613,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeImageCycleVi
         // Every launch clears the image loader's memory and disk caches and all WebView cookies.
         // Failures are only logged.
         try {
-            imageLoader = d_2.getInstance();
+            imageLoader = ImageLoader.getInstance();
             //初始化图片加载器
-            imageLoader.init(e_2.createDefault(this));
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
             //清除图片缓存
             imageLoader.clearMemoryCache();
             imageLoader.clearDiskCache();

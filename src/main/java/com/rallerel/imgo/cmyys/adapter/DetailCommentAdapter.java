@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rallerel.imgo.cmyys.R;
@@ -243,7 +243,7 @@ public class DetailCommentAdapter extends BaseAdapter implements View.OnClickLis
             @Override
             public void onResponse(String response) {
                 if (!StringUtil.isEmpty(response.toString())) {
-                    MyBaseDto myBaseDto = a_2.parseObject(response.toString(), MyBaseDto.class);
+                    MyBaseDto myBaseDto = JSON.parseObject(response.toString(), MyBaseDto.class);
                     // A code of "00000000" is success; the comment list is then reloaded through
                     // CallDetailActivity's instance.
                     if (myBaseDto.getCode().equals("00000000")) {

@@ -18,10 +18,10 @@ import com.rallerel.imgo.cmyys.vo.activity_hint.StarActiveRankVo;
 
 import java.util.List;
 
-import ui.adapter.base.BaseListAdapter;
-import ui.adapter.base.ViewHolderHelper;
+import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
-public class FansClubActivityHintAdapter extends BaseListAdapter<StarActiveRankVo.StarActiveRankVoBean.ActivityStarVoBean> implements View.OnClickListener {
+public class FansClubActivityHintAdapter extends BGAAdapterViewAdapter<StarActiveRankVo.StarActiveRankVoBean.ActivityStarVoBean> implements View.OnClickListener {
 
     private Activity activity;
 
@@ -37,7 +37,7 @@ public class FansClubActivityHintAdapter extends BaseListAdapter<StarActiveRankV
     }
 
     @Override
-    protected void bindChildListeners(ViewHolderHelper holder) {
+    protected void setItemChildListener(BGAViewHolderHelper holder) {
         holder.setItemChildClickListener(R.id.tv_fans_club_join);
         holder.setItemChildLongClickListener(R.id.tv_fans_club_join);
     }
@@ -59,7 +59,7 @@ public class FansClubActivityHintAdapter extends BaseListAdapter<StarActiveRankV
     }
 
     @Override
-    public void fillData(ViewHolderHelper h, int position, StarActiveRankVo.StarActiveRankVoBean.ActivityStarVoBean star) {
+    public void fillData(BGAViewHolderHelper h, int position, StarActiveRankVo.StarActiveRankVoBean.ActivityStarVoBean star) {
         ImageView imgFlowerActivityHint = h.getConvertView().findViewById(R.id.img_flower_activity_hint);
         ImageView imgActicityHint = h.getConvertView().findViewById(R.id.img_fans_club_avatar);
         RoundImageView imgAvatar = h.getConvertView().findViewById(R.id.img_fans_club_avatar_icon);

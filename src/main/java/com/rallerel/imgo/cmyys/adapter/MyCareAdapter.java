@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rallerel.imgo.cmyys.R;
@@ -315,7 +315,7 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
         HttpRequestUtil.get(url, response -> {
             // An empty response is ignored without any message.
             if (!StringUtil.isEmpty(response)) {
-                MyBaseDto myBaseDto = a_2.parseObject(response, MyBaseDto.class);
+                MyBaseDto myBaseDto = JSON.parseObject(response, MyBaseDto.class);
                 // A code of "00000000" is success and reloads MainActivity's follow list. Any
                 // other code only shows the server message.
                 if (myBaseDto.getCode().equals("00000000")) {
@@ -367,11 +367,11 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
             params.put("followUserId", followUserId + "");
 
 
-            HttpRequestUtil.postJsonMap(url, params, new Response.Listener<com.alibaba.fastjson.d_2>() {
+            HttpRequestUtil.postJsonMap(url, params, new Response.Listener<com.alibaba.fastjson.JSONObject>() {
                 @Override
-                public void onResponse(com.alibaba.fastjson.d_2 response) {
+                public void onResponse(com.alibaba.fastjson.JSONObject response) {
                     if (!StringUtil.isEmpty(response.toString())) {
-                        MyBaseDtoToTwoForMap myBaseDto = a_2.parseObject(response.toString(), MyBaseDtoToTwoForMap.class);
+                        MyBaseDtoToTwoForMap myBaseDto = JSON.parseObject(response.toString(), MyBaseDtoToTwoForMap.class);
                         // On success the fans screen is refreshed through MyFansActivity's
                         // instance.
                         if (myBaseDto.getCode().equals("00000000")) {

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rallerel.imgo.cmyys.R;
@@ -180,9 +180,9 @@ public class CareListAdapter extends RecyclerView.Adapter<CareListAdapter.CareVi
             // All parameters go out as strings, for example followUserId 42 becomes "42".
             map.put("followType", followType+"");
             map.put("followUserId", followUserId+"");
-            HttpRequestUtil.postJsonMap(url, map, new Response.Listener<d_2>() {
+            HttpRequestUtil.postJsonMap(url, map, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(d_2 jsonObject) {
+                public void onResponse(JSONObject jsonObject) {
                     // An empty response body is ignored, with no toast.
                     if (!StringUtil.isEmpty(jsonObject.toString())) {
                         MyBaseDtoToTwoForMap baseDto = JSON.parseObject(jsonObject.toString(), MyBaseDtoToTwoForMap.class);

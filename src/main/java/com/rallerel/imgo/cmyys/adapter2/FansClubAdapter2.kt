@@ -551,7 +551,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
                 if (addStatus){
                     when (info.isLike) {
                         0 -> {
-                            info.myGood =true
+                            info.isMyGood =true
                             holder.layoutLike.isClickable = true
                             holder.imgFansStarLikeNum.setImageResource(R.drawable.icon_home_fans_club_like_red)
                             // The count and icon change locally before likeCall reports the tap,
@@ -564,7 +564,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
                             likeAnimation.show()
                         }
                         1 -> {
-                            info.myGood =false
+                            info.isMyGood =false
                             holder.layoutLike.isClickable = true
                             holder.imgFansStarLikeNum.setImageResource(R.drawable.icon_home_fans_club_like_gray)
                             info.likeCount -= 1

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.util.imageloader.ImagePresenter;
 import com.rallerel.imgo.cmyys.view.SectorProgressView;
-import com.lzy.imagepicker.k.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ import java.util.ArrayList;
 public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.ImageViewHolder> implements View.OnClickListener {
 
     private Context context;
-    private ArrayList<b_2> imageList;
+    private ArrayList<ImageItem> imageList;
     private ImagePresenter imagePresenter;
     private ItemClickListener itemClickListener;
 
-    public ImageGridAdapter(Context context, ArrayList<b_2> imageList) {
+    public ImageGridAdapter(Context context, ArrayList<ImageItem> imageList) {
         this.context = context;
         this.imageList = imageList;
         imagePresenter = new ImagePresenter();
@@ -43,11 +43,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
      */
     @Override
     public void onClick(View v) {
-        b_2 imageItem = (b_2) v.getTag();
+        ImageItem imageItem = (ImageItem) v.getTag();
         itemClickListener.onFailRetry(imageItem);
     }
 
-    public void setImageList(ArrayList<b_2> imageList) {
+    public void setImageList(ArrayList<ImageItem> imageList) {
         this.imageList = imageList;
         notifyDataSetChanged();
     }
@@ -60,7 +60,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     public void onBindViewHolder(ImageViewHolder holder, final int position) {
         // Holders are recycled, so every branch sets visibility explicitly instead of relying on
         // the layout defaults.
-        b_2 imageItem = imageList.get(position);
+        ImageItem imageItem = imageList.get(position);
         // A percent of 0 means no upload status, so the whole overlay is hidden.
         if (imageItem.getPercent() == 0) {
             holder.statusLayout.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
      * position.
      */
     public interface ItemClickListener {
-        void onFailRetry(b_2 imageItem);
+        void onFailRetry(ImageItem imageItem);
 
         void OnItemClickListener(int position);
     }

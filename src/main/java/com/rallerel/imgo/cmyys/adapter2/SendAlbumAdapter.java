@@ -17,7 +17,7 @@ import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.util.imageloader.ImagePresenter;
 import com.rallerel.imgo.cmyys.view.SectorProgressView;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.k.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.util.ArrayList;
@@ -29,19 +29,19 @@ import java.util.ArrayList;
 public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.SendViewHolder> implements View.OnClickListener {
 
     private Context context;
-    private ArrayList<b_2> imageList;
+    private ArrayList<ImageItem> imageList;
     private ImagePresenter imagePresenter;
     private SendAlbumAdapter.ItemClickListener itemClickListener;
     private ClearListener clearListener;
 
 
 
-    public SendAlbumAdapter(Context context, ArrayList<b_2> imageList) {
+    public SendAlbumAdapter(Context context, ArrayList<ImageItem> imageList) {
         this.context = context;
         // The caller's list is kept and modified directly: the add tile is appended to it.
         this.imageList = imageList;
         // 百分比为120的项是末尾的添加图片占位项
-        b_2 imageItem = new b_2();
+        ImageItem imageItem = new ImageItem();
         imageItem.setPercent(120);
         this.imageList.add(imageItem);
         imagePresenter = new ImagePresenter();
@@ -54,7 +54,7 @@ public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.Send
 
     @Override
     public void onClick(View v) {
-        b_2 imageItem = (b_2) v.getTag();
+        ImageItem imageItem = (ImageItem) v.getTag();
         itemClickListener.onFailRetry(imageItem);
     }
 
@@ -62,7 +62,7 @@ public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.Send
      * Removes percent-120 entries and appends a single add tile when fewer than nine items remain.
      * An empty list becomes just the add tile.
      */
-    public void setImageList(ArrayList<b_2> imageList) {
+    public void setImageList(ArrayList<ImageItem> imageList) {
 
         if (imageList.size() > 0 ) {
             for (int i = 0; i < imageList.size(); i++) {
@@ -72,12 +72,12 @@ public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.Send
             }
             // With nine images no add tile is appended, which caps the album at nine.
             if (imageList.size() < 9) {
-                b_2 imageItem = new b_2();
+                ImageItem imageItem = new ImageItem();
                 imageItem.setPercent(120);
                 imageList.add(imageItem);
             }
         } else {
-            b_2 imageItem = new b_2();
+            ImageItem imageItem = new ImageItem();
             imageItem.setPercent(120);
             imageList.add(imageItem);
         }
@@ -107,7 +107,7 @@ public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.Send
 
     @Override
     public void onBindViewHolder(final SendViewHolder holder, final int position) {
-        b_2 imageItem = imageList.get(position);
+        ImageItem imageItem = imageList.get(position);
         // The last slot is drawn as the add tile only if it is the percent-120 item and the list
         // has room.
         if (position == imageList.size() - 1 && imageList.size() < 10 && imageList.get(imageList.size()-1).getPercent() == 120 ) {
@@ -200,7 +200,7 @@ public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.Send
     }
 
     public interface ItemClickListener {
-        void onFailRetry(b_2 imageItem);
+        void onFailRetry(ImageItem imageItem);
 
         void OnItemClickListener(int position);
     }
@@ -209,7 +209,7 @@ public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.Send
      * Called with the list once only the add tile remains.
      */
     public interface ClearListener {
-        void OnClear(ArrayList<b_2> imageList);
+        void OnClear(ArrayList<ImageItem> imageList);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.rallerel.imgo.cmyys.adapter3;
 
-import a.a.a.a_2;
-import a.a.a.n;
+import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * @Des 明星
  */
-public class TodayStarHintAdapter extends a_2<TodayStarListVo> {
+public class TodayStarHintAdapter extends BGAAdapterViewAdapter<TodayStarListVo> {
 
     private Activity activity;
     private ImagePresenter imagePresenter;
@@ -34,7 +34,7 @@ public class TodayStarHintAdapter extends a_2<TodayStarListVo> {
     }
 
     @Override
-    protected void a(n item) {
+    protected void setItemChildListener(BGAViewHolderHelper item) {
         item.setItemChildClickListener(R.id.tv_fans_club_join);
         item.setItemChildLongClickListener(R.id.tv_fans_club_join);
     }
@@ -53,7 +53,7 @@ public class TodayStarHintAdapter extends a_2<TodayStarListVo> {
     }
 
     @Override
-    public void fillData(n holder, int i, TodayStarListVo bean) {
+    public void fillData(BGAViewHolderHelper holder, int i, TodayStarListVo bean) {
         ImageView imgFlowerImgActivityHint = holder.getConvertView().findViewById(R.id.img_flower_activity_hint);
         RoundImageView imgFansClubAvatarIcon = holder.getConvertView().findViewById(R.id.img_fans_club_avatar_icon);
         TextView tvFansClubName = holder.getConvertView().findViewById(R.id.tv_fans_club_name);;

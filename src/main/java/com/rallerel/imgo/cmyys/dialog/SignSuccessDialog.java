@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import vendor.animation.library.effects.AnimationTechnique;
-import vendor.animation.library.effects.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.util.imageloader.ImagePresenter;
@@ -115,23 +115,23 @@ public class SignSuccessDialog extends Dialog implements View.OnClickListener {
         }
         // Both views fade in for 1000 ms. Each follow-up effect is posted with a 1000 ms delay, so
         // it starts as the fade ends. Every call queues a new pair of delayed animations.
-        ViewAnimator.with(AnimationTechnique.FadeIn)
+        YoYo.with(Techniques.FadeIn)
                 .duration(1000)
                 .playOn(prizeLayout);
         handler.postDelayed(() -> {
             // The prize area then plays Tada for 2000 ms.
-            ViewAnimator.with(AnimationTechnique.Tada)
+            YoYo.with(Techniques.Tada)
                     .duration(2000) // 动画的持续时间
                     .interpolate(new AccelerateDecelerateInterpolator())
                     .playOn(prizeLayout);
         }, 1000);
 
 
-        ViewAnimator.with(AnimationTechnique.FadeIn)
+        YoYo.with(Techniques.FadeIn)
                 .duration(1000)
                 .playOn(watchVideoButton);
         // The button plays RubberBand for 1000 ms, with repeat(2).
-        handler.postDelayed(() -> ViewAnimator.with(AnimationTechnique.RubberBand)
+        handler.postDelayed(() -> YoYo.with(Techniques.RubberBand)
                 .duration(1000)
                 .repeat(2)
                 .interpolate(new AccelerateDecelerateInterpolator())

@@ -1,6 +1,6 @@
 package com.rallerel.imgo.cmyys.integral;
 
-import a.a.a.n;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,7 +18,7 @@ import java.util.List;
  * Coin history rows showing the pay reason, time and coin count. It reuses the points layout
  * item_my_cents_list and its view ids.
  */
-public class HappyMoneyAdapter extends a.a.a.a_2<MyHappyMoneyVo> implements View.OnClickListener {
+public class HappyMoneyAdapter extends cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter<MyHappyMoneyVo> implements View.OnClickListener {
 
     /**我的粉币数据 */
     private List<MyHappyMoneyVo> happyMoneyList;
@@ -31,7 +31,7 @@ public class HappyMoneyAdapter extends a.a.a.a_2<MyHappyMoneyVo> implements View
     }
 
     @Override
-    protected  void a(n viewHelper) {
+    protected  void setItemChildListener(BGAViewHolderHelper viewHelper) {
         viewHelper.setItemChildClickListener(R.id.tv_fans_club_join);
         viewHelper.setItemChildLongClickListener(R.id.tv_fans_club_join);
     }
@@ -60,7 +60,7 @@ public class HappyMoneyAdapter extends a.a.a.a_2<MyHappyMoneyVo> implements View
     }
 
     @Override
-    public void fillData(n viewHelper,int position, MyHappyMoneyVo myHappyMoneyVo) {
+    public void fillData(BGAViewHolderHelper viewHelper,int position, MyHappyMoneyVo myHappyMoneyVo) {
         TextView task_name = (TextView) viewHelper.getConvertView().findViewById(R.id.tv_fans_club_name);
         TextView create_time = (TextView) viewHelper.getConvertView().findViewById(R.id.tv_fans_club_like_info);
         TextView reward_count = (TextView) viewHelper.getConvertView().findViewById(R.id.tv_fans_club_join);

@@ -1,6 +1,6 @@
 package com.rallerel.imgo.cmyys.integral;
 
-import a.a.a.n;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,7 +18,7 @@ import java.util.List;
  * Points history rows showing description, time and integral amount, using the item_my_cents_list
  * layout.
  */
-public class MyCentsAdapter extends a.a.a.a_2<MyCentsVo> implements View.OnClickListener {
+public class MyCentsAdapter extends cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter<MyCentsVo> implements View.OnClickListener {
 
     /**我的积分数据 */
     private List<MyCentsVo> myCents;
@@ -31,7 +31,7 @@ public class MyCentsAdapter extends a.a.a.a_2<MyCentsVo> implements View.OnClick
     }
 
     @Override
-    protected  void a(n viewHelper) {
+    protected  void setItemChildListener(BGAViewHolderHelper viewHelper) {
         viewHelper.setItemChildClickListener(R.id.tv_fans_club_join);
         viewHelper.setItemChildLongClickListener(R.id.tv_fans_club_join);
     }
@@ -60,7 +60,7 @@ public class MyCentsAdapter extends a.a.a.a_2<MyCentsVo> implements View.OnClick
     }
 
     @Override
-    public void fillData(n viewHelper,int position, MyCentsVo myCentsVo) {
+    public void fillData(BGAViewHolderHelper viewHelper,int position, MyCentsVo myCentsVo) {
         TextView task_name = (TextView) viewHelper.getConvertView().findViewById(R.id.tv_fans_club_name);
         TextView create_time = (TextView) viewHelper.getConvertView().findViewById(R.id.tv_fans_club_like_info);
         TextView reward_count = (TextView) viewHelper.getConvertView().findViewById(R.id.tv_fans_club_join);

@@ -1,6 +1,6 @@
 package com.rallerel.imgo.cmyys.starfans;
 
-import a.a.a.n;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import java.util.List;
  * 明星粉丝团列表适配器
  */
 
-public class StarFansHintAdapter extends a.a.a.a_2<StarFansListVo.FansRankListBean> implements View.OnClickListener {
+public class StarFansHintAdapter extends cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter<StarFansListVo.FansRankListBean> implements View.OnClickListener {
     private ImagePresenter imagePresenter;
     private StarFansListVo.FansRankListBean selectedBean;
     private Activity activity;
@@ -50,7 +50,7 @@ public class StarFansHintAdapter extends a.a.a.a_2<StarFansListVo.FansRankListBe
 
 
     @Override
-    protected void a(n helper) {
+    protected void setItemChildListener(BGAViewHolderHelper helper) {
         helper.setItemChildClickListener(R.id.tv_fans_club_join);
         helper.setItemChildLongClickListener(R.id.tv_fans_club_join);
     }
@@ -115,7 +115,7 @@ public class StarFansHintAdapter extends a.a.a.a_2<StarFansListVo.FansRankListBe
      * 更新每个粉丝团控件的内容
      */
     @Override
-    public void fillData(n helper, int position, StarFansListVo.FansRankListBean item) {
+    public void fillData(BGAViewHolderHelper helper, int position, StarFansListVo.FansRankListBean item) {
         LinearLayout linearLayout = (LinearLayout) helper.getConvertView().findViewById(R.id.ll_star_fans_hint_star_and_fans);
         ImageView imgAvatar = (ImageView) helper.getConvertView().findViewById(R.id.img_fans_club_avatar);
         ImageView imgCover = (RoundImageView) helper.getConvertView().findViewById(R.id.img_fans_club_avatar_icon);

@@ -1,15 +1,15 @@
 package com.rallerel.imgo.cmyys.util
 
-import e.a.a.b.a.l
-import e.a.a.b.a.r.f_2
-import e.a.a.b.b.a_2
+import master.flame.danmaku.danmaku.model.IDanmakus
+import master.flame.danmaku.danmaku.model.android.Danmakus
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 
-class DefaultDanmakuParser : a_2() {
+class DefaultDanmakuParser : BaseDanmakuParser() {
 
     /**
-     * Each call returns a new f_2 instance.
+     * Each call returns a new Danmakus instance.
      */
-    override fun parse(): l {
-        return f_2()
+    override fun parse(): IDanmakus {
+        return Danmakus()
     }
 }

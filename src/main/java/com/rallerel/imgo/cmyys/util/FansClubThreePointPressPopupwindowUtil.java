@@ -27,7 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rallerel.imgo.cmyys.R;
@@ -439,9 +439,9 @@ public class FansClubThreePointPressPopupwindowUtil extends DialogFragment imple
             map.put("createUserId", createUserId);
             map.put("followType", followType + "");
             map.put("followUserId", followUserId);
-            HttpRequestUtil.postJsonMap(url, map, new Response.Listener<d_2>() {
+            HttpRequestUtil.postJsonMap(url, map, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(d_2 response) {
+                public void onResponse(JSONObject response) {
                     if (!StringUtil.isEmpty(response.toString())) {
                         MyBaseDtoToTwoForMap userInfoDto = JSON.parseObject(response.toString(),
                                 MyBaseDtoToTwoForMap.class);

@@ -3,7 +3,7 @@ package com.rallerel.imgo.cmyys.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.rallerel.imgo.cmyys.vo.home.CallPreInfo;
 import com.rallerel.imgo.cmyys.vo.home.StarInfo;
 import com.rallerel.imgo.cmyys.vo.my.UploadCallInfoAppeal;
@@ -192,8 +192,8 @@ public class OSSUtil {
         //判断进入类型
         try {
             // Each key has its own try, so a failure on one does not skip the rest.
-            if (a_2.parseObject(intent.getStringExtra("CallPreInfo"),CallPreInfo.class)!=null){
-                currentCall = a_2.parseObject(intent.getStringExtra("CallPreInfo"),CallPreInfo.class);
+            if (JSON.parseObject(intent.getStringExtra("CallPreInfo"),CallPreInfo.class)!=null){
+                currentCall = JSON.parseObject(intent.getStringExtra("CallPreInfo"),CallPreInfo.class);
                 isEnterType = "CallPreInfo";
             }
         } catch (Exception e) {
@@ -204,8 +204,8 @@ public class OSSUtil {
          */
         try {
             // The topic extra is still read into CallPreInfo; all entry types share that class.
-            if (a_2.parseObject(intent.getStringExtra("TopicSendInfo"),CallPreInfo.class)!=null){
-                currentCall = a_2.parseObject(intent.getStringExtra("TopicSendInfo"),CallPreInfo.class);
+            if (JSON.parseObject(intent.getStringExtra("TopicSendInfo"),CallPreInfo.class)!=null){
+                currentCall = JSON.parseObject(intent.getStringExtra("TopicSendInfo"),CallPreInfo.class);
                 isEnterType = "TopicSendInfo";
             }
         } catch (Exception e) {
@@ -215,8 +215,8 @@ public class OSSUtil {
          * 话题评论发布 add
          */
         try {
-            if (a_2.parseObject(intent.getStringExtra("TopicMainComment"),CallPreInfo.class)!=null){
-                currentCall = a_2.parseObject(intent.getStringExtra("TopicMainComment"),CallPreInfo.class);
+            if (JSON.parseObject(intent.getStringExtra("TopicMainComment"),CallPreInfo.class)!=null){
+                currentCall = JSON.parseObject(intent.getStringExtra("TopicMainComment"),CallPreInfo.class);
                 isEnterType = "TopicMainComment";
             }
         } catch (Exception e) {
@@ -226,8 +226,8 @@ public class OSSUtil {
          * 粉丝团偶像头像修改 add
          */
         try {
-            if (a_2.parseObject(intent.getStringExtra("ChangeIdolIconActivity"),CallPreInfo.class)!=null){
-                currentCall = a_2.parseObject(intent.getStringExtra("ChangeIdolIconActivity"),CallPreInfo.class);
+            if (JSON.parseObject(intent.getStringExtra("ChangeIdolIconActivity"),CallPreInfo.class)!=null){
+                currentCall = JSON.parseObject(intent.getStringExtra("ChangeIdolIconActivity"),CallPreInfo.class);
                 isEnterType = "ChangeIdolIconActivity";
             }
         } catch (Exception e) {
@@ -238,8 +238,8 @@ public class OSSUtil {
          * 投诉举报 add
          */
         try {
-            if (a_2.parseObject(intent.getStringExtra("SendFansClubInform"),CallPreInfo.class)!=null){
-                currentCall = a_2.parseObject(intent.getStringExtra("SendFansClubInform"),CallPreInfo.class);
+            if (JSON.parseObject(intent.getStringExtra("SendFansClubInform"),CallPreInfo.class)!=null){
+                currentCall = JSON.parseObject(intent.getStringExtra("SendFansClubInform"),CallPreInfo.class);
                 isEnterType = "SendFansClubInform";
             }
         } catch (Exception e) {
@@ -250,8 +250,8 @@ public class OSSUtil {
          * 通话申诉 add
          */
         try {
-            if (a_2.parseObject(intent.getStringExtra("CallInfoAppeal"),CallPreInfo.class)!=null){
-                currentCall = a_2.parseObject(intent.getStringExtra("CallInfoAppeal"),CallPreInfo.class);
+            if (JSON.parseObject(intent.getStringExtra("CallInfoAppeal"),CallPreInfo.class)!=null){
+                currentCall = JSON.parseObject(intent.getStringExtra("CallInfoAppeal"),CallPreInfo.class);
                 isEnterType = "CallInfoAppeal";
             }
         } catch (Exception e) {

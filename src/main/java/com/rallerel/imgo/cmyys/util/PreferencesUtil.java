@@ -3,7 +3,7 @@ package com.rallerel.imgo.cmyys.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.cmcc.cmvsdk.main.a_2;
+import com.cmcc.cmvsdk.main.SdkLogger;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
 
 import java.util.ArrayList;
@@ -228,7 +228,7 @@ public class PreferencesUtil {
      * @return
      */
     public static boolean putString(String key, String value) {
-        a_2.i("appdev", "===in  putString=====" + key +" ,context=" + ImgoApplication.getContext());
+        SdkLogger.i("appdev", "===in  putString=====" + key +" ,context=" + ImgoApplication.getContext());
         SharedPreferences sp = ImgoApplication.getContext().getSharedPreferences(PREFERENCE_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();

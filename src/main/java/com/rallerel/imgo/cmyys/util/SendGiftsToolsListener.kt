@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.os.Handler
 import android.view.View
 import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.d_2
+import com.alibaba.fastjson.JSONObject
 import com.android.volley.Response
 import com.rallerel.imgo.cmyys.util.gift.GiftUtls
 import com.rallerel.imgo.cmyys.vo.entity.MyBaseDto
@@ -15,14 +15,14 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Handles a successful gift send: shows the result, animates it and refreshes the tool lists.
  */
-class SendGiftsToolsListener : Response.Listener<d_2> {
+class SendGiftsToolsListener : Response.Listener<JSONObject> {
     val util: HitRankIdoAvatarUtil
 
     constructor(popupUtil: HitRankIdoAvatarUtil) {
         this.util = popupUtil
     }
 
-    override fun onResponse(response: d_2?) {
+    override fun onResponse(response: JSONObject?) {
         if (!StringUtil.isEmpty(response.toString())) {
             val baseDto = JSON.parseObject(response.toString(), MyBaseDto::class.java)
             // Any other code shows the server message. Success with empty data does nothing.

@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.adapter.CareListAdapter;
-import com.rallerel.imgo.cmyys.adapter.recycler.FriendCareAdapter;
 import com.rallerel.imgo.cmyys.activity.MainActivity;
 import com.rallerel.imgo.cmyys.base.BaseActivity;
 import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
@@ -38,7 +37,7 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
     private TextView                 titleText;
     private PullToRefreshScrollView  refreshLayout;
     private RecyclerView             careRecycler;
-    private FriendCareAdapter        careAdapter;
+    private com.rallerel.imgo.cmyys.adapter2.CareListAdapter careAdapter;
     private CareListAdapter          starAdapter;
     private List<UserInfoVo>         starUsers     = new ArrayList<>();//明星
     private List<UserInfoVo>         friendUsers   = new ArrayList<>();//朋友
@@ -79,7 +78,7 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
     }
     public void initData() {
         starUsers = new ArrayList<>();
-        careAdapter = new FriendCareAdapter(friendUsers, this);
+        careAdapter = new com.rallerel.imgo.cmyys.adapter2.CareListAdapter(friendUsers, this);
         LinearLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         careRecycler.setLayoutManager(gridLayoutManager);

@@ -766,7 +766,7 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
             leftTextView.setOnClickListener(view -> {
                 dialog.dismiss();
                 if (rightTextView.getText().toString().equals("分享") || leftText.equals("分享")) {
-                    ShareUrlUtil.shareActivityHintUrl(this, 0);
+                    ShareUrlUtil.shareActivityHintUrl(this, 0, "", "");
                 }
             });
             rightTextView.setOnClickListener(view -> {
@@ -774,7 +774,7 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
                 if (rightTextView.getText().toString().equals("举报")) {
                     ToPageUtil.goToNew(this, "h5", ShareUrlUtil.REPORT + userUniId, "", "MainActivity");
                 } else if (rightTextView.getText().toString().equals("分享")) {
-                    ShareUrlUtil.shareActivityHintUrl(this, 0);
+                    ShareUrlUtil.shareActivityHintUrl(this, 0, "", "");
                 }
             });
             cancelTextView.setOnClickListener(view -> dialog.dismiss());

@@ -377,7 +377,7 @@ public class ReinForceFansDetailActivity extends BaseActivity implements View.On
         shareLayout.setOnClickListener(this);
         inviteButton.setOnClickListener(this);
         refreshLayout.setDelegate(this);
-        BGARefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(ImgoApplication.getInstance(), true);
+        BGARefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(ImgoApplication.getInstance(), true);
         refreshLayout.setIsShowLoadingMoreView(true);
         refreshViewHolder.setLoadingMoreText("加载更多");
         refreshViewHolder.setLoadMoreBackgroundColorRes(R.color.system_color);

@@ -1,7 +1,7 @@
 package com.rallerel.imgo.cmyys.activity.star_fans_hint;
 
-import a.a.a.f_2;
-import a.a.a.g_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -42,10 +42,10 @@ import java.util.List;
  * Results come back through setActivityStarVo.
  */
 public class StarFansHintFragment extends Fragment implements View.OnClickListener ,
-        f_2,
+        BGAOnItemChildClickListener,
         BGARefreshLayout.BGARefreshLayoutDelegate,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-        g_2 {
+        BGAOnItemChildLongClickListener {
 
     public static final String ARG_PAGE = "ARG_PAGE";
     private ListView hintListView;

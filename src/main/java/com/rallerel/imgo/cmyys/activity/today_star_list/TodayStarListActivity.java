@@ -182,7 +182,7 @@ public class TodayStarListActivity extends BaseActivity implements View.OnClickL
         rankRuleLayout.setOnClickListener(this);
 
 
-        BGARefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(ImgoApplication.getInstance(), false);
+        BGARefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(ImgoApplication.getInstance(), false);
         refreshLayout.setIsShowLoadingMoreView(true);
         //设置上拉加载更多
         refreshViewHolder.setLoadingMoreText("加载更多");

@@ -1,7 +1,7 @@
 package com.rallerel.imgo.cmyys.activity.today_star_list;
 
-import common.adapter.listener.FragmentCallback;
-import common.adapter.listener.ItemChildLongClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -50,7 +50,7 @@ import java.util.List;
  * below it. TodayStarListActivity pushes the data in through setActivityStarVo, and the picker
  * chooses which time slot is loaded.
  */
-public class TodayStarListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, FragmentCallback, ItemChildLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
+public class TodayStarListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, BGAOnItemChildClickListener, BGAOnItemChildLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     public static final String ARG_PAGE = "ARG_PAGE";
     private RelativeLayout layoutPicker, layoutTop3;
     private TextView tvPicker, tvToStarList;

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -229,9 +229,9 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
         map.put("createUserId", ObjectConstants.userInfoToTwo.getUserUniId());
         map.put("followType", "20");
         map.put("followUserId", TopicPostBean.getTopicPostVo().getUserUniId());
-        HttpRequestUtil.postJsonMap("http://api.example/appSys/android/follow/addFollow", map, new Response.Listener<d_2>() {
+        HttpRequestUtil.postJsonMap("http://api.example/appSys/android/follow/addFollow", map, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(d_2 response) {
+            public void onResponse(JSONObject response) {
                 if (!StringUtil.isEmpty(response.toString())) {
                     MyBaseDtoToTwoForMap call = JSON.parseObject(response.toString(), MyBaseDtoToTwoForMap.class);
                     if (call.getCode().equals("00000000")) {
@@ -436,9 +436,9 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
         if (!isReplying) {
             map.put("repliesUserId", String.valueOf(callInfo.getUserUniId()));
         }
-        HttpRequestUtil.postJsonMap("http://api.example/appSys/android/comment/insertUserComment", map, new Response.Listener<d_2>() {
+        HttpRequestUtil.postJsonMap("http://api.example/appSys/android/comment/insertUserComment", map, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(d_2 response) {
+            public void onResponse(JSONObject response) {
                 // Reset before the empty-body check so an empty response still ends the reply
                 // state.
                 isReplying = false;
@@ -532,9 +532,9 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
             params.put("createUserId", "" + GlobalData.getLocalUserId());
             params.put("followType", "20");
             params.put("followUserId", callInfo.getUserUniId());
-            HttpRequestUtil.postJsonMap(url, params, new Response.Listener<d_2>() {
+            HttpRequestUtil.postJsonMap(url, params, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(d_2 response) {
+                public void onResponse(JSONObject response) {
                     dismissPopupWindow(detailPopup);
                     if (!StringUtil.isEmpty(response.toString())) {
                         MyBaseDto followInfo = JSON.parseObject(response.toString(), MyBaseDto.class);

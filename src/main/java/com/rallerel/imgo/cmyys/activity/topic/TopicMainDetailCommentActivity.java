@@ -615,7 +615,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
                 replyMode = false;
                 dismissPopupWindow(replyPopup);
                 if (!StringUtil.isEmpty(response.toString())) {
-                    MyBaseDto<String> baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
+                    MyBaseDto baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
                     // "00000000" is the success code here. The two codes below show the server's
                     // own message, and any other code shows a generic retry message. Nothing is
                     // reported for an empty body.
@@ -678,7 +678,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
             public void onResponse(String response) {
                 refreshLayout.onRefreshComplete();
                 if (!StringUtil.isEmpty(response)) {
-                    MyBaseDto<String> baseDto = JSON.parseObject(response,MyBaseDto.class);
+                    MyBaseDto baseDto = JSON.parseObject(response,MyBaseDto.class);
                     if (baseDto.getCode().equals("00000000") && !StringUtil.isEmpty(baseDto.getData())) {
                         emptyLayout.setVisibility(View.GONE);
                         topicDetail = JSON.parseObject(baseDto.getData(), TopicDetailCommentDetail.class);
@@ -989,7 +989,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
                 @Override
                 public void onResponse(String response) {
                     if (!StringUtil.isEmpty(response.toString())) {
-                        MyBaseDto<String> baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
+                        MyBaseDto baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
                         if (baseDto.getCode().equals("00000000")) {
                             bean.setLikeCount(bean.getLikeCount() + 1);
                             bean.setIsLike(1);
@@ -1016,7 +1016,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
                 @Override
                 public void onResponse(String response) {
                     if (!StringUtil.isEmpty(response.toString())) {
-                        MyBaseDto<String> baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
+                        MyBaseDto baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
                         if (baseDto.getCode().equals("00000000")) {
                             bean.setLikeCount(JSON.parseObject(baseDto.getData(), UnLikeVo.class).getLikeCount());
                             bean.setIsLike(0);
@@ -1095,7 +1095,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
                 public void onResponse(String response) {
                     if (!StringUtil.isEmpty(response.toString())) {
 
-                        MyBaseDto<String> baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
+                        MyBaseDto baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
                         if (baseDto.getCode().equals("00000000")) {
                             detailBean.setLikeCount(detailBean.getLikeCount() + 1);
                             detailBean.setIsLike(true);
@@ -1133,7 +1133,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
                 public void onResponse(String response) {
                     if (!StringUtil.isEmpty(response.toString())) {
 
-                        MyBaseDto<String> baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
+                        MyBaseDto baseDto = JSON.parseObject(response.toString(),MyBaseDto.class);
                         if (baseDto.getCode().equals("00000000")) {
                             UnLikeVo unLikeVo = JSON.parseObject(baseDto.getData(),UnLikeVo.class);
                             detailBean.setLikeCount(unLikeVo.getLikeCount());

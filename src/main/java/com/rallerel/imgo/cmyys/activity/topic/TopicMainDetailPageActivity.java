@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -41,7 +41,7 @@ import com.rallerel.imgo.cmyys.topic.comment.TopicCommentAdapter3;
 import com.rallerel.imgo.cmyys.activity.my.MyDailyActivity;
 import com.rallerel.imgo.cmyys.base.BaseActivity;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
-import com.rallerel.imgo.cmyys.base.UserSession;
+import com.rallerel.imgo.cmyys.base.GlobalData;
 import com.rallerel.imgo.cmyys.callback.ClipTextProvider;
 import com.rallerel.imgo.cmyys.callback.ContentActionListener;
 import com.rallerel.imgo.cmyys.callback.DialogClickListener;
@@ -255,9 +255,9 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
         map.put("followType", "20");
         map.put("followUserId", topicPostVoBean.getUserUniId());
         HttpRequestUtil.postJsonMap("http://api.example/appSys/android/follow/addFollow",
-                map, new Response.Listener<d_2>() {
+                map, new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(d_2 response) {
+                    public void onResponse(JSONObject response) {
                         //jsonResult json数据
                         if (!StringUtil.isEmpty(response.toString())) {
                             MyBaseDtoToTwoForMap myBaseDto = JSON.parseObject(response.toString(), MyBaseDtoToTwoForMap.class);
@@ -313,9 +313,9 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
                     ? topicPostBean.getUserUniId() : currentPost.getUserUniId()));
         }
         HttpRequestUtil.postJsonMap("http://api.example/appSys/android/comment/insertUserComment",
-                map, new Response.Listener<d_2>() {
+                map, new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(d_2 response) {
+                    public void onResponse(JSONObject response) {
                         // The flag is cleared and the popup closed on every outcome, including an
                         // empty body, error codes and both error handlers. A later send is then a
                         // top-level comment unless replayComment runs again.
@@ -1002,7 +1002,7 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
             case R.id.layout_share:
                 // The share sheet offers delete on the user's own post and report on anyone
                 // else's. alarmOrDelete receives the chosen label.
-                if (currentPost.getUserUniId().equals(UserSession.getLocalUserId())) {
+                if (currentPost.getUserUniId().equals(GlobalData.getLocalUserId())) {
                     showTopicActions("自己", "分享", "取消", currentPost);
                 } else {
                     showTopicActions("分享", "举报", "取消", currentPost);

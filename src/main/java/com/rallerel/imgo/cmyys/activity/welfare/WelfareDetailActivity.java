@@ -23,11 +23,11 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.rallerel.imgo.cmyys.activity.MainActivity;
 import com.rallerel.imgo.cmyys.activity.my.RechargeActivity;
-import com.rallerel.imgo.cmyys.adapter.participant.ParticipantAdapter;
-import com.rallerel.imgo.cmyys.adapter.welfare.WelfareBannerAdapter;
+import com.rallerel.imgo.cmyys.adapter4.PartakeUserAdapter;
+import com.rallerel.imgo.cmyys.topic.comment.WelfareImageAdapter;
 import com.rallerel.imgo.cmyys.base.BaseActivity;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
-import com.rallerel.imgo.cmyys.callback.NetErrorListener;
+import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
 import com.rallerel.imgo.cmyys.dialog.CenterItemDialog;
 import com.rallerel.imgo.cmyys.dialog.StarSelectDialog;
 import com.rallerel.imgo.cmyys.dialog.WelfareFeedDialog;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class WelfareDetailActivity extends BaseActivity implements View.OnClickListener, CenterItemDialog.CenterItemClickListener, RecyclerView.OnItemTouchListener, StarSelectDialog.StarSelectListener, WelfareGiftDialog.WelfareGiftSelectListener, WelfareHitRankDialog.WelfareItemSelectListener, WelfareFeedDialog.WelfareFeedCallback {
+public class WelfareDetailActivity extends BaseActivity implements View.OnClickListener, CenterItemDialog.CenterItemClickListener, RecyclerView.OnItemTouchListener, StarSelectDialog.StarSelectListener, WelfareGiftDialog.GiftSelectListener, WelfareHitRankDialog.WelfareItemSelectListener, WelfareFeedDialog.FeedCallback {
     public static final String TAG = "WelfareDetailActivity";
     private com.rallerel.imgo.cmyys.util.countdown.CountDownTimerSupport countDownTimer;
 
@@ -65,11 +65,11 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
     private com.rallerel.imgo.cmyys.util.imageloader.ImagePresenter imagePresenter;
     private WelfareDetailInfo detailInfo;    //奖品详情
     private List<UserFeedImgVo> feedImages;
-    private ParticipantAdapter feedImageAgapter;
+    private PartakeUserAdapter feedImageAgapter;
     private CenterItemDialog beansDialog;
     private StarSelectDialog starSelectDialog;
     private LinearLayoutManager bannerLayoutManager;
-    private WelfareBannerAdapter bannerAdapter;
+    private WelfareImageAdapter bannerAdapter;
     private AddressInfo address;   //地址信息
     private CenterItemDialog ruleDialog;
     private FollowStarInfo selectedStar;
@@ -143,13 +143,13 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
         bannerLayoutManager = new LinearLayoutManager(this);  //顶部banner
         bannerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         bannerRecycler.setLayoutManager(bannerLayoutManager);
-        bannerAdapter = new WelfareBannerAdapter(this, detailImages,bannerRecycler);
+        bannerAdapter = new WelfareImageAdapter(this, detailImages,bannerRecycler);
         bannerAdapter.setHasStableIds(true);
         bannerRecycler.setAdapter(bannerAdapter);
         bannerRecycler.setItemAnimator(new BannerItemAnimator());
         ((BannerItemAnimator) bannerRecycler.getItemAnimator()).setSupportsChangeAnimations(false); // 关闭条目变更动画
 
-        feedImageAgapter = new ParticipantAdapter(this, feedImages); //投豆参与头像
+        feedImageAgapter = new PartakeUserAdapter(this, feedImages); //投豆参与头像
         participantRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         participantRecycler.setAdapter(feedImageAgapter);
 
@@ -317,7 +317,7 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
-        }, new NetErrorListener(ImgoApplication.getContext()) {
+        }, new VolleyErrorHandler(ImgoApplication.getContext()) {
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();
@@ -351,7 +351,7 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
                     com.rallerel.imgo.cmyys.util.ToastUtil.show(WelfareDetailActivity.this, maps.getMessage());
                 }
             }
-        }, new NetErrorListener(ImgoApplication.getContext()) {
+        }, new VolleyErrorHandler(ImgoApplication.getContext()) {
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();
@@ -389,7 +389,7 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
                     com.rallerel.imgo.cmyys.util.ToastUtil.show(WelfareDetailActivity.this, mbd.getMessage());
                 }
             }
-        }, new NetErrorListener(ImgoApplication.getContext()) {
+        }, new VolleyErrorHandler(ImgoApplication.getContext()) {
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();
@@ -540,7 +540,7 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
                     com.rallerel.imgo.cmyys.util.ToastUtil.show(WelfareDetailActivity.this, maps.getMessage());
                 }
             }
-        }, new NetErrorListener(ImgoApplication.getContext()) {
+        }, new VolleyErrorHandler(ImgoApplication.getContext()) {
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();
@@ -739,7 +739,7 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
                     com.rallerel.imgo.cmyys.util.ToastUtil.show(WelfareDetailActivity.this, mbd.getMessage());
                 }
             }
-        }, new NetErrorListener(ImgoApplication.getContext()) {
+        }, new VolleyErrorHandler(ImgoApplication.getContext()) {
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();

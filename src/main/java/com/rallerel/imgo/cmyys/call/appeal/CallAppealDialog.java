@@ -78,7 +78,7 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
     private StarInfo starInfo;
     private FollowAdapter followAdapter;
     private boolean isFollow;
-    private ArrayList<com.lzy.imagepicker.k.b_2> imageItems = new ArrayList<>();
+    private ArrayList<com.lzy.imagepicker.bean.ImageItem> imageItems = new ArrayList<>();
     private String topicName = "";
     private long lastClickTime = 0;
     private List<FollowStarInfo> followStarInfoList;
@@ -271,7 +271,7 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
     /**
      * This can run before the view exists. The list is then just kept for initData() to use.
      */
-    public void refreshSelectStarInfo(ArrayList<com.lzy.imagepicker.k.b_2> imageItems) {
+    public void refreshSelectStarInfo(ArrayList<com.lzy.imagepicker.bean.ImageItem> imageItems) {
         this.imageItems = imageItems;
         if (imageAdapter == null) return;
         imageAdapter.setImageList(imageItems);
@@ -352,7 +352,7 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
         }
     }
 
-    private ArrayList<com.lzy.imagepicker.k.b_2> previewItems = new ArrayList<>();
+    private ArrayList<com.lzy.imagepicker.bean.ImageItem> previewItems = new ArrayList<>();
 
     private void initData() {
         nicknameText.setText(ObjectConstants.userInfoToTwo.getNickName());
@@ -363,7 +363,7 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
         selectedPaths = new ArrayList<>();
         // The adapter gets the same list object as imageItems, so later changes to imageItems show
         // after setImageList() or a notify.
-        imageAdapter = new SendAlbumAdapter(context, (ArrayList<com.lzy.imagepicker.k.b_2>) imageItems);
+        imageAdapter = new SendAlbumAdapter(context, (ArrayList<com.lzy.imagepicker.bean.ImageItem>) imageItems);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         recyclerView_first_page_call.setLayoutManager(layoutManager);
         recyclerView_first_page_call.setAdapter(imageAdapter);
@@ -391,7 +391,7 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
             }
 
             @Override
-            public void onFailRetry(com.lzy.imagepicker.k.b_2 imageItem) {
+            public void onFailRetry(com.lzy.imagepicker.bean.ImageItem imageItem) {
 
             }
         });
@@ -442,7 +442,7 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
      * starInfo must be non-null because its reply comment id is read here. The image list is kept
      * by reference, not copied.
      */
-    public void setCallDialogFragment(Context context, StarInfo starInfo, boolean isFollow, ArrayList<com.lzy.imagepicker.k.b_2> imageItems, List<FollowStarInfo> followStarInfoList, String topicName) {
+    public void setCallDialogFragment(Context context, StarInfo starInfo, boolean isFollow, ArrayList<com.lzy.imagepicker.bean.ImageItem> imageItems, List<FollowStarInfo> followStarInfoList, String topicName) {
         this.context = context;
         this.starInfo = starInfo;
         this.isFollow = isFollow;

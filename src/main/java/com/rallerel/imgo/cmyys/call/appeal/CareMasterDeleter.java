@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
 import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
-import com.rallerel.imgo.cmyys.fragment.main.FansClubContainerFragment;
+import com.rallerel.imgo.cmyys.fragment.main.FansClubFragment2;
 import com.rallerel.imgo.cmyys.fragment.main.FansClubFragment;
 import com.rallerel.imgo.cmyys.util.LayoutUtil;
 import com.rallerel.imgo.cmyys.util.StringUtil;
@@ -52,7 +52,7 @@ public class CareMasterDeleter {
                             dialogFragment.dismiss();
                             // The entry at getEnterSomeBodyFansClub() must be a FansClubFragment,
                             // or the cast throws into the catch above.
-                            FansClubFragment fragment = (FansClubFragment) FansClubContainerFragment.getInstance().getListFragment().get(FansClubContainerFragment.getInstance().getEnterSomeBodyFansClub());
+                            FansClubFragment fragment = (FansClubFragment) FansClubFragment2.getInstance().getListFragment().get(FansClubFragment2.getInstance().getEnterSomeBodyFansClub());
                             fragment.getFansClubAdapter(callId, "delete");
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -43,7 +43,7 @@ import com.rallerel.imgo.cmyys.vo.home.CallPreInfo;
 import com.rallerel.imgo.cmyys.vo.home.StarInfo;
 import com.rallerel.imgo.cmyys.vo.interaction.FollowStarInfo;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.k.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
@@ -83,7 +83,7 @@ public class CareMasterInformDialog extends DialogFragment implements View.OnCli
     private RecyclerView followRecyclerView;    //关注列表
     private FollowAdapter followAdapter;
 
-    private ArrayList<b_2> selectedImages = new ArrayList<>(); //选择照片的集合
+    private ArrayList<ImageItem> selectedImages = new ArrayList<>(); //选择照片的集合
     private List<String> imagePathList;
     private StarInfo starInfo;
     private boolean singleStarMode;
@@ -96,7 +96,7 @@ public class CareMasterInformDialog extends DialogFragment implements View.OnCli
     private String topicName = "";
     private long lastClickTime = 0;
 
-    private ArrayList<b_2> previewImages = new ArrayList<>();
+    private ArrayList<ImageItem> previewImages = new ArrayList<>();
 
     public CareMasterInformDialog(){
         new HashMap<>();
@@ -156,7 +156,7 @@ public class CareMasterInformDialog extends DialogFragment implements View.OnCli
             }
 
             @Override
-            public void onFailRetry(b_2 t) {
+            public void onFailRetry(ImageItem t) {
             }
         });
         if (singleStarMode){
@@ -443,7 +443,7 @@ public class CareMasterInformDialog extends DialogFragment implements View.OnCli
     /**
      * Replaces the list; if the view is not built yet, initData picks it up later.
      */
-    public void refreshSelectStarInfo(ArrayList<b_2> selectedImages){
+    public void refreshSelectStarInfo(ArrayList<ImageItem> selectedImages){
         this.selectedImages=selectedImages;
         if (albumAdapter==null)return;
         albumAdapter.setImageList(selectedImages);
@@ -473,7 +473,7 @@ public class CareMasterInformDialog extends DialogFragment implements View.OnCli
      * Context is cast to Activity for results, services and confirm dialogs, so it must be an
      * Activity. The image list is kept by reference, so later clears empty the caller's list too.
      */
-    public void setCallDialogFragment(Context context, StarInfo starInfo, boolean singleStarMode, ArrayList<b_2> selectedImages,List<FollowStarInfo> followList,String topicName ){
+    public void setCallDialogFragment(Context context, StarInfo starInfo, boolean singleStarMode, ArrayList<ImageItem> selectedImages,List<FollowStarInfo> followList,String topicName ){
         this.context=context;
         this.starInfo=starInfo;
         this.singleStarMode = singleStarMode;

@@ -51,7 +51,7 @@ import com.rallerel.imgo.cmyys.vo.home.CallPreInfo;
 import com.rallerel.imgo.cmyys.vo.home.StarInfo;
 import com.rallerel.imgo.cmyys.vo.interaction.FollowStarInfo;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.k.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
@@ -77,7 +77,7 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
     private CircleImageView fansClubAvatar;                 //选择粉丝头像
     private RecyclerView albumRecycler;                     //相册集合
     private SendAlbumAdapter imageAdapter;                  //图片适配器
-    private ArrayList<b_2> selectedImages = new ArrayList<>(); //照片集合
+    private ArrayList<ImageItem> selectedImages = new ArrayList<>(); //照片集合
     private List<String> pathList;                          //照片路径集合
     /**
      * One shared dialog object. Every path that closes the dialog sets this back to null, so the
@@ -126,7 +126,7 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
      * lists are kept by reference, so clearing selectedImages later also empties the caller's
      * list.
      */
-    public void setCallDialogFragment(Activity activity, StarInfo starInfo, boolean draftMode, ArrayList<b_2> selectedImages, List<FollowStarInfo> followStarList, String topicTitle) {
+    public void setCallDialogFragment(Activity activity, StarInfo starInfo, boolean draftMode, ArrayList<ImageItem> selectedImages, List<FollowStarInfo> followStarList, String topicTitle) {
         this.activity = activity;
         this.selectedStar = starInfo;
         this.draftMode = draftMode;
@@ -332,7 +332,7 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailRetry(b_2 imageItem) {
+            public void onFailRetry(ImageItem imageItem) {
 
             }
         });
@@ -392,7 +392,7 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
      * check. The draft becomes draftCallInfo, so releasing updates that row instead of inserting a
      * new one.
      */
-    public void refreshDraftStarInfo(ArrayList<b_2> shareImageItems, CallPreInfo draftShareCallInfo) {
+    public void refreshDraftStarInfo(ArrayList<ImageItem> shareImageItems, CallPreInfo draftShareCallInfo) {
         draftCallInfo = draftShareCallInfo;
         //储存草稿的数据
         selectedImages = shareImageItems;
@@ -413,7 +413,7 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
     }
 
     //刷新选中图片
-    public void refreshSelectStarInfo(ArrayList<b_2> shareImageItems) {
+    public void refreshSelectStarInfo(ArrayList<ImageItem> shareImageItems) {
         // The list is stored even before the view exists, so initData picks it up when it builds
         // the adapter.
         selectedImages = shareImageItems;
@@ -632,5 +632,5 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
     /**
      * Rebuilt from selectedImages on every item click.
      */
-    private ArrayList<b_2> previewImages = new ArrayList<>();
+    private ArrayList<ImageItem> previewImages = new ArrayList<>();
 }

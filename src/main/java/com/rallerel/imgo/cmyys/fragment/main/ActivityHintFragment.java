@@ -1,7 +1,7 @@
 package com.rallerel.imgo.cmyys.fragment.main;
 
-import a.a.a.f_2;
-import a.a.a.g_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -49,7 +49,7 @@ import java.util.List;
  * 活动提示Fragment
  */
 public class ActivityHintFragment extends Fragment
-        implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, f_2, g_2, BGARefreshLayout.BGARefreshLayoutDelegate {
+        implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, BGAOnItemChildClickListener, BGAOnItemChildLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private LinearLayout ruleLayout; // 活动规则
     private ImageView ruleImageView; // 活动规则图片

@@ -1,7 +1,7 @@
 package com.rallerel.imgo.cmyys.reinforce.fans;
 
-import a.a.a.f_2;
-import a.a.a.g_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -29,7 +29,7 @@ import com.squareup.picasso.Transformation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReinForceDetailTextFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, f_2, g_2, BGARefreshLayout.BGARefreshLayoutDelegate {
+public class ReinForceDetailTextFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, BGAOnItemChildClickListener, BGAOnItemChildLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     public static final String ARG_PAGE = "ARG_PAGE";
 
     private ArrayList<String> secondsList = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.rallerel.imgo.cmyys.reinforce.fans;
 
-import common.adapter.listener.FragmentCallback;
-import common.adapter.listener.ItemChildLongClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
@@ -44,7 +44,7 @@ import java.util.List;
 
 public class ReinForceFansFragment extends Fragment
 		implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-		FragmentCallback, ItemChildLongClickListener,
+		BGAOnItemChildClickListener, BGAOnItemChildLongClickListener,
 		BGARefreshLayout.BGARefreshLayoutDelegate {
 
 	public static final String ARG_PAGE = "ARG_PAGE";

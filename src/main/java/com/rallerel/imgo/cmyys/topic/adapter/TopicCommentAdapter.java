@@ -65,7 +65,7 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
     private CommentActionListener actionListener;
     private ImagePresenter imagePresenter;
     private List<MyDailyTopicVo> dataList;
-    private TopicSubCommentAdapter commentListAdapter;
+    private TopicCommentAdapter2 commentListAdapter;
     private GridImageAdapter bigImageAdapter;
     public f_2 config;
     public i_2 transferee;
@@ -337,7 +337,7 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         viewHolder.commentList.setLayoutManager(manager);
         // The sub-comment adapter is also given this row's image grid.
-        commentListAdapter = new TopicSubCommentAdapter((Activity) context, myDailyTopicVo, viewHolder.imageGrid);
+        commentListAdapter = new TopicCommentAdapter2((Activity) context, myDailyTopicVo, viewHolder.imageGrid);
         viewHolder.commentList.setAdapter(commentListAdapter);
         int expandState = -1;
         if (expandStates.containsKey(myDailyTopicVo.getTopicPostVo().getPostId())) {

@@ -33,9 +33,9 @@ public class TopicCommentAdapter extends RecyclerView.Adapter<TopicCommentAdapte
      * Every row reports to this one listener, always with the parent comment in commentVo, never
      * with the reply that was tapped.
      */
-    private TopicMainCommentAdapter.CommentListener commentListener;//评论点击事件
+    private TopicCommentAdapter3.CommentListener commentListener;//评论点击事件
 
-    public TopicCommentAdapter(Activity acty, List<TopicMainDetailVo.TopicCommentVoBean> list, TopicMainCommentAdapter.CommentListener commentListener,
+    public TopicCommentAdapter(Activity acty, List<TopicMainDetailVo.TopicCommentVoBean> list, TopicCommentAdapter3.CommentListener commentListener,
                                TopicMainDetailVo.TopicCommentVosListBean commentVo, RecyclerView rv) {
         comments = list;
         this.commentVo = commentVo;

@@ -12,7 +12,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import g.y;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class ImageControllerImpl implements IImageController {
     /**
      * Built lazily by getSOkHttpClient() and shared by all instances.
      */
-    private static y sOkHttpClient;
+    private static OkHttpClient sOkHttpClient;
     private Picasso picasso = null;
     private Context context = null;
     //错误加载图
@@ -264,9 +264,9 @@ public class ImageControllerImpl implements IImageController {
         picasso = builder.build();
     }
 
-    private static y getSOkHttpClient() {
+    private static OkHttpClient getSOkHttpClient() {
         if (sOkHttpClient == null) {
-            sOkHttpClient = new y.b_2()
+            sOkHttpClient = new OkHttpClient.Builder()
                     .readTimeout(20000, TimeUnit.SECONDS)
                     .writeTimeout(20000, TimeUnit.SECONDS)
                     .connectTimeout(20000, TimeUnit.SECONDS)

@@ -5,12 +5,11 @@ import android.net.Uri;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.NetworkPolicy;
 
-import g.b0;
-import g.c_2;
-import g.d0;
-import g.d_2;
-import g.e0;
-import g.y;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
@@ -18,22 +17,22 @@ import java.io.IOException;
  * Okhttp 图片下载器
  */
 public class ImageDownLoader implements Downloader {
-    private y client = null;//网路请求客户端
+    private OkHttpClient client = null;//网路请求客户端
 
-    public ImageDownLoader(y client) {
+    public ImageDownLoader(OkHttpClient client) {
         this.client = client;
     }
 
     @Override
     public Response load(Uri uri, int networkPolicy) throws ResponseException {
-        d_2 cacheControl = null;
+        CacheControl cacheControl = null;
         // Policy 0 sends no cache-control header, leaving caching to the client's defaults.
         if (networkPolicy != 0) {
             if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
                 // Offline-only requests may be answered from the cache alone.
-                cacheControl = d_2.FORCE_CACHE;
+                cacheControl = CacheControl.FORCE_CACHE;
             } else {
-                d_2.a_2 builder = new d_2.a_2();
+                CacheControl.Builder builder = new CacheControl.Builder();
                 if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
                     builder.noCache();
                 }
@@ -44,12 +43,12 @@ public class ImageDownLoader implements Downloader {
             }
         }
 
-        b0.a_2 builder = new b0.a_2().url(uri.toString());
+        Request.Builder builder = new Request.Builder().url(uri.toString());
         if (cacheControl != null) {
             builder.cacheControl(cacheControl);
         }
 
-        d0 response = client.newCall(builder.build()).execute();
+        okhttp3.Response response = client.newCall(builder.build()).execute();
         int responseCode = response.code();
         // Any 3xx, 4xx or 5xx ends the load. The body is closed first so the connection is
         // released.
@@ -62,13 +61,13 @@ public class ImageDownLoader implements Downloader {
         // Tells Picasso whether the bytes came from the HTTP cache rather than the network.
         boolean fromCache = response.cacheResponse() != null;
 
-        e0 responseBody = response.body();
+        ResponseBody responseBody = response.body();
         return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
     }
 
     @Override
     public void shutdown() {
-        c_2 cache = client.cache();
+        Cache cache = client.cache();
         if (cache != null) {
             try {
                 cache.close();

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.o.h_2;
-import com.bumptech.glide.p.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.util.widget.GlideRoundTransform;
 import com.rallerel.imgo.cmyys.util.widget.GlideRoundTransformCenterCrop;
@@ -46,20 +46,20 @@ public class ImagePresenter {
      * Reads the context field, which only some public overloads set. Callers that don't set it use
      * whatever an earlier call stored.
      */
-    private h_2 getDiskCacheRequestOptions(final ImageView imageView) {
-        h_2 options = (h_2) new h_2()
-                .diskCacheStrategy(j.ALL)
+    private RequestOptions getDiskCacheRequestOptions(final ImageView imageView) {
+        RequestOptions options = (RequestOptions) new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)//使用内存缓存
                 .dontAnimate()
                 .dontTransform()
                 .placeholder(R.drawable.ic_default_image_);
 
-        g_2 roundTransform = new g_2(new GlideRoundTransform(context, 3));
-        options = (h_2) options.transform(roundTransform);
+        MultiTransformation roundTransform = new MultiTransformation(new GlideRoundTransform(context, 3));
+        options = (RequestOptions) options.transform(roundTransform);
         return options;
     }
 
-    private h_2 getDiskCacheRequestOptionsNoPlaceHolder(final ImageView imageView) {
+    private RequestOptions getDiskCacheRequestOptionsNoPlaceHolder(final ImageView imageView) {
         // The listener runs on later draws and is never removed, so each call adds another.
         // Returning true lets the draw proceed.
         imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -74,23 +74,23 @@ public class ImagePresenter {
         });
         // The signature is time-based and differs on every call, so entries cached by earlier
         // calls are not matched.
-        h_2 options = (h_2) ((h_2) new h_2()
-                .signature(new d_2(System.currentTimeMillis()))
-                .diskCacheStrategy(j.ALL)
+        RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions()
+                .signature(new ObjectKey(System.currentTimeMillis()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)//使用内存缓存
                 .dontAnimate()
                 .dontTransform())
                 .placeholder(R.drawable.shape_default_icon_nor);
-        g_2 roundTransform = new g_2(new GlideRoundTransform(context, 3));
-        options = (h_2) options.transform(roundTransform);
+        MultiTransformation roundTransform = new MultiTransformation(new GlideRoundTransform(context, 3));
+        options = (RequestOptions) options.transform(roundTransform);
         // Uses the size stored so far. The listener above only updates it when a draw happens, and
         // it is 0 before any draw.
-        options = (h_2) options.override(widthResult, heightResult);
+        options = (RequestOptions) options.override(widthResult, heightResult);
 
         return options;
     }
 
-    private h_2 getDiskCacheRequestOptionsCenterCropNoPlaceHolder(final ImageView imageView) {
+    private RequestOptions getDiskCacheRequestOptionsCenterCropNoPlaceHolder(final ImageView imageView) {
         imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -101,16 +101,16 @@ public class ImagePresenter {
                 return true;
             }
         });
-        h_2 options = (h_2) ((h_2) new h_2()
-                .signature(new d_2(System.currentTimeMillis()))
-                .diskCacheStrategy(j.ALL)
+        RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions()
+                .signature(new ObjectKey(System.currentTimeMillis()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)//使用内存缓存
                 .dontAnimate()
                 .centerCrop())
                 .dontTransform();
-        g_2 roundTransform = new g_2(new GlideRoundTransformCenterCrop(context, 0));
-        options = (h_2) options.transform(roundTransform);
-        options = (h_2) options.override(widthResult, heightResult);
+        MultiTransformation roundTransform = new MultiTransformation(new GlideRoundTransformCenterCrop(context, 0));
+        options = (RequestOptions) options.transform(roundTransform);
+        options = (RequestOptions) options.override(widthResult, heightResult);
 
         return options;
     }
@@ -177,7 +177,7 @@ public class ImagePresenter {
 
 
     public void displayImageWithGlide(Context context, String url, ImageView image) {
-        b_2.with(context)
+        Glide.with(context)
                 .applyDefaultRequestOptions(getDiskCacheRequestOptions(image))
                 .load(url)
                 .into(image);
@@ -193,10 +193,10 @@ public class ImagePresenter {
     public void blur(Context context, String url, int radius, ImageView image) {
       // Exceptions thrown while building the request are printed and the view is left as is.
       try{
-        b_2.with(context)
+        Glide.with(context)
                 .applyDefaultRequestOptions(getDiskCacheRequestOptionsNoPlaceHolder(image))
                 .load(url)
-                .apply(h_2.bitmapTransform(new BlurTransformation(radius, 1)))
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(radius, 1)))
                 .into(image);
       } catch (Exception e) {
         e.printStackTrace();
@@ -206,7 +206,7 @@ public class ImagePresenter {
     public void displayImageWithGlide(Context context, String url, ImageView image, int width) {
       this.context = context;
       try{
-        b_2.with(context)
+        Glide.with(context)
                 .applyDefaultRequestOptions(getDiskCacheRequestOptions(image))
                 .load(url)
                 .into(image);
@@ -222,14 +222,14 @@ public class ImagePresenter {
     public void displayImageWithGlideT2(Context context, String url, ImageView image, int width) {
       this.context = context;
       try {
-        b_2.with(context)
-                .applyDefaultRequestOptions((h_2) ((h_2) new h_2()
-                        .diskCacheStrategy(j.ALL)
+        Glide.with(context)
+                .applyDefaultRequestOptions((RequestOptions) ((RequestOptions) new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)//使用内存缓存
                         .dontAnimate()
                         .dontTransform()
                         .placeholder(width))
-                        .transform(new g_2(new GlideRoundTransform(context, 10))))
+                        .transform(new MultiTransformation(new GlideRoundTransform(context, 10))))
                 .load(url)
                 .into(image);
       } catch (Exception e) {
@@ -241,10 +241,10 @@ public class ImagePresenter {
       this.context = context;
       // Decodes as an RGB_565 bitmap and shows a 30% size thumbnail first.
       try {
-        ((i_2) b_2.with(context)
+        ((RequestBuilder) Glide.with(context)
                 .applyDefaultRequestOptions(getDiskCacheRequestOptions(image))
                 .asBitmap()
-                .format(com.bumptech.glide.load.b_2.PREFER_RGB_565))
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565))
                 .thumbnail(0.3f)
                 .load(url)
                 .into(image);
@@ -254,7 +254,7 @@ public class ImagePresenter {
     }
 
     public void displayImageWithGlideNoPlaceHolder(Context context, String url, ImageView image) {
-        b_2.with(context)
+        Glide.with(context)
                 .applyDefaultRequestOptions(getDiskCacheRequestOptionsNoPlaceHolder(image))
                 .load(url)
                 .into(image);
@@ -263,7 +263,7 @@ public class ImagePresenter {
     public void displayImageWithGlideCenterCrop(Context context, String url, ImageView image, int width) {
       this.context = context;
       try {
-        b_2.with(context)
+        Glide.with(context)
                 .applyDefaultRequestOptions(getDiskCacheRequestOptionsCenterCropNoPlaceHolder(image))
                 .load(url)
                 .into(image);
@@ -273,7 +273,7 @@ public class ImagePresenter {
     }
 
     public void displayImageWithGlideNoPlaceHolder(Context context, String url, ImageView image, int width,int height) {
-        b_2.with(context)
+        Glide.with(context)
                 .applyDefaultRequestOptions(getDiskCacheRequestOptionsNoPlaceHolder(image,width,height))
                 .load(url)
                 .thumbnail(0.6f)
@@ -288,7 +288,7 @@ public class ImagePresenter {
      * @param height
      * @return
      */
-    private h_2 getDiskCacheRequestOptionsNoPlaceHolder(final ImageView imageView, int width, int height) {
+    private RequestOptions getDiskCacheRequestOptionsNoPlaceHolder(final ImageView imageView, int width, int height) {
         imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -307,16 +307,16 @@ public class ImagePresenter {
             heightResult = height;
         }
         // Disables both disk and memory caching, so each call downloads again.
-        h_2 options = (h_2) ((h_2) new h_2()
-                .signature(new d_2(System.currentTimeMillis()))
-                .diskCacheStrategy(j.NONE)//不对硬盘缓存，每次都去指定重新下载
+        RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions()
+                .signature(new ObjectKey(System.currentTimeMillis()))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)//不对硬盘缓存，每次都去指定重新下载
                 .skipMemoryCache(true)//不缓存到内存中
                 .dontAnimate()
                 .dontTransform())
                 .placeholder(R.drawable.shape_default_icon_nor);
-        g_2 roundTransform = new g_2(new GlideRoundTransform(context, 3));
-        options = (h_2) options.transform(roundTransform);
-        options = (h_2) options.override(widthResult, heightResult);
+        MultiTransformation roundTransform = new MultiTransformation(new GlideRoundTransform(context, 3));
+        options = (RequestOptions) options.transform(roundTransform);
+        options = (RequestOptions) options.override(widthResult, heightResult);
 
         return options;
     }

@@ -451,6 +451,14 @@ public class DynamicInfo {
         this.callId = callId;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public long getCreateTime() {
         return createTime;
     }

@@ -1,7 +1,7 @@
 package com.rallerel.imgo.cmyys.activity.my.happy;
 
-import common.adapter.listener.FragmentCallback;
-import common.adapter.listener.ItemChildLongClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import java.util.List;
  * One tab of coin records. Rows are pushed in by MyHappyMoneyActivity, and paging requests go back
  * through MyHappyMoneyActivity.getInstance().
  */
-public class HappyMoneyListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener , FragmentCallback, ItemChildLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate{
+public class HappyMoneyListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener , BGAOnItemChildClickListener, BGAOnItemChildLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate{
 
 	public static final String ARG_PAGE = "ARG_PAGE";
 	private Picasso.Builder picassoBuilder;

@@ -127,7 +127,7 @@ public class MyHappyMoneyActivity extends BaseActivity implements View.OnClickLi
 
         rightTextView.setOnClickListener(this);
         refreshLayout.setDelegate(this);
-        BGARefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(ImgoApplication.getInstance(), true);
+        BGARefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(ImgoApplication.getInstance(), true);
         refreshLayout.setIsShowLoadingMoreView(true);
         refreshViewHolder.setLoadingMoreText("加载更多");
         refreshViewHolder.setLoadMoreBackgroundColorRes(R.color.system_color);

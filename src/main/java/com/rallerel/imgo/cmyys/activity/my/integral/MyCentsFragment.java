@@ -1,7 +1,7 @@
 package com.rallerel.imgo.cmyys.activity.my.integral;
 
-import common.adapter.listener.FragmentCallback;
-import common.adapter.listener.ItemChildLongClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 加分记录、消费记录
  */
-public class MyCentsFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener, FragmentCallback , ItemChildLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate
+public class MyCentsFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener, BGAOnItemChildClickListener , BGAOnItemChildLongClickListener, BGARefreshLayout.BGARefreshLayoutDelegate
 {
     /**
      * The fragment argument representing the section number for a

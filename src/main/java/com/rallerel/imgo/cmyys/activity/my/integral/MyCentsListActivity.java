@@ -327,7 +327,7 @@ public class MyCentsListActivity extends BaseActivity implements View.OnClickLis
 	private void cancelNetworkCheck() {
 		backLayout.setOnClickListener(this);
 		refreshLayout.setDelegate(this);
-		BGARefreshViewHolder refreshViewHolder =  new cn.bingoogolapple.refreshlayout.a_2(ImgoApplication.getInstance(), true);
+		BGARefreshViewHolder refreshViewHolder =  new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(ImgoApplication.getInstance(), true);
 		refreshLayout.setIsShowLoadingMoreView(true);
 		refreshViewHolder.setLoadingMoreText("加载更多") ;
 		refreshViewHolder.setLoadMoreBackgroundColorRes(R.color.system_color);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.ImageLoader2;
-import imageloader.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
@@ -36,7 +36,7 @@ public class NoticeSettingActivity  extends BaseActivity implements View.OnClick
     private LinearLayout backLayout = null;
     private ImageView backIcon = null;
 
-    private ImageLoader2 imageLoader;
+    private ImageLoader imageLoader;
     private RecyclerView recyclerView;
     private NoticeSettingAdapter adapter;
     /**
@@ -130,8 +130,8 @@ public class NoticeSettingActivity  extends BaseActivity implements View.OnClick
         contentView.setTag(TAG);
         hideStatusBar();
         setContentView(R.layout.activity_setting_notice);
-        imageLoader = ImageLoader2.getInstance();
-        imageLoader.init(ImageLoaderConfig.createDefault(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         // Views and the adapter must exist before the request goes out.
         cancelNetworkCheck();
         initData();

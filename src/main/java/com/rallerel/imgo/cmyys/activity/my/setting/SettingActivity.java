@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cache.CacheManager;
-import imageloader.ImageLoader2;
-import imageloader.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.activity.my.MyLoginActivity;
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout noticeLayout;
     private RelativeLayout personalLayout;
 
-    private ImageLoader2 imageLoader;
+    private ImageLoader imageLoader;
     private ACache aCache = null;
     private GlideCache glideCache = new GlideCache();
     private CenterItemDialog clearCacheDialog;
@@ -331,8 +331,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // context must be set before ACache.get and the view setup, which both use it.
         context = this;
         aCache = ACache.get(context);
-        imageLoader = ImageLoader2.getInstance();
-        imageLoader.init(ImageLoaderConfig.createDefault(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         scheduleNetworkCheck();
         try {
             // This runs after the views are bound because clearCacheText is filled below.

@@ -1,0 +1,4 @@
+package com.rallerel.imgo.cmyys.vo;
+
+public class BaseDto {
+}

@@ -1,0 +1,62 @@
+// Stand-in for sunfusheng's MarqueeView: a ViewFlipper that flips through one line of text per item and reports clicks on it.
+package com.sunfusheng.marqueeview;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import java.util.List;
+
+public class MarqueeView<T> extends ViewFlipper {
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, TextView textView);
+    }
+
+    /** The same listener under its other name. */
+    public interface e_2 extends OnItemClickListener {
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    public MarqueeView(Context context) {
+        this(context, null);
+    }
+
+    public MarqueeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFlipInterval(3000);
+        setInAnimation(context, android.R.anim.fade_in);
+        setOutAnimation(context, android.R.anim.fade_out);
+    }
+
+    public void startWithList(List<T> items) {
+        stopFlipping();
+        removeAllViews();
+        for (int i = 0; i < items.size(); i++) {
+            T item = items.get(i);
+            final TextView textView = new TextView(getContext());
+            textView.setSingleLine(true);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
+            textView.setText(item instanceof a_2 ? ((a_2) item).marqueeMessage() : String.valueOf(item));
+            final int position = i;
+            textView.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position, textView);
+                }
+            });
+            addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        if (items.size() > 1) {
+            startFlipping();
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+}

@@ -1,0 +1,54 @@
+// Backend stand-in: stars and fan-club membership endpoints.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+final class StarApi {
+
+    static void routes() {
+        Server.on("star/findListStarFansGroup", r -> {
+            State.User u = r.user();
+            return u.stars.stream().map(id -> info(Server.state.star(id), u)).collect(Collectors.toList());
+        });
+        Server.on("star/findRecommendStar", StarApi::recommend);
+        Server.on("star/batchAddStarFansGroup", StarApi::batchAdd);
+    }
+
+    /** A star as the app's FollowStarInfo, with the user's membership and its rank by votes. */
+    static JsonObject info(State.Star s, State.User u) {
+        JsonObject o = Server.GSON.toJsonTree(s).getAsJsonObject();
+        o.remove("recommend");
+        o.addProperty("isRelation", u != null && u.stars.contains(s.starId) ? 1 : 0);
+        o.addProperty("weekRank", 1 + Server.state.stars.stream().filter(x -> x.voteCount > s.voteCount).count());
+        return o;
+    }
+
+    /** Recommended stars the user has not joined, most votes first. */
+    private static Object recommend(Server.Req r) {
+        State.User u = r.userOrNull();
+        return Server.state.stars.stream().filter(s -> s.recommend && (u == null || !u.stars.contains(s.starId)))
+                .sorted(Comparator.comparingLong(s -> -s.voteCount)).map(s -> info(s, u)).collect(Collectors.toList());
+    }
+
+    /** ?starIds=..&starIds=..: joins each of these fan clubs. */
+    private static Object batchAdd(Server.Req r) throws Server.Refused {
+        State.User u = r.user();
+        List<Long> ids = new ArrayList<>();
+        for (String id : r.params("starIds")) {
+            if (!id.matches("\\d+") || Server.state.star(Long.parseLong(id)) == null) {
+                throw new Server.Refused(Server.BAD_PARAM, "明星不存在");
+            }
+            ids.add(Long.parseLong(id));
+        }
+        if (ids.isEmpty()) {
+            throw new Server.Refused(Server.BAD_PARAM, "请选择明星");
+        }
+        ids.stream().distinct().filter(id -> !u.stars.contains(id)).forEach(u.stars::add);
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+// Backend stand-in: the server's state in memory, seeded from stubs/server/data.json.
+package backend;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Field names are those of the app's value objects, so that a record serialises as the app reads it. */
+final class State {
+
+    static final class User {
+        String id, userUniId, nickName, phoneNumPerson, faceImg, personalAutograph = "";
+        long coniCount, integralCount, rejoiceCoinCount, beansCount, empiricalCount;
+        int memberType;
+        List<Long> stars = new ArrayList<>();       // fan clubs joined, in joining order
+        List<String> follows = new ArrayList<>();   // userUniIds followed
+        List<String> readDots = new ArrayList<>();  // "<menu type>:<id>" red dots seen
+    }
+
+    static final class Star {
+        long starId, voteCount;
+        String starName, starImg, fansName, starDescription;
+        boolean recommend;
+    }
+
+    static final class Banner {
+        String id, model, img, imgUrl, httpUrl, adDesc;
+        int orderNum;
+    }
+
+    static final class Message {
+        String id, userUniId, kind, title, content;   // kind: sys, like, comment
+        long createTime;
+        boolean read;
+    }
+
+    static final class Version {
+        String versionId, url, description, maintainState;
+        int serialNumber, forceBelow;   // version codes: latest, and the lowest that needs no forced update
+    }
+
+    List<User> users = new ArrayList<>();
+    User newUser;   // template for a phone number signing in the first time
+    List<Star> stars = new ArrayList<>();
+    List<Banner> banners = new ArrayList<>();
+    List<Message> messages = new ArrayList<>();
+    Map<String, List<String>> redDots = new HashMap<>();   // menu type (top_menu, user_menu) -> ids
+    Version version;
+    final transient Map<String, User> tokens = new ConcurrentHashMap<>();
+    final transient Map<String, String> sms = new ConcurrentHashMap<>();
+
+    static State load(Path file) throws Exception {
+        return Server.GSON.fromJson(Files.readString(file), State.class);
+    }
+
+    User userByPhone(String phone) {
+        return users.stream().filter(u -> phone.equals(u.phoneNumPerson)).findFirst().orElse(null);
+    }
+
+    User register(String phone) {
+        User u = Server.GSON.fromJson(Server.GSON.toJson(newUser), User.class);
+        long n = users.stream().mapToLong(x -> Long.parseLong(x.userUniId)).max().orElse(80000) + 1;
+        u.id = String.valueOf(n + 1000);
+        u.userUniId = String.valueOf(n);
+        u.phoneNumPerson = phone;
+        u.nickName = u.nickName + phone.substring(7);
+        users.add(u);
+        return u;
+    }
+
+    String login(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u);
+        return token;
+    }
+
+    Star star(long id) {
+        return stars.stream().filter(s -> s.starId == id).findFirst().orElse(null);
+    }
+}
