@@ -36,7 +36,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Every host and path prefix the app uses reach the same endpoints: a route is the logical path after
  * ".../android/" (or "paySys/"); what follows a route's last segment is handed over as {@link Req#rest}.
- * Start with {@link #start()} (tests) or main (stubs/server/java on the class path, run from the project root).
+ * Start with {@link #start()} (tests) or main (class path: gson, conscrypt). Reads -Dbackend.dir (folder of data.json, default stubs/server) and
+ * -Djavax.net.ssl.trustStore[Password] (tools/server-cert.sh's key store, which the app's clients trust too).
  */
 public final class Server {
 
@@ -82,7 +83,8 @@ public final class Server {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
         kmf.init(keys, pass);
-        SSLContext tls = SSLContext.getInstance("TLS");
+        // Conscrypt, as under Robolectric: the JDK's own TLS breaks once Robolectric puts Conscrypt first
+        SSLContext tls = SSLContext.getInstance("TLS", new org.conscrypt.OpenSSLProvider());
         tls.init(kmf.getKeyManagers(), null, null);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));

@@ -25,17 +25,14 @@ final class StartApi {
         Server.on("message/findAllMsg", StartApi::messages);
     }
 
-    /**
-     * The caller's version code (versionNumber, or a version name equal to the latest's) against the latest:
-     * renewalType "0" up to date (or unknown), "1" update offered, "2" update forced.
-     */
+    /** The caller's versionNumber against the latest: renewalType "0" up to date (or not told), "1" update offered, "2" forced. */
     private static Object version(Server.Req r) {
         State.Version v = Server.state.version;
-        String have = r.param("versionNumber") != null ? r.param("versionNumber") : r.param("versionName");
-        int code = have == null ? v.serialNumber : have.matches("\\d+") ? Integer.parseInt(have) : have.equals(v.versionId) ? v.serialNumber : 0;
+        String have = r.param("versionNumber");
+        int code = have != null && have.matches("\\d+") ? Integer.parseInt(have) : v.serialNumber;
         String type = code >= v.serialNumber ? "0" : code < v.forceBelow ? "2" : "1";
-        Map<String, Object> vo = new HashMap<>(Map.of("versionId", v.versionId, "serialNumber", v.serialNumber, "url", v.url,
-                "appType", "android", "renewalType", type, "maintainState", v.maintainState, "remark", v.description));
+        Map<String, Object> vo = Map.of("versionId", v.versionId, "versionMilestone", v.versionId, "serialNumber", v.serialNumber, "url", v.url,
+                "appType", "android", "renewalType", type, "maintainState", v.maintainState, "remark", v.remark);
         return Map.of("versionVo", vo, "renewalType", type, "description", v.description, "maintainState", v.maintainState);
     }
 

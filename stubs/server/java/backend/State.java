@@ -40,7 +40,7 @@ final class State {
     }
 
     static final class Version {
-        String versionId, url, description, maintainState;
+        String versionId, url, remark, description, maintainState;   // remark: what is new; description: maintenance notice
         int serialNumber, forceBelow;   // version codes: latest, and the lowest that needs no forced update
     }
 

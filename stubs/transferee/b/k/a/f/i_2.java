@@ -17,6 +17,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import image.loader.cache.disk.CacheManager;
@@ -43,12 +47,18 @@ public class i_2 extends CacheManager {
         return this;
     }
 
-    /** Deletes the files of the images shown so far. */
+    /** The viewer's own copies of the images it has shown. */
+    private File cacheDir() {
+        return new File(context.getCacheDir(), "transferee");
+    }
+
+    /** Deletes the viewer's copies of the images shown so far. */
     public void clear() {
-        for (File file : FILES.values()) {
-            file.delete();
-        }
         FILES.clear();
+        File[] files = cacheDir().listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
     }
 
     public void show() {
@@ -128,9 +138,19 @@ public class i_2 extends CacheManager {
         new Thread(() -> {
             File file = null;
             try {
-                file = cfg.imageLoader == null ? null : cfg.imageLoader.loadFile(url);
+                File loaded = cfg.imageLoader == null ? null : cfg.imageLoader.loadFile(url);
+                if (loaded != null && (cacheDir().isDirectory() || cacheDir().mkdirs())) {
+                    file = new File(cacheDir(), Integer.toHexString(url.hashCode()));
+                    try (InputStream in = new FileInputStream(loaded); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                file = null;
             }
             Bitmap bitmap = file == null ? null : decode(file);
             if (bitmap != null) {

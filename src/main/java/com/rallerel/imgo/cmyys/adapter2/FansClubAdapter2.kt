@@ -364,7 +364,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
         if (info.replyRecord!=null&&info.replyRecord.size>0) {
             holder.lvFollowComment.setVisibility(View.VISIBLE)
             val replyRecord =info.replyRecord
-            val commnetAdapter = FollowCommentAdapter(context, replyRecord, this!!.imagePresenter)
+            val commnetAdapter = FollowCommentAdapter(context, replyRecord, position)
             this!!.replyAdapter = commnetAdapter
             replyAdapter!!.setOnDetailListener(detailListener)
             holder.lvFollowComment.adapter = commnetAdapter
@@ -622,7 +622,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
                 if (addStatus){
                     // The share text uses the poster's nickname and falls back to starName when
                     // the nickname is empty.
-                    ShareUrlUtil.shareUrl(context, info.starId, "为" + info.starName + "打榜应援邀请函", "#" + info.starName + "#的粉丝会，传播偶像正能量，" + (if (StringUtil.isEmpty(info.userNickName)) info.starName else info.userNickName) + "的人生巅峰")
+                    ShareUrlUtil.shareUrl(context, info.starId.toLong(), "为" + info.starName + "打榜应援邀请函", "#" + info.starName + "#的粉丝会，传播偶像正能量，" + (if (StringUtil.isEmpty(info.userNickName)) info.starName else info.userNickName) + "的人生巅峰")
                 }else{
                     //未入团打卡
                     onFansClubActionListener!!.norEnterFansClub()

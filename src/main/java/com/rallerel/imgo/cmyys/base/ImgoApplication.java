@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +30,9 @@ public class ImgoApplication extends Application implements Application.Activity
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        // SimpleDraweeView needs Fresco before a layout holding one is inflated; image bytes are
+        // pooled in Java buffers.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 
     public static Context getContext() {

@@ -226,8 +226,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         };
     };
     /**
-     * This only removes this screen from the application's activity list. It does not call
-     * finish().
+     * Removes this screen from the application's activity list and finishes it.
      */
     public void finishThis(){
         ImgoApplication.removeActivity(this);

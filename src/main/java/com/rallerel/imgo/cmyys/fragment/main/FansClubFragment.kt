@@ -3064,6 +3064,6 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
 
     fun showPopupWindow(popupWindow: PopupWindow?, isCenter: Boolean) {
         // 延迟加载
-        Handler().postDelayed(ShowPopupRunnable(this, popupWindow, isCenter), 300)
+        Handler().postDelayed(ShowPopupRunnable(this, popupWindow!!, isCenter), 300)
     }
 }

@@ -24,7 +24,7 @@ public class ImageDownLoader implements Downloader {
     }
 
     @Override
-    public Response load(Uri uri, int networkPolicy) throws ResponseException {
+    public Response load(Uri uri, int networkPolicy) throws IOException {
         CacheControl cacheControl = null;
         // Policy 0 sends no cache-control header, leaving caching to the client's defaults.
         if (networkPolicy != 0) {
