@@ -767,7 +767,7 @@ public class CallDetailActivity extends BaseActivity implements View.OnClickList
                 StarInfo starInfo=new StarInfo();
                 starInfo.setReplyCommentId(targetId);
                 callDialogFragment.setCallDialogFragment(this,
-                        starInfo, true,null,new ArrayList<StarInfo>(),"");
+                        starInfo, true,null,new ArrayList<>(),"");
                 FragmentManager ft = getSupportFragmentManager();
                 callDialogFragment.show(ft, "custom");
                 callDialogFragment.setCancelable(false);

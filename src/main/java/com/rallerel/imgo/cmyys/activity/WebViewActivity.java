@@ -609,7 +609,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                                              ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
                 fileCallbacks = filePathCallback;
-                openFileChooser();
+                WebViewActivity.this.openFileChooser();
                 return true;
             }
 

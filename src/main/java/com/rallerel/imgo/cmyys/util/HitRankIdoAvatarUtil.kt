@@ -30,8 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.alibaba.fastjson.a_2.parseObject
-import com.alibaba.fastjson.d_2
+import com.alibaba.fastjson.JSON.parseObject
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.bumptech.glide.Glide
@@ -1303,8 +1302,8 @@ private constructor() : View.OnClickListener, GiftSendAdapter.GiftSelectListener
             map["starId"] = followStarInfoToTwo!!.starId.toString()
             url = "https://api.example/appSys/android/star/activity/vote/coinVote/2.5.1"
         }
-        val listener = object : Response.Listener<d_2> {
-            override fun onResponse(response: d_2) {
+        val listener = object : Response.Listener<JSONObject> {
+            override fun onResponse(response: JSONObject) {
                 if (!StringUtil.isEmpty(response.toString())) {
                     val baseDto: MyBaseDto =
                         parseObject(response.toString(), MyBaseDto::class.java)
@@ -1407,8 +1406,8 @@ private constructor() : View.OnClickListener, GiftSendAdapter.GiftSelectListener
             map["starId"] = followStarInfoToTwo!!.starId.toString()
             url = "https://api.example/appSys/android/star/activity/vote/happyCoinVote/2.5.1"
         }
-        val listener = object : Response.Listener<d_2> {
-            override fun onResponse(response: d_2) {
+        val listener = object : Response.Listener<JSONObject> {
+            override fun onResponse(response: JSONObject) {
                 if (!StringUtil.isEmpty(response.toString())) {
                     val baseDto: MyBaseDto =
                         parseObject(response.toString(), MyBaseDto::class.java)

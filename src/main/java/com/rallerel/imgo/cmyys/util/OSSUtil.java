@@ -44,7 +44,7 @@ public class OSSUtil {
             if (imageList.size()>0){
                 // Images are copied into a new list, so later changes to imageList do not reach
                 // the payload; an empty list leaves the image field unset.
-                List<String> myList =  new ArrayList<String>();
+                ArrayList<String> myList =  new ArrayList<String>();
                 for (int i = 0; i <imageList.size() ; i++) {
                     myList.add(imageList.get(i));
                 }
@@ -65,7 +65,7 @@ public class OSSUtil {
 
                 //3.设置图片
                 if (imageList.size()>0){
-                    List<String> myList =  new ArrayList<String>();
+                    ArrayList<String> myList =  new ArrayList<String>();
                     for (int i = 0; i <imageList.size() ; i++) {
                         myList.add(imageList.get(i));
                     }
@@ -89,7 +89,7 @@ public class OSSUtil {
                 }
                 //3.设置图片
                 if (imageList.size()>0){
-                    List<String> myList =  new ArrayList<String>();
+                    ArrayList<String> myList =  new ArrayList<String>();
                     for (int i = 0; i <imageList.size() ; i++) {
                         myList.add(imageList.get(i));
                     }
@@ -122,7 +122,7 @@ public class OSSUtil {
                 //2.设置接受投诉用户id
             uploadFansClubInformCareMaster.setGuardId(String.valueOf(callPreInfo.getReplyCommentId()));
                 //3.设置接受投诉明星id
-            uploadFansClubInformCareMaster.setStartId(callPreInfo.getStarId());
+            uploadFansClubInformCareMaster.setStartId(Integer.parseInt(callPreInfo.getStarId()));
                 //3.设置图片
                 if (imageList.size()>0){
                     List<String> myList =  new ArrayList<String>();

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -606,9 +607,9 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
             paramsMap.put("repliesUserId", String.valueOf(detailBean.getUserUniId().equals("") ? detailComment.getUserUniId() : detailBean.getUserUniId()));
         }
 
-        HttpRequestUtil.postJsonMap("http://api.example/app/android/comment/insertUserComment", paramsMap, new Response.Listener<String>() {
+        HttpRequestUtil.postJsonMap("http://api.example/app/android/comment/insertUserComment", paramsMap, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(String response) {
+            public void onResponse(JSONObject response) {
                 // Every outcome (success, server error and network error) leaves reply mode and
                 // closes the popup. A failed reply therefore cannot turn the next plain send into
                 // a reply.

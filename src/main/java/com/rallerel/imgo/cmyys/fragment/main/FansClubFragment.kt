@@ -31,9 +31,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import anim.frame.view.util.FrameAnimationUtil
-import b.j.b.a.b_2
-import b.j.b.a.c_2
-import b.j.b.a.c_2.c_3
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+import com.daimajia.androidanimations.library.YoYo.YoYoString
 import com.alibaba.fastjson.JSON
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -694,7 +694,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
     private var idolDynamicList: MutableList<StarFansDynamicInfo>? = null    //偶像动态数据源
     private var popupWindow: PopupWindow? = null
     private var dynamicAdapter: FansClubAdapter2? = null
-    private var activeAnimator: c_3? = null
+    private var activeAnimator: YoYoString? = null
     private var emptyLayout: LinearLayout? = null
     /**
      * Switches among tab 0 (chat room), 1 (dynamic) and 2 (essence). The views, dynamicList and
@@ -864,7 +864,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
 
     private var currentPage: Int = 0
 
-    private var animator: ui.anim.core.effect.ViewAnimator.Controller? = null
+    private var animator: YoYo.YoYoString? = null
 
     /**
      * A specialType of -1 fills the adapter's follow list; any other value is passed to
@@ -1625,8 +1625,8 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
         centerPopup!!.setBackgroundDrawable(resources.getDrawable(android.R.color.transparent))
     }
 
-    private var beansAnimator: b.j.b.a.c_2.c_3? = null
-    private var stealAnimator: b.j.b.a.c_2.c_3? = null
+    private var beansAnimator: YoYo.YoYoString? = null
+    private var stealAnimator: YoYo.YoYoString? = null
     private lateinit var rankTitleText: TextView
     private var fansListLayout: RelativeLayout? = null
 
@@ -1737,12 +1737,12 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
 
         // The fade-in assigns beansAnimator before the branch, so the stop(true) call below never
         // hits a null. The 200 ms delay is longer than the 100 ms given to the fade-in.
-        beansAnimator = c_2.with(b_2.FadeIn)
+        beansAnimator = YoYo.with(Techniques.FadeIn)
             .duration(100)
             .playOn(beanIcon)
         if (GlobalData.getBeansCount() > 0) {
             Handler().postDelayed({
-                beansAnimator = c_2.with(b_2.Swing)
+                beansAnimator = YoYo.with(Techniques.Swing)
                     .repeat(-1)
                     .duration(2000)
                     .interpolate(AccelerateDecelerateInterpolator())
@@ -1753,7 +1753,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
 
         }
 
-        activeAnimator = c_2.with(b_2.FadeIn)
+        activeAnimator = YoYo.with(Techniques.FadeIn)
             .duration(100)
             .playOn(activeText)
         // Status 1 shows both views and starts the pulse. Status 3 keeps the frame but hides the
@@ -1762,7 +1762,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
             activeFrame!!.visibility = View.VISIBLE
             activeText!!.visibility = View.VISIBLE
             Handler().postDelayed({
-                activeAnimator = c_2.with(ShrinkPulseAnimation())
+                activeAnimator = YoYo.with(ShrinkPulseAnimation())
                     .repeat(-1)
                     .duration(2000)
                     .interpolate(AccelerateDecelerateInterpolator())
@@ -1779,7 +1779,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
             activeText!!.visibility = View.GONE
         }
 
-        stealAnimator = c_2.with(b_2.FadeIn)
+        stealAnimator = YoYo.with(Techniques.FadeIn)
             .duration(100)
             .playOn(imgRunDanmu)
         // The default window is written back into starInfo itself, so later readers of this object
@@ -1799,7 +1799,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
         // pulse starts.
         if (TimeUtil.isEffectiveDate(nowdataStr, startDate, endDate)) {
             Handler().postDelayed({
-                stealAnimator = c_2.with(ShrinkPulseAnimation())
+                stealAnimator = YoYo.with(ShrinkPulseAnimation())
                     .repeat(-1)
                     .duration(2000)
                     .interpolate(AccelerateDecelerateInterpolator())
@@ -1974,7 +1974,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
                         // printed, with no toast, and the entry is left unchanged.
                         if (!StringUtil.isEmpty(response!!.toString())) {
                             val myBaseDto2: MyBaseDto
-                            myBaseDto2 = com.alibaba.fastjson.a_2.parseObject(response!!.toString(), MyBaseDto::class.java)
+                            myBaseDto2 = com.alibaba.fastjson.JSON.parseObject(response!!.toString(), MyBaseDto::class.java)
                             // Only this exact code counts as success. Any other code shows the
                             // server message and leaves isLike as it was.
                             if (myBaseDto2.code == "00000000") { //点赞成功
@@ -2053,11 +2053,11 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
                 override fun onResponse(response: String?) {
                     try {
                         if (!StringUtil.isEmpty(response!!.toString())) {
-                            val myBaseDto: MyBaseDto = com.alibaba.fastjson.a_2.parseObject(response!!.toString(), MyBaseDto::class.java)
+                            val myBaseDto: MyBaseDto = com.alibaba.fastjson.JSON.parseObject(response!!.toString(), MyBaseDto::class.java)
                             if (myBaseDto.code == "00000000") { //取消点赞成功
                                 // After an unlike, the count comes from likeCount in the response
                                 // data instead of being computed here.
-                                val unLikeVo: UnLikeVo = com.alibaba.fastjson.a_2.parseObject<UnLikeVo>(myBaseDto.data, UnLikeVo::class.java)
+                                val unLikeVo: UnLikeVo = com.alibaba.fastjson.JSON.parseObject<UnLikeVo>(myBaseDto.data, UnLikeVo::class.java)
                                 finalStarFansDynamicInfo1.isLike = 0
                                 val goodNickNameBean = GoodNickNameBean()
                                 goodNickNameBean.personImgUrlMin = GlobalData.getUserAvatar()
@@ -2197,7 +2197,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
     private var iconView: ImageView? = null
     private var selectedIndex: Int = 0
     private var layoutContainer: RelativeLayout? = null
-    private var holder: b.j.b.a.c_2.c_3? = null
+    private var holder: YoYo.YoYoString? = null
     private var loaded: Boolean = false
     private val handler = Handler()
 
@@ -2866,26 +2866,26 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
                 }
 
                 //播放碗
-                beansAnimator = c_2.with(b_2.FadeIn).duration(100).playOn(beanIcon)
+                beansAnimator = YoYo.with(Techniques.FadeIn).duration(100).playOn(beanIcon)
                 // The swing loops forever (repeat -1) once the 100 ms fade-in has had 200 ms to
                 // play. With zero beans, the fade-in animator is stopped instead.
                 if (GlobalData.getBeansCount() > 0) {
                     Handler().postDelayed({
-                        beansAnimator = c_2.with(b_2.Swing).repeat(-1).duration(2000).interpolate(AccelerateDecelerateInterpolator()).playOn(beanIcon)
+                        beansAnimator = YoYo.with(Techniques.Swing).repeat(-1).duration(2000).interpolate(AccelerateDecelerateInterpolator()).playOn(beanIcon)
                     }, 200)
                 } else {
                     beansAnimator!!.stop(true)
                 }
 
                 //播放活动
-                activeAnimator = c_2.with(b_2.FadeIn).duration(100).playOn(activeText)
+                activeAnimator = YoYo.with(Techniques.FadeIn).duration(100).playOn(activeText)
                 // activeStatus 1 pulses the text, 3 keeps the frame but hides the text, and any
                 // other value hides both.
                 if (starInfoActivityHint!!.activeStatus == 1) {
                     activeFrame!!.visibility = View.VISIBLE
                     activeText!!.visibility = View.VISIBLE
                     Handler().postDelayed({
-                        activeAnimator = c_2.with(ShrinkPulseAnimation()).repeat(-1).duration(2000).interpolate(AccelerateDecelerateInterpolator()).playOn(activeText)
+                        activeAnimator = YoYo.with(ShrinkPulseAnimation()).repeat(-1).duration(2000).interpolate(AccelerateDecelerateInterpolator()).playOn(activeText)
                     }, 200)
                 } else if (starInfoActivityHint!!.activeStatus == 3) {
                     activeAnimator!!.stop(true)
@@ -2903,7 +2903,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
                     // it as if it were server data.
                     starInfoActivityHint!!.stealTime = "18:00:00-23:00:00"
                 }
-                stealAnimator = c_2.with(b_2.FadeIn).duration(100).playOn(imgRunDanmu)
+                stealAnimator = YoYo.with(Techniques.FadeIn).duration(100).playOn(imgRunDanmu)
                 // Formatting the current time to HH:mm:ss and parsing it back drops the date, so
                 // all three Dates share the same day and only time of day is compared. At
                 // 19:30:00, for example, the time falls inside the default window
@@ -2916,7 +2916,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
                 val endTime = SimpleDateFormat("HH:mm:ss").parse(starInfoActivityHint!!.stealTime!!.split("-")[1])
                 if (TimeUtil.isEffectiveDate(datetime, beginTime, endTime)) {
                     Handler().postDelayed({
-                        stealAnimator = c_2.with(ShrinkPulseAnimation()).repeat(-1).duration(2000).interpolate(AccelerateDecelerateInterpolator()).playOn(imgRunDanmu)
+                        stealAnimator = YoYo.with(ShrinkPulseAnimation()).repeat(-1).duration(2000).interpolate(AccelerateDecelerateInterpolator()).playOn(imgRunDanmu)
                     }, 200)
                 } else {
                     stealAnimator!!.stop(true)

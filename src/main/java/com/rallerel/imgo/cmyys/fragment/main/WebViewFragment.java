@@ -111,7 +111,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                     webView.goBack();
                 } else {
                     if (getActivity() instanceof MainActivity) {
-                        ((MainActivity)getActivity()).gotoFansClubFragment(0);
+                        ((MainActivity)getActivity()).gotoFansClubFragment(0L);
                     }else {
                         getActivity().onBackPressed();
                     }
@@ -505,7 +505,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadMessageAboveL = filePathCallback;
-                openFileChooser();
+                WebViewFragment.this.openFileChooser();
                 return true;
             }
         });

@@ -195,7 +195,7 @@ public class TopicCommentAdapter3 extends BaseAdapter implements View.OnClickLis
             if (comment.getRepliesNickName() == null){
                 captured.contentText.setText(comment.getContent());
             }else{
-                String replyName = (comment.getRepliesNickName() != null) ? comment.getRepliesNickName() : "";
+                String replyName = (comment.getRepliesNickName() != null) ? String.valueOf(comment.getRepliesNickName()) : "";
                 captured.contentText.setText(replyName + comment.getContent());
             }
         }else{

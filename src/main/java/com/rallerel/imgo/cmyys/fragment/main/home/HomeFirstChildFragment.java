@@ -28,6 +28,7 @@ import com.rallerel.imgo.cmyys.activity.today_star_list.TodayStarListActivity;
 import com.rallerel.imgo.cmyys.base.BaseFragment;
 import com.rallerel.imgo.cmyys.base.GlobalData;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
+import com.rallerel.imgo.cmyys.callback.DialogClickListener;
 import com.rallerel.imgo.cmyys.callback.HomeClickListener;
 import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
 import com.rallerel.imgo.cmyys.util.BannerImageLoader;
@@ -320,7 +321,7 @@ public class HomeFirstChildFragment extends BaseFragment implements PullToRefres
                     onResume();
                 } else {
                     openNetSettingDialog(R.string.dialog_title_err_net, R.string.net_unable,
-                            R.string.btn_open_net, R.string.btn_open_net_cancel, getActivity(), new DialogInterface.OnClickListener() {
+                            R.string.btn_open_net, R.string.btn_open_net_cancel, getActivity(), new DialogClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -129,7 +129,7 @@ public class WebViewNewFragment extends BaseFragment implements View.OnClickList
             public boolean onShowFileChooser(
                     WebView webView, ValueCallback<Uri[]> filePathCallback,
                     FileChooserParams fileChooserParams) {
-                openFileChooser();
+                WebViewNewFragment.this.openFileChooser();
                 return true;
             }
 
