@@ -11,9 +11,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.rallerel.imgo.cmyys.util.net.HttpRequestUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,11 +80,50 @@ public class AppStartTest {
         tap(R.id.login_login_ll);
         settle(3000);
         openNext("MainActivity");
-        for (int tab : new int[] {R.id.layout_fans_club, R.id.layout_personal, R.id.layout_home}) {
-            tap(tab);
+        assertFalse(HttpRequestUtil.klfshToken.isEmpty());
+        String[] pages = {"FansClubFragment2", "PersonalFragment", "HomeFragment"};
+        int[] tabs = {R.id.layout_fans_club, R.id.layout_personal, R.id.layout_home};
+        for (int i = 0; i < tabs.length; i++) {
+            tap(tabs[i]);
             settle(3000);
-            screen(current.getResources().getResourceEntryName(tab));
+            screen(current.getResources().getResourceEntryName(tabs[i]));
+            assertEquals(pages[i], shownPage());
+            if (i == 0) {   // the user's stars, from the server
+                assertTrue(shows(current.getWindow().getDecorView(), "林小雨"));
+                assertTrue(shows(current.getWindow().getDecorView(), "夏晴"));
+            }
         }
+    }
+
+    /** The page that the main pager shows: the pager keeps all three attached. */
+    private String shownPage() {
+        ViewPager pager = current.findViewById(R.id.main_fragment_container);
+        View shown = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = pager.getChildAt(i);
+            }
+        }
+        for (Fragment page : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+            if (page.getView() == shown) {
+                return page.getClass().getSimpleName();
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Launcher → SplashActivity → WelcomeActivity, the permissions it asks for granted. */
