@@ -1,4 +1,4 @@
-// Backend stand-in: the app's server on the JDK's HTTP server, 127.0.0.1 ports 80 (HTTP) and 443 (HTTPS).
+// Backend stand-in: the app's server on the JDK's HTTP server, ports 80 (HTTP) and 443 (HTTPS) of the hosts file's address.
 package backend;
 
 import com.google.gson.Gson;
@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -76,6 +77,13 @@ public final class Server {
         StartApi.routes();
         SignApi.routes();
         StarApi.routes();
+        AccountApi.routes();
+        UserApi.routes();
+        ClubApi.routes();
+        VoteApi.routes();
+        PostApi.routes();
+        RankApi.routes();
+        MessageApi.routes();
         char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -86,9 +94,10 @@ public final class Server {
         // Conscrypt, as under Robolectric: the JDK's own TLS breaks once Robolectric puts Conscrypt first
         SSLContext tls = SSLContext.getInstance("TLS", new org.conscrypt.OpenSSLProvider());
         tls.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        InetAddress at = InetAddress.getByName("api.example");   // where the hosts file sends the app
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(at, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        for (HttpServer s : new HttpServer[]{HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), https}) {
+        for (HttpServer s : new HttpServer[]{HttpServer.create(new InetSocketAddress(at, 80), 0), https}) {
             s.createContext("/", Server::serve);
             s.setExecutor(Executors.newCachedThreadPool());
             s.start();
@@ -101,7 +110,9 @@ public final class Server {
     }
 
     static void on(String route, Api api) {
-        ROUTES.put(route, api);
+        if (ROUTES.put(route, api) != null) {
+            throw new IllegalStateException("route twice: " + route);
+        }
     }
 
     private static void serve(HttpExchange ex) {
