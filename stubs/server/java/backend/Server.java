@@ -147,6 +147,9 @@ public final class Server {
             } else if (path.matches(".*\\.(png|jpe?g|gif|webp)$")) {
                 out = image(path);
                 type = "image/png";
+            } else if (path.equals(java.net.URI.create(state.version.url).getPath())) {   // the latest version's package: its size only
+                out = new byte[64 * 1024];
+                type = "application/vnd.android.package-archive";
             } else {
                 status = 404;
                 out = ("{\"code\":\"404\",\"message\":\"no endpoint " + logical + "\"}").getBytes(StandardCharsets.UTF_8);
@@ -191,7 +194,11 @@ public final class Server {
             token = ex.getRequestHeaders().getFirst("token");
             form(ex.getRequestURI().getRawQuery(), query);
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), ct = ex.getRequestHeaders().getFirst("Content-Type");
-            if (ct != null && ct.contains("form")) {
+            if (ct != null && ct.contains("multipart")) {   // an upload: its file name
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+                body.addProperty("filename", name.find() ? name.group(1) : "");
+                text = "";
+            } else if (ct != null && ct.contains("form")) {
                 Map<String, List<String>> fields = new HashMap<>();
                 form(text, fields);
                 if (fields.containsKey("data")) {

@@ -50,6 +50,7 @@ final class SignApi {
         o.remove("stars");
         o.remove("follows");
         o.remove("readDots");
+        o.remove("guards");
         long exp = u.empiricalCount;
         o.addProperty("grade", exp / 1000 + 1);
         o.addProperty("requirementEmpirical", 1000 - exp % 1000);

@@ -20,12 +20,14 @@ final class State {
         List<Long> stars = new ArrayList<>();       // fan clubs joined, in joining order
         List<String> follows = new ArrayList<>();   // userUniIds followed
         List<String> readDots = new ArrayList<>();  // "<menu type>:<id>" red dots seen
+        List<Long> guards = new ArrayList<>();      // fan clubs where the user is the ambassador (permissionType 30)
     }
 
     static final class Star {
         long starId, voteCount;
         String starName, starImg, fansName, starDescription;
         boolean recommend;
+        long guardCount;                                 // times fans guarded it
     }
 
     static final class Banner {
@@ -35,6 +37,9 @@ final class State {
 
     static final class Message {
         String id, userUniId, kind, title, content;   // kind: sys, like, comment
+        String createUserId, toUrl = "", imgUrl = "";
+        int messageType;   // comment 30/31/32, like 20/21/22 (post, topic post, topic comment)
+        Map<String, String> expandJson = new HashMap<>();   // targetId, userNickName, jump (notices) ...
         long createTime;
         boolean read;
     }
@@ -49,8 +54,22 @@ final class State {
     List<Star> stars = new ArrayList<>();
     List<Banner> banners = new ArrayList<>();
     List<Message> messages = new ArrayList<>();
+    List<PostApi.Post> posts = new ArrayList<>();        // fan-club and topic posts
+    List<PostApi.Comment> comments = new ArrayList<>();
+    List<PostApi.Topic> topics = new ArrayList<>();
+    List<UserApi.Menu> menus = new ArrayList<>();          // the personal page's menu
+    List<UserApi.Points> points = new ArrayList<>();       // points logs
+    List<UserApi.Bill> bills = new ArrayList<>();          // coin bills
+    List<ClubApi.Menu> topMenus = new ArrayList<>();          // the home top menu
+    List<ClubApi.Featured> featured = new ArrayList<>();      // the recommend channel's featured rows
+    List<ClubApi.Broadcast> broadcasts = new ArrayList<>();
+    List<ClubApi.Notice> notices = new ArrayList<>();         // fan clubs' notices
+    List<ClubApi.Submitted> submitted = new ArrayList<>();    // stars users asked to add
     Map<String, List<String>> redDots = new HashMap<>();   // menu type (top_menu, user_menu) -> ids
     Version version;
+    VoteApi.Records vote = new VoteApi.Records();   // tasks, votes, props, sign-ins (VoteApi)
+    RankApi.Records rank = new RankApi.Records();   // rankings, support campaigns, welfare, addresses, beans (RankApi)
+    AccountApi.Records account = new AccountApi.Records();   // push switches, report types and reports (AccountApi)
     final transient Map<String, User> tokens = new ConcurrentHashMap<>();
     final transient Map<String, String> sms = new ConcurrentHashMap<>();
 

@@ -56,6 +56,14 @@ public class MarqueeView<T> extends ViewFlipper {
         }
     }
 
+    /** Flips only while there are lines to flip through. */
+    @Override
+    public void startFlipping() {
+        if (getChildCount() > 1) {
+            super.startFlipping();
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }

@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
+    private AbsListView.OnScrollListener onScroll;
+
     public PullToRefreshListView(Context context) {
         super(context);
     }
@@ -21,6 +23,22 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // the list reports its scrolling to the listener set later, from its first scroll on
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int state) {
+                if (onScroll != null) {
+                    onScroll.onScrollStateChanged(view, state);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (onScroll != null) {
+                    onScroll.onScroll(view, first, visible, total);
+                }
+            }
+        });
         return listView;
     }
 
@@ -29,6 +47,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        getRefreshableView().setOnScrollListener(listener);
+        onScroll = listener;
     }
 }

@@ -14,6 +14,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -102,7 +103,10 @@ public class ImageGridActivity extends Activity {
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), bounds);
+        try (InputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        } catch (Exception ignored) {
+        }
         item.path = file.getPath();
         item.size = file.length();
         item.width = bounds.outWidth;

@@ -120,8 +120,8 @@ public class UpdateActivity extends Activity {
             if (tempNumber == 0
                     || ((((count * 100) / urlConLength) < 0 ? (((count * 100) / urlConLength) + 100)
                     : ((count * 100) / urlConLength))) >= tempNumber) {
-                tempNumber += 5;
                 increase = tempNumber;
+                tempNumber += 5;
                 Message message = new Message();
                 message.what = 0;
                 Bundle bundle = new Bundle();

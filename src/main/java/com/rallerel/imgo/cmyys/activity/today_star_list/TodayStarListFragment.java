@@ -211,7 +211,10 @@ public class TodayStarListFragment extends Fragment implements View.OnClickListe
     }
 
     public void setPickerDatas() {
-        timePicker.isHidden(true, secondsList);
+        // like setActivityStarVo, a reply that comes before onCreateView is dropped
+        if (timePicker != null) {
+            timePicker.isHidden(true, secondsList);
+        }
     }
 
     private void initPicker() {

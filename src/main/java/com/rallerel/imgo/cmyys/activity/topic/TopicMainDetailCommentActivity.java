@@ -605,6 +605,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
             paramsMap.put("repliesId", replyTarget.getId());
         } else {
             paramsMap.put("repliesUserId", String.valueOf(detailBean.getUserUniId().equals("") ? detailComment.getUserUniId() : detailBean.getUserUniId()));
+            paramsMap.put("repliesId", commentId);
         }
 
         HttpRequestUtil.postJsonMap("http://api.example/app/android/comment/insertUserComment", paramsMap, new Response.Listener<JSONObject>() {

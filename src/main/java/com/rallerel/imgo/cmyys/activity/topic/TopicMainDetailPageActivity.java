@@ -311,6 +311,7 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
             // it falls back to topicPostBean, the last post whose header was filled.
             map.put("repliesUserId", String.valueOf((currentPost.getUserUniId().equals(""))
                     ? topicPostBean.getUserUniId() : currentPost.getUserUniId()));
+            map.put("targetId", postId);
         }
         HttpRequestUtil.postJsonMap("http://api.example/appSys/android/comment/insertUserComment",
                 map, new Response.Listener<JSONObject>() {

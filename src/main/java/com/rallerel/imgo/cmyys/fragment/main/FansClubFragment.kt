@@ -2151,6 +2151,10 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
         // The phase alternates. After a back animation (phase 1) the front one starts at once, and
         // after a front one the back one waits 1500 ms. Starting from phase 0, the first end loads
         // image_back with a 1.5 s pause, and the next end loads image_front with no pause.
+        // A fragment taken off its page (its last animation ending after it was detached) stops the cycle.
+        if (context == null) {
+            return
+        }
         var delayMillis = 0L
         hitCount++
         if (animationPhase == 1) {

@@ -173,9 +173,7 @@ public class MyHappyMoneyActivity extends BaseActivity implements View.OnClickLi
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(currentTab);
         getStarHintList(0, 1);
-        // Responses are matched to a tab by currentTab when they arrive, not when they were sent.
-        // The 300 ms gap lets the tab 0 request return before the tab 1 request sets currentTab to
-        // 1.
+        // The second tab's load starts 300 ms after the first.
         handler7.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -247,6 +245,7 @@ public class MyHappyMoneyActivity extends BaseActivity implements View.OnClickLi
                 httpUrl = "http://api.example/mghdSys/android/user/happyCoinBill/findHappyCoinBillInfo?isPay=" + currentTab + "&pageNo=" + pageNoSpend;
                 break;
         }
+        final int currentTab = this.currentTab;   // the reply goes to the tab it was asked for
         HttpRequestUtil.get(httpUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String o) {

@@ -90,8 +90,7 @@ public class MyCentsListActivity extends BaseActivity implements View.OnClickLis
 		viewPager.setOffscreenPageLimit(tabTitles.length);
 		tabLayout.setupWithViewPager(viewPager);
 		viewPager.setCurrentItem(currentTab);
-		// Each call overwrites currentTab, and the response handler reads it when the reply
-		// arrives. So the second tab's load starts 300 ms after the first rather than at once.
+		// The second tab's load starts 300 ms after the first rather than at once.
 		getStarHintList(0,"1");
 		handler8.postDelayed(new Runnable() {
 			@Override
@@ -148,6 +147,7 @@ public class MyCentsListActivity extends BaseActivity implements View.OnClickLis
 				break;
 		}
 
+		final int currentTab = this.currentTab;   // the reply goes to the tab it was asked for
 		HttpRequestUtil.get(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
