@@ -1,8 +1,6 @@
 // Backend stand-in: home menus and channels, search, fan clubs: star info, notices, join and quit.
 package backend;
 
-import com.google.gson.JsonObject;
-
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -66,23 +64,13 @@ final class ClubApi {
         return Server.state.stars.stream().sorted(Comparator.comparingLong(s -> -s.voteCount));
     }
 
-    /** The recommend channel: home banners, the star ranking, the broadcast and the featured rows. */
+    /** The recommend channel: home banners, this week's and this month's star rankings, the broadcast and the featured rows. */
     private static Object home(Server.Req r) {
-        List<State.Star> ranked = byVotes().collect(Collectors.toList());
-        List<JsonObject> rank = ranked.stream().map(s -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("starId", s.starId);
-            o.addProperty("starName", s.starName);
-            o.addProperty("starImg", s.starImg);
-            o.addProperty("voteCount", String.valueOf(s.voteCount));
-            o.addProperty("rank", String.valueOf(ranked.indexOf(s) + 1));
-            return o;
-        }).collect(Collectors.toList());
         Map<String, Object> out = new HashMap<>();
         out.put("bannerVos", Server.state.banners.stream().filter(b -> b.model.equals("home"))
                 .sorted(Comparator.comparingInt(b -> b.orderNum)).collect(Collectors.toList()));
-        out.put("weekRankVos", rank);
-        out.put("monthRankVos", rank);
+        out.put("weekRankVos", RankApi.starRank("Week", System.currentTimeMillis()));
+        out.put("monthRankVos", RankApi.starRank("Month", System.currentTimeMillis()));
         out.put("messageVos", Server.state.broadcasts);
         out.put("featuredFirstOneVos", Server.state.featured.stream().filter(f -> f.position == 1).collect(Collectors.toList()));
         out.put("featuredFirstTwoVos", Server.state.featured.stream().filter(f -> f.position == 2).collect(Collectors.toList()));

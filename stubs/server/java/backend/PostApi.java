@@ -55,6 +55,9 @@ final class PostApi {
             if (Server.state.star(num(r.param("starId"))) == null) {
                 throw new Server.Refused(Server.BAD_PARAM, "粉丝团不存在");
             }
+            if (!u.stars.contains(num(r.param("starId")))) {
+                throw new Server.Refused(Server.BAD_PARAM, "请先加入粉丝会再发帖");
+            }
             Post p = newPost(u, r);
             p.starId = num(r.param("starId"));
             return null;
@@ -66,7 +69,7 @@ final class PostApi {
             }
             Server.state.posts.remove(p);
             Server.state.comments.removeIf(c -> c.postId.equals(p.id));
-            return null;
+            return "已删除";   // the user's page (J61) takes data as the sign of success
         });
         Server.on(calls + "deleteCallByAmbassador", r -> {
             Post p = moderated(r);
@@ -154,6 +157,11 @@ final class PostApi {
             Comment c = commentOf(r.param("commentId"));
             JsonObject vo = topicComment(c, r.userOrNull());
             vo.addProperty("memberType", user(c.userUniId).memberType);
+            List<JsonElement> replies = new ArrayList<>();
+            vo.getAsJsonArray("topicCommentVo").forEach(replies::add);
+            String cursor = r.param("id");
+            vo.add("topicCommentVo", Server.GSON.toJsonTree(page(replies, e -> e.getAsJsonObject().get("id").getAsString(),
+                    cursor == null || cursor.isEmpty() ? "1" : "2", cursor)));
             return Map.of("topicCommentVos", vo);
         });
         Server.on("topicComment/addLike", r -> like(commentOf(r.param("commentId")).likes, r.user(), true));
@@ -387,11 +395,11 @@ final class PostApi {
         return o;
     }
 
-    /** Top comments of a post (parent null), or the replies under one, newest first. */
+    /** Top comments of a post (parent null), or the replies under one, oldest first: the app pages on after the last one. */
     private static JsonArray topicComments(String postId, String parentId, State.User me) {
         JsonArray out = new JsonArray();
         Server.state.comments.stream().filter(c -> c.postId.equals(postId) && java.util.Objects.equals(parentId, c.parentId))
-                .sorted(Comparator.comparingLong(c -> -c.createTime)).forEach(c -> out.add(parentId == null ? topicComment(c, me) : reply(c, me)));
+                .sorted(Comparator.comparingLong(c -> c.createTime)).forEach(c -> out.add(parentId == null ? topicComment(c, me) : reply(c, me)));
         return out;
     }
 

@@ -276,10 +276,10 @@ final class RankApi {
         return u != null && s.helps.stream().anyMatch(h -> h.userUniId.equals(u.userUniId) && h.createTime >= today);
     }
 
-    /** 0 not started, 1 running, 2 ended, 3 boosted today. */
+    /** As the app reads nowStatus: 0 running, 1 not started, 2 ended; and 3 running but boosted today. */
     private static int status(Support s, State.User u) {
         long now = System.currentTimeMillis();
-        return now < at(s.startDay) ? 0 : now >= at(s.endDay) || total(s) >= s.helpCount ? 2 : helped(s, u) ? 3 : 1;
+        return now < at(s.startDay) ? 1 : now >= at(s.endDay) || total(s) >= s.helpCount ? 2 : helped(s, u) ? 3 : 0;
     }
 
     private static JsonObject supportVo(Support s, State.User u) {
@@ -289,7 +289,7 @@ final class RankApi {
         o.addProperty("endTime", at(s.endDay));
         o.addProperty("onlineTime", at(s.startDay));
         o.addProperty("nowSumCount", total(s));
-        o.addProperty("nowStatus", status(s, u));
+        o.addProperty("nowStatus", status(s, u) == 3 ? 0 : status(s, u));
         o.addProperty("isHelp", helped(s, u) ? 1 : 0);
         o.addProperty("isSuccess", total(s) >= s.helpCount ? 1 : 0);
         return o;
@@ -316,8 +316,8 @@ final class RankApi {
         State.User u = r.user();
         Support s = support(r.param("supportNumber"));
         int status = status(s, u);
-        if (status != 1) {
-            throw new Server.Refused(Server.BAD_PARAM, status == 0 ? "应援还未开始" : status == 2 ? "应援已结束" : "今天已经助力过了，明天再来吧");
+        if (status != 0) {
+            throw new Server.Refused(Server.BAD_PARAM, status == 1 ? "应援还未开始" : status == 2 ? "应援已结束" : "今天已经助力过了，明天再来吧");
         }
         if (!u.stars.contains(s.starId)) {
             throw new Server.Refused(Server.BAD_PARAM, "请先加入" + Server.state.star(s.starId).starName + "的粉丝会");

@@ -51,6 +51,9 @@ final class StarApi {
     static JsonObject club(State.Star s, State.User u) {
         JsonObject o = info(s, u);
         o.addProperty("permissionType", u != null && u.guards.contains(s.starId) ? 30 : u != null && u.stars.contains(s.starId) ? 20 : 10);
+        int[] sign = u == null ? new int[2] : VoteApi.signState(VoteApi.mine(u), s.starId);   // days signed in a row, today
+        o.addProperty("isSignIn", sign[1]);
+        o.addProperty("signInCount", String.valueOf(sign[0]));
         List<State.User> fans = Server.state.users.stream().filter(x -> x.stars.contains(s.starId)).collect(Collectors.toList());
         o.add("starFansRankVo", Server.GSON.toJsonTree(fans.stream().limit(5).map(x -> Map.of("userImg", x.faceImg)).collect(Collectors.toList())));
         return o;
@@ -62,6 +65,7 @@ final class StarApi {
         o.remove("recommend");
         o.addProperty("isRelation", u != null && u.stars.contains(s.starId) ? 1 : 0);
         o.addProperty("weekRank", 1 + Server.state.stars.stream().filter(x -> x.voteCount > s.voteCount).count());
+        o.addProperty("currentRank", o.get("weekRank").getAsString());   // the vote popup's and the steal list's name for it
         return o;
     }
 

@@ -3,6 +3,7 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -118,18 +119,28 @@ final class UserApi {
         List<Map<String, Object>> follows = new ArrayList<>();
         for (Long id : me.stars) {
             State.Star s = Server.state.star(id);
-            follows.add(Map.of("starIdOrUniId", s.starId, "imgUrl", s.starImg, "nikeName", s.starName, "description", s.starDescription,
-                    "roleType", 10, "isMyfollow", true, "state", 0));
+            follows.add(vo(s.starId, s.starImg, s.starName, s.starDescription, 10, true, 0));
         }
-        Server.state.users.stream().filter(u -> me.follows.contains(u.userUniId)).forEach(u -> follows.add(vo(u, true, u.follows.contains(me.userUniId))));
-        List<Map<String, Object>> fans = Server.state.users.stream().filter(u -> u.follows.contains(me.userUniId))
-                .map(u -> vo(u, me.follows.contains(u.userUniId), me.follows.contains(u.userUniId))).collect(Collectors.toList());
+        Server.state.users.stream().filter(u -> me.follows.contains(u.userUniId))
+                .forEach(u -> follows.add(vo(Long.parseLong(u.userUniId), u.faceImg, u.nickName, u.personalAutograph, 20, true, u.follows.contains(me.userUniId) ? 1 : 0)));
+        List<Map<String, Object>> fans = Server.state.users.stream().filter(u -> u.follows.contains(me.userUniId)).map(u -> {
+            boolean mine = me.follows.contains(u.userUniId);
+            return vo(Long.parseLong(u.userUniId), u.faceImg, u.nickName, u.personalAutograph, 20, mine, mine ? 1 : 0);
+        }).collect(Collectors.toList());
         return Map.of("followVos", follows, "fansVos", fans);
     }
 
-    private static Map<String, Object> vo(State.User u, boolean mine, boolean mutual) {
-        return Map.of("starIdOrUniId", Long.parseLong(u.userUniId), "imgUrl", u.faceImg, "nikeName", u.nickName,
-                "description", u.personalAutograph, "roleType", 20, "isMyfollow", mine, "state", mutual ? 1 : 0);
+    /** A star or a user as the app's UserInfoVo. */
+    private static Map<String, Object> vo(long id, String img, String name, String description, int role, boolean mine, int state) {
+        Map<String, Object> o = new HashMap<>();
+        o.put("starIdOrUniId", id);
+        o.put("imgUrl", img);
+        o.put("nikeName", name);
+        o.put("description", description);
+        o.put("roleType", role);
+        o.put("isMyfollow", mine);
+        o.put("state", state);
+        return o;
     }
 
     /** The signed-in user's lines of a log with ?isPay=, newest first. */

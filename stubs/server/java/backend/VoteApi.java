@@ -28,7 +28,7 @@ final class VoteApi {
     }
 
     static final class Prop {
-        String propCode, propName, propImgUrl, propMoney;
+        String propCode, propName, propImgUrl, propIconUrl, propEffectImgUrl, propMoney;
         int costType, propVoteCount, propTimes = 100;   // costType: 1 coins, 2 points, 3 happy coins
     }
 
@@ -73,13 +73,16 @@ final class VoteApi {
         Server.on("star/findStarFansStatistics", VoteApi::statistics);
         Server.on("star/findStarIntegralDifferByStarId", r -> hints(star(r)));
         Server.on("message/findVoteMsgByStarId", VoteApi::voteMessages);
-        Server.on("star/vote/integralVote", r -> vote(r, "integralNum", 1, POINTS));
-        Server.on("star/vote/coinVote", r -> vote(r, "coinNum", 100, HEART));
-        Server.on("star/vote/happyCoinVote", r -> vote(r, "coinNum", 100, 0));
+        for (String in : new String[]{"star/vote/", "star/activity/vote/"}) {   // the second: also counted in an activity (RankApi)
+            boolean activity = in.contains("activity");
+            Server.on(in + "integralVote", r -> vote(r, "integralNum", 1, POINTS, activity));
+            Server.on(in + "coinVote", r -> vote(r, "coinNum", 100, HEART, activity));
+            Server.on(in + "happyCoinVote", r -> vote(r, "coinNum", 100, 0, activity));
+            Server.on(in + "buyPropVote", r -> propVote(r, true, activity));
+            Server.on(in + "propVote", r -> propVote(r, false, activity));
+        }
         Server.on("star/vote/findPayProps", VoteApi::payProps);
         Server.on("knapsack/findMyProp", VoteApi::backpack);
-        Server.on("star/vote/buyPropVote", r -> propVote(r, true));
-        Server.on("star/vote/propVote", r -> propVote(r, false));
         Server.on("FansStealVoteController/findStealStar", VoteApi::stealStars);
         Server.on("FansStealVoteController/fansStealVote", VoteApi::steal);
         Server.on("star/addUserApplyReplace", VoteApi::applyAvatar);
@@ -147,7 +150,7 @@ final class VoteApi {
         State.User u = r.user();
         Task t = rec().tasks.stream().filter(x -> String.valueOf(x.taskType).equals(r.param("type"))).findFirst()
                 .orElseThrow(() -> new Server.Refused(Server.BAD_PARAM, "任务不存在"));
-        Map<String, Object> vo = task(u, t);
+        task(u, t);   // the login and phone tasks count as done from here
         int[] p = mine(u).tasks.get(t.taskType);
         if (p == null || p[0] <= p[1]) {
             throw new Server.Refused(Server.BAD_PARAM, "任务未完成，不能领取");
@@ -239,10 +242,10 @@ final class VoteApi {
 
     private static Object voteMessages(Server.Req r) throws Server.Refused {
         State.Star s = star(r);
-        List<Vote> mine = rec().votes.stream().filter(v -> v.starId == s.starId).collect(Collectors.toList());
+        List<Vote> forStar = rec().votes.stream().filter(v -> v.starId == s.starId).collect(Collectors.toList());
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = mine.size() - 1; i >= 0 && out.size() < 20; i--) {
-            Vote v = mine.get(i);
+        for (int i = forStar.size() - 1; i >= 0 && out.size() < 20; i--) {
+            Vote v = forStar.get(i);
             State.User u = Server.state.users.stream().filter(x -> x.userUniId.equals(v.userUniId)).findFirst().orElse(null);
             if (u != null) {
                 out.add(Map.of("imgUrl", u.faceImg, "msgContent", u.nickName + "为" + s.starName + "打榜" + v.votes + "票", "starId", s.starId));
@@ -265,7 +268,7 @@ final class VoteApi {
      * {starId, <field>, [all:"1"]}: points give a vote each, coins and happy coins (sent in hundredths) 200 votes each.
      * The reply is HankCount or HeartCount: the new balance (coins in hundredths) and the hints.
      */
-    private static Object vote(Server.Req r, String field, int unit, int task) throws Server.Refused {
+    private static Object vote(Server.Req r, String field, int unit, int task, boolean activity) throws Server.Refused {
         State.User u = r.user();
         State.Star s = joined(r);
         boolean points = unit == 1, happy = task == 0;
@@ -278,6 +281,10 @@ final class VoteApi {
         if (spend > have) {
             throw new Server.Refused(Server.BAD_PARAM, (points ? "积分" : happy ? "开心币" : "快乐币") + "不足");
         }
+        long votes = points ? spend : spend * 200;
+        if (activity) {
+            RankApi.activityVote(r.param("activityId"), s.starId, votes);
+        }
         if (points) {
             u.integralCount -= spend;
         } else if (happy) {
@@ -285,7 +292,6 @@ final class VoteApi {
         } else {
             u.coniCount -= spend;
         }
-        long votes = points ? spend : spend * 200;
         count(u, s, votes);
         if (task > 0) {
             done(u, task);
@@ -316,7 +322,7 @@ final class VoteApi {
             if (n > 0) {
                 Map<String, Object> o = Server.GSON.fromJson(Server.GSON.toJson(p), Map.class);
                 o.put("propNum", String.valueOf(n));
-                o.put("expirationTime", "");
+                o.put("expirationTime", "99999999999999");   // the app's "never expires"
                 forever.add(o);
             }
         }
@@ -324,17 +330,24 @@ final class VoteApi {
     }
 
     /** {propCode, starId}: a gift bought with its currency, or a prop of the backpack used; the star gets its votes. */
-    private static Object propVote(Server.Req r, boolean buy) throws Server.Refused {
+    private static Object propVote(Server.Req r, boolean buy, boolean activity) throws Server.Refused {
         State.User u = r.user();
         State.Star s = joined(r);
         Prop p = rec().props.stream().filter(x -> x.propCode.equals(r.param("propCode"))).findFirst()
                 .orElseThrow(() -> new Server.Refused(Server.BAD_PARAM, "请选择赠送的礼物"));
+        long price = Long.parseLong(p.propMoney);
         if (buy) {
-            long price = Long.parseLong(p.propMoney);
             long have = p.costType == 1 ? u.coniCount : p.costType == 2 ? u.integralCount : u.rejoiceCoinCount;
             if (price > have) {
                 throw new Server.Refused(Server.BAD_PARAM, (p.costType == 1 ? "快乐币" : p.costType == 2 ? "积分" : "开心币") + "不足");
             }
+        } else if (mine(u).backpack.getOrDefault(p.propCode, 0) < 1) {
+            throw new Server.Refused(Server.BAD_PARAM, "背包里没有" + p.propName);
+        }
+        if (activity) {
+            RankApi.activityVote(r.param("activityId"), s.starId, p.propVoteCount);
+        }
+        if (buy) {
             if (p.costType == 1) {
                 u.coniCount -= price;
                 RankApi.earn(u, (int) price, "送礼物打榜获得豆豆");
@@ -344,12 +357,7 @@ final class VoteApi {
                 u.rejoiceCoinCount -= price;
             }
         } else {
-            Mine m = mine(u);
-            int n = m.backpack.getOrDefault(p.propCode, 0);
-            if (n < 1) {
-                throw new Server.Refused(Server.BAD_PARAM, "背包里没有" + p.propName);
-            }
-            m.backpack.put(p.propCode, n - 1);
+            mine(u).backpack.merge(p.propCode, -1, Integer::sum);
         }
         count(u, s, p.propVoteCount);
         return Map.of("voteCount", p.propVoteCount);

@@ -64,6 +64,14 @@ public class MarqueeView<T> extends ViewFlipper {
         }
     }
 
+    /** With no lines (cleared while a flip was due) there is nothing to show next. */
+    @Override
+    public void showNext() {
+        if (getChildCount() > 0) {
+            super.showNext();
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }

@@ -23,6 +23,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // the library's loading header: the list's first row, empty while nothing loads, so that the callers' positions run one ahead of their data
+        listView.addHeaderView(new android.view.View(context), null, false);
         // the list reports its scrolling to the listener set later, from its first scroll on
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -41,15 +41,18 @@ public abstract class AppRun {
         backend.Server.start();
     }
 
-    /** From the launcher through the guide and the phone login (the server's SMS code) to MainActivity. */
+    /** From the launcher through the guide and the phone login (the server's SMS code) to MainActivity: a user with stars (one without goes on to the recommended stars). */
     protected void signIn(String phone) {
         launch();
         reachLoginChooser();
         tap(R.id.tv_login_phone);
         openNext("MyPhoneLoginActivity");
         ((EditText) current.findViewById(R.id.login_phone_num_edit)).setText(phone);
+        String old = backend.Server.smsCode(phone);
         tap(R.id.mylogin_get_verification_code);
-        settle(3000);
+        for (long until = System.currentTimeMillis() + 20000; java.util.Objects.equals(old, backend.Server.smsCode(phone)) && System.currentTimeMillis() < until; ) {
+            settle(200);
+        }
         ((EditText) current.findViewById(R.id.login_verification_code)).setText(backend.Server.smsCode(phone));
         tap(R.id.login_login_ll);
         settle(3000);
@@ -128,9 +131,14 @@ public abstract class AppRun {
     }
 
     protected void openNext(String expected) {
-        Intent next;   // the system's permission dialogs aside
+        Intent next;   // the system's permission dialogs aside; a slow reply waited for up to 20 s
+        long until = System.currentTimeMillis() + 20000;
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && System.currentTimeMillis() < until) {
+                settle(200);
+                next = new Intent();
+            }
         } while (next != null && next.getComponent() == null);
         assertTrue("a screen after " + current.getClass().getSimpleName(), next != null);
         open(next);
@@ -148,12 +156,15 @@ public abstract class AppRun {
         screen("");
     }
 
-    /** Lets time pass on the main looper while the network threads answer. */
+    /** Lets time pass on the main looper while the network threads answer (each step waits out the requests that the backend stand-in is answering). */
     protected static void settle(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(5);
+                Thread.sleep(10);
+                for (int i = 0; i < 400 && !backend.Server.idle(); i++) {
+                    Thread.sleep(5);
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

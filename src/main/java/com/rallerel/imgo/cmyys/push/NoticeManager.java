@@ -59,6 +59,7 @@ public class NoticeManager {
         Notification notification = builder.build();
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notificationManager.notify(id, notification);
         // 3 秒后允许重复的标题和正文再次通知
         handler.postDelayed(()-> {
             lastTitle = "";

@@ -22,6 +22,6 @@ public class ImageLoader implements b.k.a.d.ImageLoader {
 
     @Override
     public File loadFile(String url) throws Exception {
-        return Glide.with(context).asFile().load(url).submit().get();
+        return Glide.with(context).downloadOnly().load(url).submit().get();
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RechargeTest extends AppRun {
 
     /** Lets the pay SDK's own thread answer (it takes real time), until this toast shows. */
-    static void awaitToast(String text) throws InterruptedException {
+    public static void awaitToast(String text) throws InterruptedException {
         for (int i = 0; i < 150 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             settle(100);

@@ -1,52 +1,29 @@
 package com.rallerel.imgo.cmyys.fragment.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallerel.imgo.cmyys.AppRun;
-import com.rallerel.imgo.cmyys.R;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** What the home and fan-club tests share: a sign-in that waits for the server on a loaded machine, and finding views by text. */
+/** What the home and fan-club tests share: waiting for the server on a loaded machine, and finding views by text. */
 public abstract class ClubRun extends AppRun {
-
-    @Override
-    protected void signIn(String phone) {
-        launch();
-        reachLoginChooser();
-        tap(R.id.tv_login_phone);
-        openNext("MyPhoneLoginActivity");
-        ((EditText) current.findViewById(R.id.login_phone_num_edit)).setText(phone);
-        tap(R.id.mylogin_get_verification_code);
-        waitFor(() -> current.findViewById(R.id.login_login_ll).isClickable());
-        ((EditText) current.findViewById(R.id.login_verification_code)).setText(backend.Server.smsCode(phone));
-        tap(R.id.login_login_ll);
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; next[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                next[0] = i.getComponent() != null ? i : null;
-            }
-            return next[0] != null;
-        });
-        assertTrue("a screen after the login", next[0] != null);
-        open(next[0]);
-        assertEquals("MainActivity", current.getClass().getSimpleName());
-    }
 
     /** Lets the app run until the condition holds (the server's replies come on other threads). */
     protected static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            pause(1);
+        }
+        settle(500);
+    }
+
+    private static void pause(int times) {
+        for (int i = 0; i < times; i++) {
             settle(100);
             try {
                 Thread.sleep(50);
@@ -54,17 +31,27 @@ public abstract class ClubRun extends AppRun {
                 Thread.currentThread().interrupt();
             }
         }
-        settle(500);
     }
 
     /** The list row that shows this text, the list scrolled to it. */
     protected View row(String text) {
-        View v = find(text);
-        AdapterView<?> list = v == null ? list(current.getWindow().getDecorView()) : null;
-        for (int i = 0; v == null && list != null && i < list.getCount(); i++) {
-            list.setSelection(i);
-            settle(200);
-            v = find(text);
+        return row(current.getWindow().getDecorView(), text);
+    }
+
+    /** The row of the first list under root that shows this text, the list scrolled to it (waiting for the list to fill). */
+    protected View row(View root, String text) {
+        View v = find(root, text);
+        for (int tries = 0; v == null && tries < 20; tries++) {
+            AdapterView<?> list = list(root);
+            for (int i = 0; v == null && list != null && i < list.getCount(); i++) {
+                list.setSelection(i);
+                settle(200);
+                v = find(root, text);
+            }
+            if (v == null) {
+                pause(10);   // a while for the server
+                v = find(root, text);
+            }
         }
         assertTrue("shows " + text, v != null);
         while (!(v.getParent() instanceof AdapterView)) {

@@ -78,8 +78,10 @@ public class HappyMoneyListFragment extends Fragment implements View.OnClickList
 	 */
 	private int pageNo = 1;
 	public void setActivityStarVo(List<MyHappyMoneyVo> ListactivityStarVo) {
-		// Page 1 replaces the adapter and the list, but only once the view exists. Page-1 rows
-		// that arrive before onCreateView are not kept.
+		// Page 1 replaces the adapter and the list; before onCreateView it is kept for it to show.
+		if (ListactivityStarVo != null && listView == null && pageNo == 1) {
+			records = ListactivityStarVo;
+		}
 		if(ListactivityStarVo !=null && listView !=null && pageNo == 1) {
 			adapter = new HappyMoneyAdapter(getActivity(), ListactivityStarVo);
 			listView.setAdapter(adapter);

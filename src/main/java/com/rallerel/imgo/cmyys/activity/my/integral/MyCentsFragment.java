@@ -144,7 +144,10 @@ public class MyCentsFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     public void setActivityStarVo(List<MyCentsVo> centsList) {
-        // Before onCreateView runs, listView is null and a first page is dropped.
+        // Before onCreateView runs, a first page is kept for it to show.
+        if (centsList != null && listView == null && cursorId.equals("1")) {
+            records = centsList;
+        }
         if(centsList != null && listView != null) {
             //第一次加载初始化数据
             if(cursorId.equals("1")){
