@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,17 @@ public abstract class AppRun {
     @BeforeClass
     public static void backend() throws Exception {
         backend.Server.start();
+    }
+
+    /**
+     * Robolectric's native graphics fill their JNI class table on the first file decode, and abort the JVM if
+     * two threads come at once (an image viewer decodes each page on its own thread): one decode here, on the main thread.
+     */
+    @Before
+    public void decodeOnceOnTheMainThread() throws Exception {
+        File empty = File.createTempFile("decode", ".png");
+        BitmapFactory.decodeFile(empty.getPath());
+        empty.delete();
     }
 
     /** From the launcher through the guide and the phone login (the server's SMS code) to MainActivity: a user with stars (one without goes on to the recommended stars). */

@@ -93,9 +93,11 @@ public class AccountJobsTest extends AppRun {
         Intent next = follow("07", "1");
         assertEquals(TopicMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("topicId"));
+        open(next);
         next = follow("09", "600");
         assertEquals(ActivityRankActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("600", next.getStringExtra("activityId"));
+        open(next);
         next = follow("11", "7001");
         assertEquals(ReinForceFansDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7001", next.getStringExtra("supportNumber"));
