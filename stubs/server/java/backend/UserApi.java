@@ -143,6 +143,19 @@ final class UserApi {
         return o;
     }
 
+    /** Adds to the user's points (or takes from them), with the line of the points log that says why. */
+    static void points(State.User u, long delta, String description) {
+        u.integralCount += delta;
+        Points p = new Points();
+        p.id = String.valueOf(Server.state.points.stream().mapToLong(x -> Long.parseLong(x.id)).max().orElse(0) + 1);
+        p.userUniId = u.userUniId;
+        p.description = description;
+        p.integral = String.valueOf(Math.abs(delta));
+        p.isPay = delta < 0 ? 1 : 0;
+        p.createTime = System.currentTimeMillis();
+        Server.state.points.add(p);
+    }
+
     /** The signed-in user's lines of a log with ?isPay=, newest first. */
     private static <T> List<T> log(List<T> all, Server.Req r, Function<T, String> user, Function<T, Integer> pay, Function<T, Long> time) throws Server.Refused {
         String me = r.user().userUniId, isPay = r.param("isPay");

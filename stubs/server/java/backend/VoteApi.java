@@ -155,7 +155,7 @@ final class VoteApi {
         if (p == null || p[0] <= p[1]) {
             throw new Server.Refused(Server.BAD_PARAM, "任务未完成，不能领取");
         }
-        u.integralCount += (long) t.taskIntegral * (p[0] - p[1]);
+        UserApi.points(u, (long) t.taskIntegral * (p[0] - p[1]), t.taskDescription);
         p[1] = p[0];
         return task(u, t);
     }
@@ -286,7 +286,7 @@ final class VoteApi {
             RankApi.activityVote(r.param("activityId"), s.starId, votes);
         }
         if (points) {
-            u.integralCount -= spend;
+            UserApi.points(u, -spend, "为" + s.starName + "打榜");
         } else if (happy) {
             u.rejoiceCoinCount -= spend;
         } else {
@@ -352,7 +352,7 @@ final class VoteApi {
                 u.coniCount -= price;
                 RankApi.earn(u, (int) price, "送礼物打榜获得豆豆");
             } else if (p.costType == 2) {
-                u.integralCount -= price;
+                UserApi.points(u, -price, "送" + s.starName + p.propName);
             } else {
                 u.rejoiceCoinCount -= price;
             }
@@ -549,7 +549,7 @@ final class VoteApi {
         p.stockCount -= entity ? 1 : num;
         int got = entity ? 1 : num * p.reward;
         if (p.exchangeType == 6) {
-            u.integralCount += got;
+            UserApi.points(u, got, "碎片兑换" + p.fragmentName);
         } else if (p.exchangeType == 5) {
             u.rejoiceCoinCount += got;
         } else if (!entity) {
