@@ -44,7 +44,7 @@ final class SignApi {
         return Map.of("token", Server.state.login(u), "isNewUser", isNew ? 1 : 0, "isBindPhone", 1);
     }
 
-    /** The user as the app's CommonUserInfoToTwo: stored fields, level (a grade per 1000 experience) and follow counts. */
+    /** The user as the app's CommonUserInfoToTwo: stored fields, level (a grade per 1000 experience), follow counts, members' page. */
     static JsonObject info(State.User u) {
         JsonObject o = Server.GSON.toJsonTree(u).getAsJsonObject();
         o.remove("stars");
@@ -57,6 +57,7 @@ final class SignApi {
         o.addProperty("gradePercentage", exp % 1000 / 1000.0);
         o.addProperty("followCount", u.follows.size());
         o.addProperty("fansCount", Server.state.users.stream().filter(x -> x.follows.contains(u.userUniId)).count());
+        o.addProperty("memberUrl", "member/index.html");   // the members' page, under the app's https host
         return o;
     }
 }

@@ -19,15 +19,26 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.rallerel.imgo.cmyys.database.manager.DaoManager;
+import com.rallerel.imgo.cmyys.service.MangguoService;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Objects;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * What the job tests share: the backend stand-in, the app started from the launcher, a user's taps, and
@@ -37,10 +48,17 @@ public abstract class AppRun {
 
     protected Activity current;
     private static int shots;
+    private static boolean warm;
 
+    /** The backend stand-in, and its first request of the JVM (which takes its time) made here: the app's login thread must not wait for it. */
     @BeforeClass
     public static void backend() throws Exception {
         backend.Server.start();
+        if (!warm) {
+            new OkHttpClient().newCall(new Request.Builder().url("http://app.example/mghdSys/android/time/getServerTime")
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}")).build()).execute().close();
+            warm = true;
+        }
     }
 
     /**
@@ -54,22 +72,39 @@ public abstract class AppRun {
         empty.delete();
     }
 
-    /** From the launcher through the guide and the phone login (the server's SMS code) to MainActivity: a user with stars (one without goes on to the recommended stars). */
+    /**
+     * From the launcher through the guide and the phone login (the server's fresh SMS code) to MainActivity: a user with
+     * stars (one without goes on to the recommended stars). As in a new process, the login opens the user's own store.
+     */
     protected void signIn(String phone) {
+        DaoManager.getInstance().setInit(false);
         launch();
         reachLoginChooser();
         tap(R.id.tv_login_phone);
         openNext("MyPhoneLoginActivity");
-        ((EditText) current.findViewById(R.id.login_phone_num_edit)).setText(phone);
+        type(R.id.login_phone_num_edit, phone);
         String old = backend.Server.smsCode(phone);
         tap(R.id.mylogin_get_verification_code);
-        for (long until = System.currentTimeMillis() + 20000; java.util.Objects.equals(old, backend.Server.smsCode(phone)) && System.currentTimeMillis() < until; ) {
-            settle(200);
-        }
-        ((EditText) current.findViewById(R.id.login_verification_code)).setText(backend.Server.smsCode(phone));
+        soon(() -> !Objects.equals(old, backend.Server.smsCode(phone)));
+        type(R.id.login_verification_code, backend.Server.smsCode(phone));
         tap(R.id.login_login_ll);
         settle(3000);
         openNext("MainActivity");
+    }
+
+    /** Signed in, the fans-club tab (the user's first star), drawn: the pager's scroll to the tab completes. */
+    protected void openFansClub(String phone) {
+        signIn(phone);
+        tap(R.id.layout_fans_club);
+        settle(3000);
+        screen("fans-club");
+    }
+
+    /** Signed in, the personal tab. */
+    protected void openPersonal(String phone) {
+        signIn(phone);
+        tap(R.id.layout_personal);
+        settle(2000);
     }
 
     /** The page that the main pager shows: the pager keeps all three attached. */
@@ -143,16 +178,21 @@ public abstract class AppRun {
         settle(300);
     }
 
-    protected void openNext(String expected) {
-        Intent next;   // the system's permission dialogs aside; a slow reply waited for up to 20 s
-        long until = System.currentTimeMillis() + 20000;
+    /** The next screen started, the system's permission dialogs aside; null if none. */
+    protected static Intent nextScreen() {
+        Intent next;
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && System.currentTimeMillis() < until) {
-                settle(200);
-                next = new Intent();
-            }
         } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Opens the next screen started (a slow reply waited for up to 20 s): this one. */
+    protected void openNext(String expected) {
+        Intent next = nextScreen();
+        for (long until = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < until; next = nextScreen()) {
+            settle(200);
+        }
         assertTrue("a screen after " + current.getClass().getSimpleName(), next != null);
         open(next);
         assertEquals(expected, current.getClass().getSimpleName());
@@ -205,5 +245,88 @@ public abstract class AppRun {
     /** Whether the current screen shows this text. */
     protected boolean shows(String text) {
         return shows(current.getWindow().getDecorView(), text);
+    }
+
+    protected boolean showsSoon(String text) {
+        return soon(() -> shows(text));
+    }
+
+    /** The shown view with this text on the current screen, or null. */
+    protected View find(String text) {
+        return find(current.getWindow().getDecorView(), text);
+    }
+
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the view that shows this text, or on the nearest of its parents that takes taps. */
+    protected void tapText(String text) {
+        View v = find(text);
+        assertTrue("shows " + text, v != null);
+        tap(v);
+    }
+
+    /** A tap on the view, or on the nearest of its parents that takes taps. */
+    protected static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(300);
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) current.findViewById(id)).setText(text);
+    }
+
+    protected String text(int id) {
+        return ((TextView) current.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the app run, in real time too, until this holds or 30 s have passed (the server and the app's own threads answer in real time); whether it held. */
+    protected static boolean soon(BooleanSupplier what) {
+        for (long until = System.currentTimeMillis() + 30000; !what.getAsBoolean() && System.currentTimeMillis() < until; ) {
+            sleep(50);
+            settle(100);
+        }
+        boolean held = what.getAsBoolean();
+        settle(500);
+        return held;
+    }
+
+    /** The latest toast, once it is this one or some time has passed. */
+    protected static String toast(String expected) {
+        soon(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The service that the app started with this extra (past the clock sync that the start asked of the same service), run as Android would. */
+    protected static void runService(String extra, long millis) {
+        Intent sent;
+        do {
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!sent.hasExtra(extra));
+        assertEquals(MangguoService.class.getName(), sent.getComponent().getClassName());
+        Robolectric.buildService(MangguoService.class, sent).create().startCommand(0, 1);
+        settle(millis);
+    }
+
+    /** Real time passing (the app's threads, and clocks that the app reads). */
+    protected static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

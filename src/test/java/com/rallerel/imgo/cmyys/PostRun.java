@@ -12,19 +12,15 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.rallerel.imgo.cmyys.database.manager.DaoManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,35 +31,6 @@ import java.util.List;
 public abstract class PostRun extends AppRun {
 
     private static int picks;
-
-    /** AppRun's sign-in, waiting in real time too for the login's reply: a JVM's first login can take longer than settle's pace. */
-    @Override
-    protected void signIn(String phone) {
-        DaoManager.getInstance().setInit(false);   // a new process: the login opens the user's own store, not the last test's
-        launch();
-        reachLoginChooser();
-        tap(R.id.tv_login_phone);
-        openNext("MyPhoneLoginActivity");
-        ((EditText) current.findViewById(R.id.login_phone_num_edit)).setText(phone);
-        String before = backend.Server.smsCode(phone);
-        tap(R.id.mylogin_get_verification_code);
-        settle(3000);
-        for (int i = 0; i < 50 && java.util.Objects.equals(before, backend.Server.smsCode(phone)); i++) {
-            realSleep();
-        }
-        ((EditText) current.findViewById(R.id.login_verification_code)).setText(backend.Server.smsCode(phone));
-        tap(R.id.login_login_ll);
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            settle(100);
-            realSleep();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            next = next != null && next.getComponent() != null ? next : null;
-        }
-        assertTrue("signed in", next != null);
-        open(next);
-        assertEquals("MainActivity", current.getClass().getSimpleName());
-    }
 
     /** The view of the dialog fragment shown under this tag. */
     protected View dialog(String tag) {
@@ -138,26 +105,5 @@ public abstract class PostRun extends AppRun {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             collect(((ViewGroup) v).getChildAt(i), items);
         }
-    }
-
-    /** Lets time pass, in real time too, until this toast shows (an HTTPS reply can take longer than settle's pace); its text. */
-    protected static String awaitToast(String expected) {
-        for (int i = 0; i < 50 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            settle(100);
-            realSleep();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void realSleep() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    protected String text(int id) {
-        return ((TextView) current.findViewById(id)).getText().toString();
     }
 }

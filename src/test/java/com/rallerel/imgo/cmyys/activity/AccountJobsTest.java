@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallerel.imgo.cmyys.AppRun;
@@ -106,30 +103,6 @@ public class AccountJobsTest extends AppRun {
         assertEquals(WebViewBridgeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("rediredt_url1").startsWith("http://h5.app.example/page?token="));
         open(next);
-    }
-
-    private void tapText(String text) {
-        View v = find(current.getWindow().getDecorView(), text);
-        assertTrue("shows " + text, v != null);
-        v.performClick();
-        settle(300);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private void type(int id, String text) {
-        ((EditText) current.findViewById(id)).setText(text);
     }
 
     /** Submits the report form and returns the toast it shows. */

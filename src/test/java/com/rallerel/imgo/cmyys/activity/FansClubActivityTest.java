@@ -35,17 +35,17 @@ public class FansClubActivityTest extends ClubRun {
     public void aNewFanJoinsFromTheJoinFirstPrompt() {
         signIn("13800300101");
         openClub(4);
-        waitFor(() -> "陈默".contentEquals(((TextView) current.findViewById(R.id.tv_collapse_info_name)).getText()));
+        soon(() -> "陈默".contentEquals(((TextView) current.findViewById(R.id.tv_collapse_info_name)).getText()));
         screen("not-joined");
         assertEquals(View.GONE, current.findViewById(R.id.img_fans_club_release).getVisibility());
         tap(R.id.tv_fans_club_run_cares);   // guarding asks to join first
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(prompt.isShowing());
         prompt.getContentView().findViewById(R.id.tv_fans_welfare_play_game).performClick();
-        waitFor(() -> current.findViewById(R.id.img_fans_club_release).getVisibility() == View.VISIBLE);
+        soon(() -> current.findViewById(R.id.img_fans_club_release).getVisibility() == View.VISIBLE);
         screen("joined");
         assertEquals(View.VISIBLE, current.findViewById(R.id.img_fans_club_release).getVisibility());
-        waitFor(() -> GlobalData.getFollowList().stream().anyMatch(s -> s.getStarId() == 4));
+        soon(() -> GlobalData.getFollowList().stream().anyMatch(s -> s.getStarId() == 4));
         assertTrue(GlobalData.getFollowList().stream().anyMatch(s -> s.getStarId() == 4));
     }
 
@@ -53,12 +53,12 @@ public class FansClubActivityTest extends ClubRun {
     public void aFanQuitsFromTheirFollows() {   // the fan club's own screen offers no quit: the follows list does
         signIn("13800300102");
         open(new Intent(RuntimeEnvironment.getApplication(), com.rallerel.imgo.cmyys.activity.my.MyCareActivity.class));
-        waitFor(() -> find("宋知远") != null);
+        soon(() -> find("宋知远") != null);
         View row = row("宋知远");
         row.findViewById(R.id.civ_good_avatar).performLongClick();
         row.findViewById(R.id.img_good_star_delete).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        waitFor(() -> find("宋知远") == null);
+        soon(() -> find("宋知远") == null);
         screen("quit");
         assertTrue(find("宋知远") == null);
         assertTrue(find("白桃乐队") != null);
@@ -68,7 +68,7 @@ public class FansClubActivityTest extends ClubRun {
     public void anUnknownStarShowsTheServersMessage() {
         signIn("13800300101");
         openClub(999);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        soon(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("明星不存在", ShadowToast.getTextOfLatestToast());
     }
 }

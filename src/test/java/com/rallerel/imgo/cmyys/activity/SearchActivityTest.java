@@ -34,7 +34,7 @@ public class SearchActivityTest extends ClubRun {
         settle(2000);
         tap(R.id.img_home_top_search);
         openNext("SearchActivity");
-        waitFor(() -> find("林小雨") != null);
+        soon(() -> find("林小雨") != null);
         screen("hot");
     }
 
@@ -51,13 +51,13 @@ public class SearchActivityTest extends ClubRun {
         assertEquals("加入", ((TextView) row("林小雨").findViewById(R.id.tv_enter)).getText().toString());
 
         search("晴天");   // a fan-club name finds its star
-        waitFor(() -> find("林小雨") == null);
+        soon(() -> find("林小雨") == null);
         screen("found");
         View found = row("夏晴");
         found.findViewById(R.id.layout_reply).performClick();
-        waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        soon(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> GlobalData.getFollowList().stream().anyMatch(s -> s.getStarId() == 3));
+        soon(() -> GlobalData.getFollowList().stream().anyMatch(s -> s.getStarId() == 3));
         assertTrue(GlobalData.getFollowList().stream().anyMatch(s -> s.getStarId() == 3));
         assertEquals("MainActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName()
                 .replaceAll(".*\\.", ""));
@@ -67,7 +67,7 @@ public class SearchActivityTest extends ClubRun {
     public void aMissingStarIsSubmittedOnceBothNamesAreGiven() {
         openSearch("13800300104");
         search("不在这里的明星");
-        waitFor(() -> current.findViewById(R.id.layout_add_star).isShown());
+        soon(() -> current.findViewById(R.id.layout_add_star).isShown());
         tap(R.id.tv_add_star);
         Dialog form = ShadowDialog.getLatestDialog();
         assertTrue(form.isShowing());
@@ -80,20 +80,20 @@ public class SearchActivityTest extends ClubRun {
 
         ((EditText) form.findViewById(R.id.edt_submit_fans_name)).setText("晴天");
         form.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> "该明星已有粉丝会，请直接搜索".equals(ShadowToast.getTextOfLatestToast()));
+        soon(() -> "该明星已有粉丝会，请直接搜索".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该明星已有粉丝会，请直接搜索", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isShowing());
 
         ((EditText) form.findViewById(R.id.edt_submit_star_name)).setText("星河乐团");
         ((EditText) form.findViewById(R.id.edt_submit_fans_name)).setText("星星");
         form.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        soon(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isShowing());
 
         form.show();   // the same star again
         form.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> "该明星已提交，请耐心等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        soon(() -> "该明星已提交，请耐心等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该明星已提交，请耐心等待审核", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,10 +21,7 @@ public class TaskCentreTest extends AppRun {
 
     /** Signs in and opens the task centre from the fan club's task button. */
     private void openTaskCentre(String phone) {
-        signIn(phone);
-        tap(R.id.layout_fans_club);
-        settle(3000);
-        screen("fans-club");   // drawn: the pager's scroll to the tab completes
+        openFansClub(phone);
         tap(R.id.img_fans_club_run_rank);
         openNext("TaskActivity");
         settle(2000);

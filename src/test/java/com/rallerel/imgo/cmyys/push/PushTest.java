@@ -59,15 +59,6 @@ public class PushTest extends AppRun {
         assertEquals("TopicMainActivity", alarmed().getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 
-    /** The next screen started, the system's permission dialogs aside. */
-    private Intent nextScreen() {
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
-    }
-
     @Test
     public void jumpCodesOpenTheirPages() {
         launch();

@@ -44,10 +44,7 @@ public class HitRankVoteTest extends AppRun {
 
     /** Signs in, opens the fans-club tab (the user's first star) and taps its points-vote button. */
     private void openVotePopup(String phone) {
-        signIn(phone);
-        tap(R.id.layout_fans_club);
-        settle(3000);
-        screen("fans-club");   // drawn: the pager's scroll to the tab completes
+        openFansClub(phone);
         tap(R.id.img_fans_club_run_care);
         settle(3000);
         openedPopup();
@@ -60,7 +57,8 @@ public class HitRankVoteTest extends AppRun {
         screen("vote-popup");
     }
 
-    private String text(int id) {
+    @Override
+    protected String text(int id) {
         return ((TextView) popup.findViewById(id)).getText().toString();
     }
 
@@ -71,11 +69,7 @@ public class HitRankVoteTest extends AppRun {
 
     /** The vote button takes one tap a second (of the clock the app reads). */
     private static void pauseForTheVoteButton() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        sleep(1100);
     }
 
     @Test

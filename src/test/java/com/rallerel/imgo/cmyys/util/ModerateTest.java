@@ -74,7 +74,7 @@ public class ModerateTest extends PostRun {
         assertEquals("请输入删除理由", ShadowToast.getTextOfLatestToast());
         ((EditText) reason.findViewById(R.id.dialog_content)).setText("广告");
         reason.findViewById(R.id.dialog_confirm).performClick();
-        assertEquals("已删除", awaitToast("已删除"));
+        assertEquals("已删除", toast("已删除"));
         open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap(R.id.layout_fans_club);
         settle(3000);

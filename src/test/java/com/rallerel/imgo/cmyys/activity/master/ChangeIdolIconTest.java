@@ -10,11 +10,9 @@ import android.graphics.Bitmap;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.rallerel.imgo.cmyys.AppRun;
 import com.rallerel.imgo.cmyys.R;
-import com.rallerel.imgo.cmyys.service.MangguoService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,23 +40,9 @@ public class ChangeIdolIconTest extends AppRun {
         return new Intent().putExtra("extra_result_items", items);
     }
 
-    /** The service the screen started, run as Android would. */
-    static void runService() {
-        Intent sent;   // past the clock sync that the start asked of the same service
-        do {
-            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!sent.hasExtra("ChangeIdolIconActivity"));
-        assertEquals(MangguoService.class.getName(), sent.getComponent().getClassName());
-        Robolectric.buildService(MangguoService.class, sent).create().startCommand(0, 1);
-        settle(4000);
-    }
-
     @Test
     public void theAmbassadorsNewAvatarIsUploadedAndSent() throws Exception {
-        signIn("13800400130");
-        tap(R.id.layout_fans_club);
-        settle(3000);
-        screen("fans-club");   // drawn: the pager's scroll to the tab completes
+        openFansClub("13800400130");
         tap(R.id.civ_fans_club_avatar_);
         openNext("ChangeIdolIconActivity");
         tap(R.id.tv_fans_club_join);
@@ -68,7 +52,7 @@ public class ChangeIdolIconTest extends AppRun {
         Intent picker = shadowOf(current).getNextStartedActivityForResult().intent;
         shadowOf(current).receiveResult(picker, 1004, picked());
         tap(R.id.tv_fans_club_join);
-        runService();
+        runService("ChangeIdolIconActivity", 4000);
         assertEquals("已提交，审核通过后更换头像", ShadowToast.getTextOfLatestToast());
         assertTrue(current.isFinishing());
     }
@@ -80,7 +64,7 @@ public class ChangeIdolIconTest extends AppRun {
         tap(R.id.img_change_idoll_head_icon);
         shadowOf(current).receiveResult(shadowOf(current).getNextStartedActivityForResult().intent, 1004, picked());
         tap(R.id.tv_fans_club_join);
-        runService();
+        runService("ChangeIdolIconActivity", 4000);
         assertEquals("只有守护大使才能更换头像", ShadowToast.getTextOfLatestToast());
     }
 }

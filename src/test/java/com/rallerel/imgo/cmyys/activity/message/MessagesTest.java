@@ -25,9 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MessagesTest extends AppRun {
 
     private void openCentre() {
-        signIn("13800700100");
-        tap(R.id.layout_personal);
-        settle(2000);
+        openPersonal("13800700100");
         tap(R.id.layout_personal_ring);
         openNext("MessageActivity");
         settle(2000);

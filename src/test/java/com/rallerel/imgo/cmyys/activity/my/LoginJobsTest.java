@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.jalvatia.kuailefensihui.wxapi.WXEntryActivity;
 import com.rallerel.imgo.cmyys.AppRun;
@@ -55,10 +54,6 @@ public class LoginJobsTest extends AppRun {
         assertTrue(entry.isFinishing());
         assertTrue(MyLoginActivity.isWxLogin);
         assertFalse(MyLoginActivity.isWxLoginCuccessful);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) current.findViewById(id)).setText(text);
     }
 
     @Test

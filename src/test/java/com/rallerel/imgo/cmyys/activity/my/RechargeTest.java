@@ -19,15 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeTest extends AppRun {
 
-    /** Lets the pay SDK's own thread answer (it takes real time), until this toast shows. */
-    public static void awaitToast(String text) throws InterruptedException {
-        for (int i = 0; i < 150 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            settle(100);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void rechargeOrdersAndStaysUnpaid() throws Exception {
         signIn("13800700101");
@@ -42,7 +33,7 @@ public class RechargeTest extends AppRun {
         tap(R.id.top_up_money_50);
         tap(R.id.top_up_pay_treasure_pay_rl);
         tap(R.id.top_up_confirm);
-        awaitToast("支付失败");
+        assertEquals("支付失败", toast("支付失败"));   // the pay SDK's own thread answers in real time
         assertTrue(!current.isFinishing());
     }
 }

@@ -32,7 +32,7 @@ public class SupportTest extends ClubRun {
         signIn("13800600100");
         tap(R.id.layout_home);
         tapText("应援");
-        waitFor(() -> find("夏晴新专辑应援") != null);
+        soon(() -> find("夏晴新专辑应援") != null);
         screen("support");
         View row = row("夏晴新专辑应援");
         assertTrue(shows(row, "预热中"));   // not started yet

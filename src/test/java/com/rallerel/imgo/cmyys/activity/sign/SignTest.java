@@ -35,10 +35,7 @@ public class SignTest extends AppRun {
 
     @Test
     public void signingInWinsFragmentsThatAreExchangedForPoints() {
-        signIn("13800400140");
-        tap(R.id.layout_fans_club);
-        settle(3000);
-        screen("fans-club");   // drawn: the pager's scroll to the tab completes
+        openFansClub("13800400140");
         tap(R.id.tv_fans_club_sign);
         openNext("SignActivity");
         settle(2000);

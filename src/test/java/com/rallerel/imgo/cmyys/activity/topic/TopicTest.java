@@ -77,7 +77,7 @@ public class TopicTest extends PostRun {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("删除", ((TextView) sheet.findViewById(R.id.tv_out_fans_club_alarm)).getText().toString());
         sheet.findViewById(R.id.out_fans_club_alarm).performClick();
-        assertEquals("删除成功", awaitToast("删除成功"));
+        assertEquals("删除成功", toast("删除成功"));
         assertTrue(current.isFinishing());
     }
 

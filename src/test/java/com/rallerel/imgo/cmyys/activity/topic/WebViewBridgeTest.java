@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.rallerel.imgo.cmyys.AppRun;
 import com.rallerel.imgo.cmyys.R;
-import com.rallerel.imgo.cmyys.activity.my.RechargeTest;
 import com.rallerel.imgo.cmyys.util.ToPageUtil;
 import com.rallerel.imgo.cmyys.util.net.HttpRequestUtil;
 
@@ -56,7 +55,7 @@ public class WebViewBridgeTest extends AppRun {
         page("H5toWxPay", "{\"price\":{\"param\":\"2\",\"price\":\"0\"}}");   // the server refuses an order of nothing
         assertEquals("下单失败，请重试！", ShadowToast.getTextOfLatestToast());
         page("H5toAliPay", "{\"price\":{\"param\":\"2\",\"price\":\"19.9\"}}");
-        RechargeTest.awaitToast("支付失败");
+        assertEquals("支付失败", toast("支付失败"));
     }
 
     @Test

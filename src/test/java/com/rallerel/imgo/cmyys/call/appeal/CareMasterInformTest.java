@@ -1,9 +1,7 @@
 package com.rallerel.imgo.cmyys.call.appeal;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,14 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.rallerel.imgo.cmyys.AppRun;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.base.GlobalData;
-import com.rallerel.imgo.cmyys.service.MangguoService;
 import com.rallerel.imgo.cmyys.vo.home.StarInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,13 +43,7 @@ public class CareMasterInformTest extends AppRun {
         ((EditText) view.findViewById(R.id.edt_window_content)).setText("守护大使删了我的帖子");
         view.findViewById(R.id.tv_home_window_release).performClick();
         assertEquals("已发送", ShadowToast.getTextOfLatestToast());
-        Intent sent;   // past the clock sync that the start asked of the same service
-        do {
-            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!sent.hasExtra("SendFansClubInform"));
-        assertEquals(MangguoService.class.getName(), sent.getComponent().getClassName());
-        Robolectric.buildService(MangguoService.class, sent).create().startCommand(0, 1);
-        settle(3000);
+        runService("SendFansClubInform", 3000);
         assertEquals("举报已提交", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -32,7 +32,8 @@ public class FansClubFragmentTest extends ClubRun {
         throw new AssertionError("no fans-club tab");
     }
 
-    private String text(int id) {
+    @Override
+    protected String text(int id) {
         return ((TextView) page().findViewById(id)).getText().toString();
     }
 
@@ -40,7 +41,7 @@ public class FansClubFragmentTest extends ClubRun {
     public void eachJoinedStarHasAPageWithItsHeaderNoticesAndFeeds() {
         signIn("13800300100");
         tap(R.id.layout_fans_club);
-        waitFor(() -> find("人气") != null);
+        soon(() -> find("人气") != null);
         settle(3000);
         screen("star-1");
         assertEquals("FansClubFragment2", shownPage());
@@ -56,14 +57,14 @@ public class FansClubFragmentTest extends ClubRun {
         ((android.widget.ListView) page().findViewById(android.R.id.list)).setSelection(0);
         settle(500);
         page().findViewById(R.id.layout_fans_club_idol).performClick();
-        waitFor(() -> find(page(), "今天的打榜任务完成啦，雨滴们加油！") == null);
+        soon(() -> find(page(), "今天的打榜任务完成啦，雨滴们加油！") == null);
         screen("star-1-essence");
         assertTrue(row(page(), "新歌循环一整天") != null);
 
         android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) getFragment().getView().findViewById(R.id.tab_layout)).getChildAt(0);
         assertEquals("夏晴", ((TextView) tabs.getChildAt(1)).getText().toString());
         tabs.getChildAt(1).performClick();
-        waitFor(() -> shows(page(), "晴天们的应援活动开始啦"));
+        soon(() -> shows(page(), "晴天们的应援活动开始啦"));
         screen("star-3");
         assertTrue(shows(page(), "晴天们的应援活动开始啦"));
         assertTrue(row(page(), "晴天们早上好") != null);
@@ -76,7 +77,7 @@ public class FansClubFragmentTest extends ClubRun {
     public void aClubWithoutNoticesHidesTheNoticeBarAndItsInvitationIsShared() {
         signIn("13800300101");
         tap(R.id.layout_fans_club);
-        waitFor(() -> find("人气") != null);
+        soon(() -> find("人气") != null);
         settle(3000);
         assertEquals("周一帆", ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) getFragment().getView()
                 .findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(0)).getText().toString());

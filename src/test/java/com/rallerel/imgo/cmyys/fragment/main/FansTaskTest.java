@@ -107,10 +107,7 @@ public class FansTaskTest extends AppRun {
 
     @Test
     public void aStarIsGuardedOnceADay() {
-        signIn("13800400111");
-        tap(R.id.layout_fans_club);
-        settle(3000);
-        screen("fans-club");   // drawn: the pager's scroll to the tab completes
+        openFansClub("13800400111");
         tap(R.id.img_fans_club_run_cares);
         settle(2000);
         assertEquals("守护成功", ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,7 @@ public class HomeFragmentTest extends ClubRun {
     public void homeShowsTheMenuTheRecommendChannelAndTheFollowFeedWhereAStarIsJoined() {
         signIn("13800300100");
         tap(R.id.layout_home);
-        waitFor(() -> ((TextView) current.findViewById(R.id.tv_star_name_no1)).length() > 0);
+        soon(() -> ((TextView) current.findViewById(R.id.tv_star_name_no1)).length() > 0);
         screen("recommend");
         assertEquals("HomeFragment", shownPage());
         for (String tab : new String[]{"推荐", "关注", "话题", "福利", "应援"}) {
@@ -39,7 +39,7 @@ public class HomeFragmentTest extends ClubRun {
         assertTrue(shows("阿树为夏晴送上了应援") || shows("小葵为林小雨打榜520票"));
 
         // a new tab shows a red dot (the server's list comes in after the menu: back on the page, the tabs show it)
-        waitFor(() -> GlobalData.getHomeMenuRedDotList() != null && !GlobalData.getHomeMenuRedDotList().isEmpty());
+        soon(() -> GlobalData.getHomeMenuRedDotList() != null && !GlobalData.getHomeMenuRedDotList().isEmpty());
         tap(R.id.layout_personal);
         tap(R.id.layout_home);
         View dot = ((View) find("关注").getParent()).findViewById(R.id.view_red_dot);
@@ -54,7 +54,7 @@ public class HomeFragmentTest extends ClubRun {
         row.findViewById(R.id.fl_fans_club_join).performClick();
         openNext("FansClubActivity");
         assertEquals(2, current.getIntent().getIntExtra("starId", 0));
-        waitFor(() -> ((TextView) current.findViewById(R.id.tv_collapse_info_name)).length() > 0);
+        soon(() -> ((TextView) current.findViewById(R.id.tv_collapse_info_name)).length() > 0);
         screen("star-2");
         assertEquals("周一帆", ((TextView) current.findViewById(R.id.tv_collapse_info_name)).getText().toString());
     }

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import image.loader.cache.disk.CacheManager;
 
@@ -47,26 +46,17 @@ public class SavePictureTest extends AppRun {
         return null;
     }
 
-    /** Lets the main looper run in step with real time until done holds (the viewer loads on its own threads). */
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (long until = System.currentTimeMillis() + 30000; !done.getAsBoolean(); ) {
-            assertTrue(what, System.currentTimeMillis() < until);
-            Thread.sleep(100);
-            settle(100);
-        }
-    }
-
     @Test
     public void longPressSavesThePictureAfterConfirming() throws Exception {
         signIn("13800700101");
         open(new Intent(current, CallDetailActivity.class).putExtra("commentId", "101"));
         GridView grid = current.findViewById(R.id.gdv_detail_album);
-        await("the post's pictures", () -> grid.getChildCount() > 0);
+        assertTrue("the post's pictures", soon(() -> grid.getChildCount() > 0));
         grid.getChildAt(0).findViewById(R.id.img_grid).performClick();
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
         CacheManager cache = new CacheManager();
-        await("the viewer's copy of the picture", () -> cache.getImageFile("http://cdn.example/call/101-1.png") != null);
+        assertTrue("the viewer's copy of the picture", soon(() -> cache.getImageFile("http://cdn.example/call/101-1.png") != null));
         firstImage(viewer.getWindow().getDecorView()).performLongClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定要保存图片到本地吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());

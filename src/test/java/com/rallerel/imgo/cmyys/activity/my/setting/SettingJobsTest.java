@@ -3,14 +3,9 @@ package com.rallerel.imgo.cmyys.activity.my.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,31 +34,10 @@ public class SettingJobsTest extends AppRun {
         ShadowView.setUseRealViewAnimations(true);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Signed in, the personal tab, its menu item "设置". */
     private void openSettings(String phone) {
-        signIn(phone);
-        tap(R.id.layout_personal);
-        settle(2000);
-        View item = find(current.getWindow().getDecorView(), "设置");
-        assertTrue("the personal menu shows 设置", item != null);
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        settle(500);
+        openPersonal(phone);
+        tapText("设置");
         openNext("SettingActivity");
     }
 
@@ -75,16 +48,11 @@ public class SettingJobsTest extends AppRun {
         settle(2000);
         assertEquals("已经是最新的版本!", ShadowToast.getTextOfLatestToast());
         tap(R.id.setting_about_mghd_rl);
-        assertEquals("WebViewBridgeActivity", nextScreen());
+        assertEquals("WebViewBridgeActivity", nextScreen().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         tap(R.id.setting_clear_cache_rl);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cache_sure).performClick();
         settle(1500);
         assertEquals("清理完成!", ShadowToast.getTextOfLatestToast());
-    }
-
-    private String nextScreen() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
     private CheckBox pushSwitch(int position) {

@@ -35,19 +35,12 @@ public class StealVoteTest extends AppRun {
 
     /** The steal button answers taps 2 s apart (of the clock the app reads), counted from the page showing. */
     private static void pause() {
-        try {
-            Thread.sleep(2100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        sleep(2100);
     }
 
     @Test
     public void aStealMovesVotesToTheUsersStarThenCoolsDown() {
-        signIn("13800400120");
-        tap(R.id.layout_fans_club);
-        settle(3000);
-        screen("fans-club");   // drawn: the pager's scroll to the tab completes
+        openFansClub("13800400120");
         pause();
         tap(R.id.img_fans_club_run_danmu);
         settle(3000);
