@@ -144,7 +144,7 @@ public final class Server {
                         reply.put("data", ROUTES.get(route).call(r));
                     }
                     code = "00000000";
-                    reply.put("message", "success");
+                    reply.put("message", "操作成功");
                 } catch (Refused e) {
                     code = e.code;
                     reply.put("message", e.getMessage());
