@@ -11,13 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.VolleyError;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.activity.my.ModifyPhoneNumberActivity;
 import com.rallerel.imgo.cmyys.base.BaseActivity;
-import com.rallerel.imgo.cmyys.base.ImgoApplication;
 import com.rallerel.imgo.cmyys.callback.TaskClickListener;
-import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
 import com.rallerel.imgo.cmyys.constants.APIConstants;
 import com.rallerel.imgo.cmyys.fanstask.FansRankTaskAdapter;
 import com.rallerel.imgo.cmyys.fanstask.VipTaskAdapter;
@@ -119,7 +116,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     ToastUtil.show(this, dto.getMessage());
                 }
             }
-        }, new TaskErrorHandler(), TAG);
+        }, new ProgressErrorHandler(), TAG);
     }
 
     /**
@@ -134,7 +131,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     vipAdapter.setTaskList(vipList);
                 }
             }
-        }, new TaskErrorHandler(), TAG);
+        }, new ProgressErrorHandler(), TAG);
     }
 
     /**
@@ -157,7 +154,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     ToastUtil.show(this, dto.getMessage());
                 }
             }
-        }, new TaskErrorHandler(), TAG);
+        }, new ProgressErrorHandler(), TAG);
     }
 
     @Override
@@ -186,24 +183,6 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
             ToPageUtil.goToNew(this, "h5", task.getUrl(), "", "");
         } else {
             claimReward(APIConstants.GET_APP_USER_TASK_2_0_VIP + "?task=" + task.getTask(), null);
-        }
-    }
-
-    private class TaskErrorHandler extends VolleyErrorHandler {
-        TaskErrorHandler() {
-            super(ImgoApplication.getContext());
-        }
-
-        @Override
-        public void onNetWorkError() {
-            super.onNetWorkError();
-            hideProgress();
-        }
-
-        @Override
-        public void onResponseError(VolleyError error) {
-            super.onResponseError(error);
-            hideProgress();
         }
     }
 }

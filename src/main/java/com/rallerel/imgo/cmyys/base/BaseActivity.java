@@ -23,7 +23,9 @@ import analytics.agent.page.PageTracker;
 import b.k.a.f.f_2;
 import b.k.a.f.i_2;
 
+import com.android.volley.VolleyError;
 import com.rallerel.imgo.cmyys.R;
+import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
 import com.rallerel.imgo.cmyys.callback.DialogClickListener;
 import com.rallerel.imgo.cmyys.util.NetUtils;
 import com.rallerel.imgo.cmyys.util.ToastUtil;
@@ -131,6 +133,27 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public void hideProgress() {
 		closeDialog(progressDialog, getClass());
 		progressDialog = null;
+	}
+
+	/**
+	 * 请求出错时隐藏加载状态提示框
+	 */
+	protected class ProgressErrorHandler extends VolleyErrorHandler {
+		public ProgressErrorHandler() {
+			super(ImgoApplication.getContext());
+		}
+
+		@Override
+		public void onNetWorkError() {
+			super.onNetWorkError();
+			hideProgress();
+		}
+
+		@Override
+		public void onResponseError(VolleyError error) {
+			super.onResponseError(error);
+			hideProgress();
+		}
 	}
 
 	public void showProgressDialog(Class<?> cls) {

@@ -6,14 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.VolleyError;
 import com.jalvatia.kuailefensihui.wxapi.WXEntryActivity;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.activity.MainActivity;
 import com.rallerel.imgo.cmyys.base.BaseActivity;
 import com.rallerel.imgo.cmyys.base.GlobalData;
-import com.rallerel.imgo.cmyys.base.ImgoApplication;
-import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
 import com.rallerel.imgo.cmyys.constants.APIConstants;
 import com.rallerel.imgo.cmyys.constants.ObjectConstants;
 import com.rallerel.imgo.cmyys.database.manager.DaoManager;
@@ -154,7 +151,7 @@ public class MyLoginActivity extends BaseActivity implements View.OnClickListene
                 QQUserInfo body = JSON.parseObject(info, QQUserInfo.class);
                 body.setOpenId(openId);
                 thirdLogin(APIConstants.QQ_LOGIN_REGISTER_2_0, body);
-            }, new LoginErrorHandler(), TAG);
+            }, new ProgressErrorHandler(), TAG);
         }
 
         @Override
@@ -182,7 +179,7 @@ public class MyLoginActivity extends BaseActivity implements View.OnClickListene
                 body.setUserImgUrl(user.getAvatar_hd());
                 body.setWeiboOpenId(user.getIdstr());
                 thirdLogin(APIConstants.WEIBO_LOGIN_REGISTER_2_0, body);
-            }, new LoginErrorHandler(), TAG);
+            }, new ProgressErrorHandler(), TAG);
         }
 
         @Override
@@ -217,7 +214,7 @@ public class MyLoginActivity extends BaseActivity implements View.OnClickListene
                 hideProgress();
                 ToastUtil.show(this, "登录失败:" + dto.getMessage());
             }
-        }, new LoginErrorHandler(), TAG);
+        }, new ProgressErrorHandler(), TAG);
     }
 
     /**
@@ -237,7 +234,7 @@ public class MyLoginActivity extends BaseActivity implements View.OnClickListene
             } else {
                 loadUserInfo();
             }
-        }, new LoginErrorHandler(), TAG);
+        }, new ProgressErrorHandler(), TAG);
     }
 
     private void loadUserInfo() {
@@ -271,24 +268,6 @@ public class MyLoginActivity extends BaseActivity implements View.OnClickListene
             startActivity(new Intent(this, MainActivity.class).putExtras(getIntent())
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
-        }, new LoginErrorHandler(), TAG);
-    }
-
-    private class LoginErrorHandler extends VolleyErrorHandler {
-        LoginErrorHandler() {
-            super(ImgoApplication.getContext());
-        }
-
-        @Override
-        public void onNetWorkError() {
-            super.onNetWorkError();
-            hideProgress();
-        }
-
-        @Override
-        public void onResponseError(VolleyError error) {
-            super.onResponseError(error);
-            hideProgress();
-        }
+        }, new ProgressErrorHandler(), TAG);
     }
 }

@@ -11,15 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.activity.welfare.AddressActivity;
 import com.rallerel.imgo.cmyys.adapter.sign.SignAdapter;
 import com.rallerel.imgo.cmyys.base.BaseActivity;
 import com.rallerel.imgo.cmyys.base.GlobalData;
-import com.rallerel.imgo.cmyys.base.ImgoApplication;
-import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
 import com.rallerel.imgo.cmyys.constants.APIConstants;
 import com.rallerel.imgo.cmyys.dialog.ExchangeListDialog;
 import com.rallerel.imgo.cmyys.dialog.SignSuccessDialog;
@@ -109,7 +106,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
                     ToastUtil.show(this, dto.getMessage());
                 }
             }
-        }, new SignErrorHandler(), TAG);
+        }, new ProgressErrorHandler(), TAG);
     }
 
     /**
@@ -138,7 +135,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
                     ToastUtil.show(this, dto.getMessage());
                 }
             }
-        }, new SignErrorHandler(), TAG);
+        }, new ProgressErrorHandler(), TAG);
     }
 
     /**
@@ -154,7 +151,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
                     getSignInfo();
                 }
             }
-        }, new SignErrorHandler(), TAG);
+        }, new ProgressErrorHandler(), TAG);
     }
 
     /**
@@ -201,24 +198,6 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 ToastUtil.show(this, dto.getMessage());
             }
-        }, new SignErrorHandler(), TAG);
-    }
-
-    private class SignErrorHandler extends VolleyErrorHandler {
-        SignErrorHandler() {
-            super(ImgoApplication.getContext());
-        }
-
-        @Override
-        public void onNetWorkError() {
-            super.onNetWorkError();
-            hideProgress();
-        }
-
-        @Override
-        public void onResponseError(VolleyError error) {
-            super.onResponseError(error);
-            hideProgress();
-        }
+        }, new ProgressErrorHandler(), TAG);
     }
 }
