@@ -53,6 +53,7 @@ final class RankApi {
         int helpCount, starSupportType;
         double startDay, endDay;
         List<Help> helps = new ArrayList<>();
+        int shareCount;   // friends brought in by the campaign's share codes
     }
 
     static final class Help {
@@ -99,6 +100,13 @@ final class RankApi {
         Server.on("star/support/incNowSumCountBySupportNumber", RankApi::boost);
         Server.on("star/support/findStarSupportHelpBySupportNumber", RankApi::helpers);
         Server.on("star/support/getShareWord", RankApi::shareWord);
+        // a share code that this server made: its campaign's link; other text: no link
+        Server.on("star/support/codeToSupportNumber", r -> rec().shareCodes.entrySet().stream().filter(e -> e.getValue().equals(r.param("code")))
+                .map(e -> "anrmghdklfsh://platformapi/11?JumpTypeId=" + e.getKey().split(":")[0]).findFirst().orElse(""));
+        Server.on("star/support/incSupportShareCount", r -> {
+            support(r.param("supportNumber")).shareCount++;
+            return null;
+        });
         Server.on("convert/findConvert", RankApi::welfares);
         Server.on("convert/findMyConvert", RankApi::myWelfares);
         Server.on("convert/findConvertDetails", RankApi::welfareDetail);

@@ -111,6 +111,11 @@ public final class Server {
         return state.sms.get(phone);
     }
 
+    /** The friends a support campaign's share codes brought in (the app shows no count). */
+    public static int shareCount(long supportNumber) {
+        return state.rank.supports.stream().filter(s -> s.supportNumber == supportNumber).findFirst().orElseThrow().shareCount;
+    }
+
     /** Whether no request is being answered (tests wait for the app's requests so). */
     public static boolean idle() {
         return BUSY.get() == 0;

@@ -254,7 +254,7 @@ public class CallDetailActivity extends BaseActivity implements View.OnClickList
                                 ToastUtil.show(CallDetailActivity.this, "取关成功");
                                 followText.setText("关注");
                             } else if (detailInfo.getInfo().getIsFollow() == 0) {
-                                detailInfo.getInfo().setIsFollow(0);
+                                detailInfo.getInfo().setIsFollow(1);
                                 ToastUtil.show(CallDetailActivity.this, "关注成功");
                             }
                         } else {

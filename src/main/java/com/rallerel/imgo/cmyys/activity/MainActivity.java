@@ -57,6 +57,7 @@ import com.rallerel.imgo.cmyys.util.CheckUpdateUtil;
 import com.rallerel.imgo.cmyys.util.HitRankIdoAvatarUtil;
 import com.rallerel.imgo.cmyys.util.InitAreaMapTask;
 import com.rallerel.imgo.cmyys.util.PreferencesUtil;
+import com.rallerel.imgo.cmyys.util.ShearPlateUtil;
 import com.rallerel.imgo.cmyys.util.StringUtil;
 import com.rallerel.imgo.cmyys.util.ToPageUtil;
 import com.rallerel.imgo.cmyys.util.imageloader.ImagePresenter;
@@ -886,6 +887,11 @@ public class MainActivity extends BaseActivity
         }
         if (fansClubFragment != null) {
             fansClubFragment.refreshFansList();
+        }
+        // A share word a friend copied goes to the server, once: getCodeToSupportNumber clears the clipboard.
+        String code = ShearPlateUtil.paste(this);
+        if (GlobalData.isMeLogin() && !StringUtil.isEmpty(code)) {
+            ReinForceFansDetailActivity.getCodeToSupportNumber(code);
         }
     }
 

@@ -252,6 +252,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     // This replaces the list the adapter was built with, so the menu on screen
                     // only changes once setRedDot passes the new list to menuAdapter.
                     menuList = JSON.parseArray(entity.getData(), PersonalMenuInfo.class);
+                    draftMenuAdded = false;
                     if (entity.isSuccess() && menuList.size() > 0) {
                         for (int i = 0; i < menuList.size(); i++) {
                             if ("y".equals(menuList.get(i).getIsAndroidHide())) {

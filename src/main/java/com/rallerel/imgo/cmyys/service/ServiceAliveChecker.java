@@ -25,8 +25,8 @@ public class ServiceAliveChecker {
 
         boolean serviceAlive = false;
         for (ActivityManager.RunningServiceInfo processInfo : runningAppProcesses) {
-            // Matches only on this exact fully qualified class name.
-            if ("com.wdkl.nursewatch.utils.alive_service.DownloadService".equals(processInfo.service.getClassName())) {
+            // Matches only on this app's DownloadService class name.
+            if (DownloadService.class.getName().equals(processInfo.service.getClassName())) {
                 serviceAlive = true;
             }
         }

@@ -14,7 +14,6 @@ import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.database.manager.CallManager;
 import com.rallerel.imgo.cmyys.database.manager.DaoManager;
 import com.rallerel.imgo.cmyys.service.MangguoService;
-import com.rallerel.imgo.cmyys.util.ToPageUtil;
 import com.rallerel.imgo.cmyys.vo.home.CallPreInfo;
 
 import org.junit.Test;
@@ -29,8 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DraftTest extends PostRun {
 
+    /** Through the Personal tab's 草稿箱 entry, which the menu from the server still carries. */
     private void openDrafts() {
-        ToPageUtil.goToNew(current, "callDraft", "", "", "MainActivity");
+        tap(R.id.layout_personal);
+        settle(2000);
+        tapText("草稿箱");
         openNext("DraftActivity");
         settle(500);
     }

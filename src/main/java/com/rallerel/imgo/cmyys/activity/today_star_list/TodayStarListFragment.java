@@ -184,21 +184,24 @@ public class TodayStarListFragment extends Fragment implements View.OnClickListe
         // Must run after tvPicker and tvToStarList are found, since both methods use them.
         bindPickerListeners();
         initPicker();
+        setActivityStarVo(activityStarList);
         return innerView;
     }
 
     /**
-     * Does nothing when the list is null or the views are not yet inflated, so a call made before
-     * onCreateView is dropped rather than queued. With 5 entries, the header shows entries 0–2 and
+     * Does nothing when the list is null. A list that comes before onCreateView is kept, and
+     * onCreateView shows it. With 5 entries, the header shows entries 0–2 and
      * the list shows 2 rows. With 0–2 entries, the top-3 block is hidden and the empty layout is
      * shown instead.
      */
     public void setActivityStarVo(List<TodayStarListVo> todayStarList) {
         //初始化数据
+        if (todayStarList != null) {
+            this.activityStarList = todayStarList;
+        }
         if (todayStarList != null && hintListView != null && tvPicker != null) {
             // Refreshes the picker label from the current selection before the new data is shown.
             initPicker();
-            this.activityStarList = todayStarList;
             refreshStarList(todayStarList);
             if (todayStarList.size() >= 3) {
                 layoutTop3.setVisibility(View.VISIBLE);
@@ -211,7 +214,7 @@ public class TodayStarListFragment extends Fragment implements View.OnClickListe
     }
 
     public void setPickerDatas() {
-        // like setActivityStarVo, a reply that comes before onCreateView is dropped
+        // before onCreateView there is no picker yet; onClick hands it secondsList when it opens
         if (timePicker != null) {
             timePicker.isHidden(true, secondsList);
         }
