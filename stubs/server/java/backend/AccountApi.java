@@ -1,10 +1,11 @@
-// Backend stand-in: account: third-party sign-in, phone binding, sign-out, settings, push switches, reports.
+// Backend stand-in: account: third-party sign-in (and the sign-in services' own hosts), phone binding, sign-out, settings, push switches, reports.
 package backend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -16,6 +17,8 @@ final class AccountApi {
         Map<String, List<Integer>> pushOff = new HashMap<>();   // userUniId -> switchTypes turned off
         List<ReportType> reportTypes = new ArrayList<>();
         List<Report> reports = new ArrayList<>();
+        Map<String, String> signIns = new HashMap<>();        // "<service>:<openid>" -> userUniId of its account
+        Map<String, String> wechatTokens = new HashMap<>();   // access token made for a WeChat code -> openid
     }
 
     static final class ReportType {
@@ -32,6 +35,69 @@ final class AccountApi {
         Server.on("menu/push/updateJPushSwitchByType", AccountApi::setPush);
         Server.on("userFeedback/findUserFeedbackType", r -> Server.state.account.reportTypes);
         Server.on("userFeedback/insertUserReport", AccountApi::report);
+        Server.on("sign/qqLogin", r -> signIn("qq", r.param("openId"), r.param("nickname"), r.param("figureurl_qq_2")));
+        Server.on("sign/sinaWeiBoLogin", r -> signIn("weibo", r.param("weiboOpenId"), r.param("nickName"), r.param("userImgUrl")));
+        Server.on("sign/wechatLogin", r -> signIn("wechat", r.param("weixinOpenId"), r.param("nickName"), r.param("userImgUrl")));
+        // the services' own hosts (api.weixin.qq.com, graph.qq.com, api.weibo.com), whose replies the server sends bare
+        Server.on("sns/oauth2/access_token", AccountApi::wechatToken);
+        Server.on("sns/userinfo", r -> {
+            String openId = r.param("openid"), name = nickName(r, "微信", openId);
+            if (!Server.state.account.wechatTokens.getOrDefault(r.param("access_token"), "").equals(openId)) {
+                throw new Server.Refused("40001", "invalid credential, access_token is invalid");
+            }
+            return Map.of("openid", openId, "unionid", "u" + openId, "nickname", name, "headimgurl", avatar(openId));
+        });
+        Server.on("user/get_user_info", r -> {
+            String openId = r.param("openid"), name = nickName(r, "QQ", openId);
+            return Map.of("ret", 0, "nickname", name, "figureurl_2", avatar(openId), "figureurl_qq_2", avatar(openId));
+        });
+        Server.on("2/users/show.json", r -> {
+            String uid = r.param("uid"), name = nickName(r, "微博", uid);
+            return Map.of("idstr", uid, "name", name, "avatar_hd", avatar(uid));
+        });
+    }
+
+    /**
+     * {openid, nickname, avatar} as each service's post names them: a known openid signs its account in; a new one makes an
+     * account with the service's profile and no phone. isBindPhone 1 once a phone is bound.
+     */
+    private static Object signIn(String service, String openId, String nickName, String avatar) throws Server.Refused {
+        if (openId == null || openId.isEmpty()) {
+            throw new Server.Refused(Server.BAD_PARAM, "授权信息有误");
+        }
+        String key = service + ":" + openId, known = Server.state.account.signIns.get(key);
+        State.User u = Server.state.users.stream().filter(x -> x.userUniId.equals(known)).findFirst().orElse(null);
+        if (u == null) {
+            u = Server.state.register(openId);   // numbered as a phone's new account, then without a phone
+            u.phoneNumPerson = null;
+            u.nickName = nickName;
+            u.faceImg = avatar;
+            Server.state.account.signIns.put(key, u.userUniId);
+        }
+        return Map.of("token", Server.state.login(u), "isNewUser", known == null ? 1 : 0, "isBindPhone", u.phoneNumPerson == null ? 0 : 1);
+    }
+
+    /** ?appid=&secret=&code=: the phone's WeChat user (one openid per app) and an access token for it. */
+    private static Object wechatToken(Server.Req r) throws Server.Refused {
+        String appId = r.param("appid"), code = r.param("code");
+        if (appId == null || code == null || code.isEmpty()) {
+            throw new Server.Refused("40029", "invalid code");
+        }
+        String openId = "o" + UUID.nameUUIDFromBytes(appId.getBytes()).toString().replace("-", ""), token = UUID.randomUUID().toString();
+        Server.state.account.wechatTokens.put(token, openId);
+        return Map.of("access_token", token, "expires_in", 7200, "openid", openId, "scope", "snsapi_userinfo");
+    }
+
+    /** A service's profile for an access token: a nickname made from the openid or uid that it asks for. */
+    private static String nickName(Server.Req r, String service, String id) throws Server.Refused {
+        if (r.param("access_token") == null || id == null || id.length() < 4) {
+            throw new Server.Refused("40003", "invalid openid");
+        }
+        return service + "用户" + id.substring(id.length() - 4);
+    }
+
+    private static String avatar(String id) {
+        return "http://cdn.example/face/" + id + ".png";
     }
 
     /** The user's switches as NoticeSettingVo {title, state}: state 1 on (the default), 0 off. */

@@ -151,7 +151,10 @@ public final class Server {
                 }
                 reply.put("code", code);
                 reply.put("success", code.equals("00000000"));
-                out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+                // a sign-in service's own host (not one of the app's .example hosts) answers bare, as that service does
+                boolean app = String.valueOf(ex.getRequestHeaders().getFirst("Host")).contains(".example");
+                Object bare = code.equals("00000000") ? reply.get("data") : Map.of("errcode", code, "errmsg", reply.get("message"));
+                out = GSON.toJson(app ? reply : bare).getBytes(StandardCharsets.UTF_8);
             } else if (path.matches(".*\\.(png|jpe?g|gif|webp)$")) {
                 out = image(path);
                 type = "image/png";
