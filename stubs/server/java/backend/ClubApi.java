@@ -1,6 +1,7 @@
 // Backend stand-in: home menus and channels, search, fan clubs: star info, notices, join and quit.
 package backend;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +24,7 @@ final class ClubApi {
         int pageType, type, position;
     }
 
-    /** A line of the recommend channel's broadcast. */
+    /** A seeded line of the recommend channel's broadcast (after the lines of the votes). */
     static final class Broadcast {
         String starId, msgContent;
     }
@@ -71,7 +72,9 @@ final class ClubApi {
                 .sorted(Comparator.comparingInt(b -> b.orderNum)).collect(Collectors.toList()));
         out.put("weekRankVos", RankApi.starRank("Week", System.currentTimeMillis()));
         out.put("monthRankVos", RankApi.starRank("Month", System.currentTimeMillis()));
-        out.put("messageVos", Server.state.broadcasts);
+        List<Object> lines = new ArrayList<>(VoteApi.voteLines(null));   // the votes, newest first, then the seeded lines
+        lines.addAll(Server.state.broadcasts);
+        out.put("messageVos", lines);
         out.put("featuredFirstOneVos", Server.state.featured.stream().filter(f -> f.position == 1).collect(Collectors.toList()));
         out.put("featuredFirstTwoVos", Server.state.featured.stream().filter(f -> f.position == 2).collect(Collectors.toList()));
         return out;

@@ -465,7 +465,7 @@ final class RankApi {
         b.userUniId = u.userUniId;
         b.beansCount = Math.abs(count);
         b.isIncome = count > 0 ? 1 : 0;
-        b.gotBeansType = count > 0 ? 1 : 0;
+        b.gotBeansType = count > 0 ? 54 : 0;   // the app's kinds (BeansAdapter, 52-55): 54 a gift's beans, the only ones given here
         b.expendBeansType = count > 0 ? 0 : 1;
         b.description = description;
         b.welfareNumber = welfareNumber;

@@ -156,6 +156,20 @@ final class UserApi {
         Server.state.points.add(p);
     }
 
+    /** Adds to the user's coins (or takes from them), with the line of the coin bill (in cents) that says why. */
+    static void coins(State.User u, long delta, String description) {
+        u.coniCount += delta;
+        Bill b = new Bill();
+        b.id = String.valueOf(Server.state.bills.stream().mapToLong(x -> Long.parseLong(x.id)).max().orElse(0) + 1);
+        b.userUniId = u.userUniId;
+        b.coinCount = String.valueOf(Math.abs(delta) * 100);
+        b.payReasonDescription = description;
+        b.isPay = delta < 0 ? 1 : 0;
+        b.payType = b.isPay;
+        b.createTime = System.currentTimeMillis();
+        Server.state.bills.add(b);
+    }
+
     /** The signed-in user's lines of a log with ?isPay=, newest first. */
     private static <T> List<T> log(List<T> all, Server.Req r, Function<T, String> user, Function<T, Integer> pay, Function<T, Long> time) throws Server.Refused {
         String me = r.user().userUniId, isPay = r.param("isPay");

@@ -218,7 +218,7 @@ final class VoteApi {
         return null;
     }
 
-    /** The user's votes for the star in all and today, the star's total and today's votes of all fans. */
+    /** The user's votes for the star in all and today, the days on which the user voted for it, and the star's total. */
     private static Object statistics(Server.Req r) throws Server.Refused {
         State.Star s = joined(r);
         long dayStart = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -226,7 +226,7 @@ final class VoteApi {
         String me = r.user().userUniId;
         return Map.of("starId", s.starId, "starVoteCount", s.voteCount,
                 "fansContribute", forStar.stream().filter(v -> v.userUniId.equals(me)).mapToLong(v -> v.votes).sum(),
-                "voteDayCount", forStar.stream().filter(v -> v.time >= dayStart).mapToLong(v -> v.votes).sum(),
+                "voteDayCount", forStar.stream().filter(v -> v.userUniId.equals(me)).map(v -> RankApi.periodStart("Day", v.time)).distinct().count(),
                 "fansVoteCount", forStar.stream().filter(v -> v.time >= dayStart && v.userUniId.equals(me)).mapToLong(v -> v.votes).sum());
     }
 
@@ -241,11 +241,16 @@ final class VoteApi {
     }
 
     private static Object voteMessages(Server.Req r) throws Server.Refused {
-        State.Star s = star(r);
-        List<Vote> forStar = rec().votes.stream().filter(v -> v.starId == s.starId).collect(Collectors.toList());
+        return voteLines(star(r).starId);
+    }
+
+    /** The latest votes for the star (null: for every star), newest first, as lines of the star's danmaku and the home broadcast. */
+    static List<Map<String, Object>> voteLines(Long starId) {
+        List<Vote> votes = rec().votes.stream().filter(v -> starId == null || v.starId == starId).collect(Collectors.toList());
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = forStar.size() - 1; i >= 0 && out.size() < 20; i--) {
-            Vote v = forStar.get(i);
+        for (int i = votes.size() - 1; i >= 0 && out.size() < 20; i--) {
+            Vote v = votes.get(i);
+            State.Star s = Server.state.star(v.starId);
             State.User u = Server.state.users.stream().filter(x -> x.userUniId.equals(v.userUniId)).findFirst().orElse(null);
             if (u != null) {
                 out.add(Map.of("imgUrl", u.faceImg, "msgContent", u.nickName + "为" + s.starName + "打榜" + v.votes + "票", "starId", s.starId));
@@ -290,7 +295,7 @@ final class VoteApi {
         } else if (happy) {
             u.rejoiceCoinCount -= spend;
         } else {
-            u.coniCount -= spend;
+            UserApi.coins(u, -spend, "为" + s.starName + "打榜");
         }
         count(u, s, votes);
         if (task > 0) {
@@ -349,7 +354,7 @@ final class VoteApi {
         }
         if (buy) {
             if (p.costType == 1) {
-                u.coniCount -= price;
+                UserApi.coins(u, -price, "送" + s.starName + p.propName);
                 RankApi.earn(u, (int) price, "送礼物打榜获得豆豆");
             } else if (p.costType == 2) {
                 UserApi.points(u, -price, "送" + s.starName + p.propName);
@@ -553,7 +558,7 @@ final class VoteApi {
         } else if (p.exchangeType == 5) {
             u.rejoiceCoinCount += got;
         } else if (!entity) {
-            u.coniCount += got;
+            UserApi.coins(u, got, "碎片兑换" + p.fragmentName);
         }
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("id", String.valueOf(m.exchanges.size() + 1));

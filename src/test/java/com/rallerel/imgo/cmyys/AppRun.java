@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rallerel.imgo.cmyys.database.manager.DaoManager;
 import com.rallerel.imgo.cmyys.service.MangguoService;
+import com.rallerel.imgo.cmyys.util.HitRankIdoAvatarUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,10 +76,12 @@ public abstract class AppRun {
 
     /**
      * From the launcher through the guide and the phone login (the server's fresh SMS code) to MainActivity: a user with
-     * stars (one without goes on to the recommended stars). As in a new process, the login opens the user's own store.
+     * stars (one without goes on to the recommended stars). As in a new process, the login opens the user's own store,
+     * and no vote popup is kept from before.
      */
     protected void signIn(String phone) {
         DaoManager.getInstance().setInit(false);
+        HitRankIdoAvatarUtil.Companion.setMHitRankIdoAvatarUtil(null);
         launch();
         reachLoginChooser();
         tap(R.id.tv_login_phone);
@@ -98,6 +102,22 @@ public abstract class AppRun {
         tap(R.id.layout_fans_club);
         settle(3000);
         screen("fans-club");
+    }
+
+    /** From the fans-club tab (the user's first star), a vote in its popup: these taps (a currency, an amount), then the vote button. */
+    protected void voteInFansClub(int... taps) {
+        tap(R.id.layout_fans_club);
+        settle(3000);
+        tap(R.id.img_fans_club_run_care);
+        settle(3000);
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int id : taps) {
+            window.getContentView().findViewById(id).performClick();
+            settle(2000);
+        }
+        window.getContentView().findViewById(R.id.tv_hit_rank_rank).performClick();
+        settle(2000);
+        window.dismiss();
     }
 
     /** Signed in, the personal tab. */

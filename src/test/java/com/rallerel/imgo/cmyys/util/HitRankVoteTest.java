@@ -14,7 +14,6 @@ import com.rallerel.imgo.cmyys.AppRun;
 import com.rallerel.imgo.cmyys.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +28,6 @@ public class HitRankVoteTest extends AppRun {
 
     private PopupWindow window;
     private View popup;
-
-    /** Each test a fresh start of the app: no vote popup kept from before. */
-    @Before
-    public void freshPopup() {
-        HitRankIdoAvatarUtil.Companion.setMHitRankIdoAvatarUtil(null);
-    }
 
     /** The answers still on their way arrive before the next test starts. */
     @After
@@ -81,6 +74,7 @@ public class HitRankVoteTest extends AppRun {
         press(R.id.tv_hit_rank_rank);
         assertEquals("我的积分：1912", text(R.id.tv_hit_rank_rank_mine));
         assertEquals(String.valueOf(votes + 88), text(R.id.tv_hit_rank_votes));
+        assertEquals("已打榜1天，累计贡献88", text(R.id.tv_hit_rank_history));   // the days on which the user voted for the star
 
         press(R.id.rg_hit_rank_select_number_heart);
         assertEquals("我的快乐币：300", text(R.id.tv_hit_rank_rank_mine));

@@ -112,7 +112,10 @@ public class MyPagesTest extends AppRun {
 
     @Test
     public void pointsLogAndCoinBillShowEarnedAndSpent() throws Exception {
-        openPersonal("13800200100");
+        signIn("13800200100");
+        voteInFansClub(R.id.rg_hit_rank_select_number_heart, R.id.layout_hit_rank_num_ten);   // a coin for 夏晴
+        tap(R.id.layout_personal);
+        settle(2000);
         Activity main = current;
         tap(R.id.my_integral);
         openNext("MyCentsListActivity");
@@ -128,6 +131,7 @@ public class MyPagesTest extends AppRun {
         assertTrue(shows("+ 6"));
         assertTrue(shows("应援周一帆"));
         assertTrue(shows("- 3"));
+        assertTrue(shows("为夏晴打榜") && shows("- 1"));   // the coin vote just made
         tap(R.id.tv_message_right);
         openNext("RechargeActivity");
     }
