@@ -362,7 +362,7 @@ final class PostApi {
         return out;
     }
 
-    /** A topic post with its top comments (?isLike=1 most liked first, else newest; cursor ?id=), each with its replies. */
+    /** A topic post with its top comments (?isLike=1 most liked first, else newest; ?pageNo=, cursor ?id=), each with its replies. */
     private static Object topicPostDetail(Server.Req r) throws Server.Refused {
         State.User me = r.userOrNull();
         Post p = topicPostOf(r.param("topicPostId"));
@@ -372,8 +372,7 @@ final class PostApi {
         if ("1".equals(r.param("isLike"))) {
             list.sort(Comparator.comparingInt(o -> -o.get("likeCount").getAsInt()));
         }
-        String cursor = r.param("id");
-        page(list, o -> o.get("id").getAsString(), cursor == null || cursor.isEmpty() ? "1" : "2", cursor).forEach(out::add);
+        page(list, o -> o.get("id").getAsString(), r.param("pageNo"), r.param("id")).forEach(out::add);
         JsonObject o = new JsonObject();
         o.add("topicPostVo", topicPost(p, me));
         o.add("topicCommentVosList", out);

@@ -84,5 +84,6 @@ public class TopicDetailTest extends PostRun {
         toComments();
         screen("comment-deleted");
         assertFalse(shows("这首歌陪我一整年"));
+        assertTrue(shows("我也是"));   // the list reloads from its first page
     }
 }
