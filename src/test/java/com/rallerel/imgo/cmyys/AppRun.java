@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -232,7 +233,17 @@ public abstract class AppRun {
             return;
         }
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
+        Canvas canvas = new Canvas(picture);
+        root.draw(canvas);
+        // and the popup shown over it
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View window = popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+        if (window != null && window.getApplicationWindowToken() == root.getApplicationWindowToken()) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", shots, name)))) {
