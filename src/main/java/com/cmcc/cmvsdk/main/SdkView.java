@@ -303,9 +303,29 @@ public class SdkView extends SurfaceView implements SurfaceHolder.Callback {
         // from onKeyUp, and the others only from onKeyLongPress.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                return true;
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_SEARCH:
             case KeyEvent.KEYCODE_PAGE_UP:
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_0:
+            case KeyEvent.KEYCODE_1:
+            case KeyEvent.KEYCODE_2:
+            case KeyEvent.KEYCODE_3:
+            case KeyEvent.KEYCODE_4:
+            case KeyEvent.KEYCODE_5:
+            case KeyEvent.KEYCODE_6:
+            case KeyEvent.KEYCODE_7:
+            case KeyEvent.KEYCODE_8:
+            case KeyEvent.KEYCODE_9:
+            case KeyEvent.KEYCODE_CHANNEL_UP:
+            case KeyEvent.KEYCODE_CHANNEL_DOWN:
+                event.startTracking();
                 return true;
         }
         return false;
@@ -389,7 +409,8 @@ public class SdkView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Releasing before the timeout stops the long press from firing.
+            case MotionEvent.ACTION_CANCEL:
+                // Releasing or cancelling before the timeout stops the long press from firing.
                 removeCallbacks(longPressRunnable);
                 break;
             case MotionEvent.ACTION_DOWN:
