@@ -55,6 +55,8 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response 
         super.onCreate(savedInstanceState);
         if(ShareUtil.getiWeiboShareAPI() != null){
             ShareUtil.getiWeiboShareAPI().handleWeiboResponse(getIntent(), this);
+        } else {
+            finish();
         }
     }
 
