@@ -52,7 +52,7 @@ public class ActivityRankActivity extends BaseActivity implements BGARefreshLayo
 
     private Handler handler2 = new Handler();
     /**
-     * Holds the activity that was created or resumed most recently.
+     * Holds the activity that was created or resumed most recently, until it is destroyed.
      */
     private static ActivityRankActivity sInstance;// 单例
 
@@ -351,7 +351,7 @@ public class ActivityRankActivity extends BaseActivity implements BGARefreshLayo
                                         ((ActivityHintFragment) fragments[currentTab]).setRuleImageUrl(rankVo.getStarActiveRankVo().getActivityRuleImg());
 
                                     }
-                                } else {
+                                } else if (fragments != null) {
                                     activityStars = rankVo.getStarActiveRankVo().getActivityStarVo();
 
                                     ((ActivityHintFragment) fragments[currentTab]).getSecondsList().clear();
@@ -437,7 +437,7 @@ public class ActivityRankActivity extends BaseActivity implements BGARefreshLayo
 
                                 rankVo = JSON.parseObject(mdto.getData(), StarActiveRankVo.class);
 
-                                if (rankVo.getStarActiveRankType().size() > 0 && fragments.length > 0) {
+                                if (rankVo.getStarActiveRankType().size() > 0 && fragments != null && fragments.length > 0) {
 
                                     imgPath = rankVo.getStarActiveRankVo().getImgPath();
                                     time = rankVo.getStarActiveRankVo().getTime();
@@ -643,7 +643,9 @@ public class ActivityRankActivity extends BaseActivity implements BGARefreshLayo
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refreshLayout.endRefreshing();
-        ((ActivityHintFragment) fragments[viewPager.getCurrentItem()]).onBGARefreshLayoutBeginRefreshing(refreshLayout);
+        if (fragments != null) {
+            ((ActivityHintFragment) fragments[viewPager.getCurrentItem()]).onBGARefreshLayoutBeginRefreshing(refreshLayout);
+        }
     }
 
     /**
@@ -695,6 +697,9 @@ public class ActivityRankActivity extends BaseActivity implements BGARefreshLayo
             HitRankIdoAvatarUtil.instance(ActivityRankActivity.getInstance()).sethitRankPopupWindow(null);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (sInstance == this) {
+            sInstance = null;
         }
     }
 
