@@ -256,6 +256,7 @@ public class CallDetailActivity extends BaseActivity implements View.OnClickList
                             } else if (detailInfo.getInfo().getIsFollow() == 0) {
                                 detailInfo.getInfo().setIsFollow(1);
                                 ToastUtil.show(CallDetailActivity.this, "关注成功");
+                                followText.setText("已关注");
                             }
                         } else {
                             ToastUtil.show(CallDetailActivity.this, baseInfo.getMessage());
@@ -307,7 +308,7 @@ public class CallDetailActivity extends BaseActivity implements View.OnClickList
                     if (callDetail != null)
                         initDetailTopInfo(callDetail);
 
-                    if (callDetail.getIsDelete() == 1) {
+                    if (callDetail != null && callDetail.getIsDelete() == 1) {
                         setActionsEnabled("1");
                     } else {
                         setActionsEnabled("0");
@@ -606,19 +607,37 @@ public class CallDetailActivity extends BaseActivity implements View.OnClickList
         HttpRequestUtil.get("http://api.fansclub.example/mghdSys/android/star/like/addlike?targetId=" + targetId + "&starId=" + callDetail.getStarId() + "&userUniId=" + callDetail.getUserUniId(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                if (!StringUtil.isEmpty(response)) {
+                    MyBaseDto baseInfo = JSON.parseObject(response, MyBaseDto.class);
+                    if (!"00000000".equals(baseInfo.getCode())) {
+                        revertLike();
+                    }
+                }
             }
         }, new VolleyErrorHandler(this) {
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();
+                revertLike();
             }
 
             @Override
             public void onResponseError(VolleyError error) {
                 super.onResponseError(error);
+                revertLike();
             }
         }, TAG);
+    }
+
+    private void revertLike() {
+        if (callDetail == null || callDetail.getIsLike() != 1) return;
+        callDetail.setIsLike(0);
+        goodImage.setImageResource(R.drawable.icon_detail_good_gray);
+        callDetail.setLikeCount(callDetail.getLikeCount() - 1);
+        goodCountText.setText(callDetail.getLikeCount() + "点赞");
+        bottomGoodCountText.setText(String.valueOf(callDetail.getLikeCount()));
+        bottomGoodImage.setImageResource(R.drawable.icon_home_fans_club_like_gray);
+        bottomGoodCountText.setTextColor(Color.parseColor("#444444"));
     }
 
     private UnLikeVo unLikeVo = new UnLikeVo();
@@ -752,6 +771,7 @@ public class CallDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.v_send_comment:
             case R.id.tv_detail_bottom_comment_num:
+                isReplying = false;
                 showPopupWindow(replyPopup);
                 break;
             case R.id.civ_detail_avatar:
