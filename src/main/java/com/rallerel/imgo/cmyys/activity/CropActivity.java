@@ -157,7 +157,7 @@ public class CropActivity extends BaseActivity
             if (requestCode == 200)
             {
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                boolean isrt = grantResults[0] == 0;
+                boolean isrt = grantResults.length > 0 && grantResults[0] == 0;
                 if (isrt)
                 {
                     this.scheduleNetworkCheck();
