@@ -215,6 +215,7 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
         starInfo.setStarName(editInfo.getStarName());
         starInfo.setContent(editInfo.getContent());
 
+        selectedImages.clear();
         // A draft holds up to nine image slots. Empty slots are skipped.
         for (int i = 0; i < 9; i++) {
 
