@@ -221,6 +221,8 @@ class FansClubActivity : BaseActivity(), View.OnClickListener, FansClubListener 
                 tv_collapse_info_menu1.text = "福利"
             else
                 tv_collapse_info_menu1.text = "加入"
+            if (isJoined && !MainActivity.isEmulatorFlag)
+                img_fans_club_release.visibility = View.VISIBLE
 
             if (MainActivity.isEmulatorFlag) {
                 tv_collapse_info_menu1.visibility = View.GONE
@@ -230,8 +232,10 @@ class FansClubActivity : BaseActivity(), View.OnClickListener, FansClubListener 
         }
         // The "vote" extra opens the rank window. This relies on fragment having been created by a
         // call with needAddFragment set, or fragment!! throws.
-        if (voteFlag)
+        if (voteFlag) {
+            voteFlag = false
             fragment!!.showHitRankWindow(0)
+        }
     }
 
     override fun onViewCreate(savedInstanceState: Bundle?, view: View?) {
