@@ -65,6 +65,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // On code "00000000" with data, replaces the list contents. An empty response or any other
         // code leaves the list unchanged.
         HttpRequestUtil.get(url, response -> {
+            refreshList.onRefreshComplete();
             if (StringUtil.isEmpty(response.toString())) {
 
             } else {
@@ -197,7 +198,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+            refreshView.onRefreshComplete();
         }
 
     };
