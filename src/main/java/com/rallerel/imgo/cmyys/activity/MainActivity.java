@@ -675,6 +675,7 @@ public class MainActivity extends BaseActivity
             for (String aMPermissionList : mPermissionList) {
                 if (this.checkSelfPermission(aMPermissionList) != PackageManager.PERMISSION_GRANTED) {
                     this.requestPermissions(mPermissionList, 101);
+                    break;
                 }
             }
         }
@@ -813,7 +814,7 @@ public class MainActivity extends BaseActivity
      */
     public void setUnreadNum(int num) {
         if (num > 0) {
-            tvMessageCount.setVisibility(View.GONE);
+            tvMessageCount.setVisibility(View.VISIBLE);
             if (num > 99) {
                 tvMessageCount.setText("99+");
             } else {
@@ -1343,7 +1344,7 @@ public class MainActivity extends BaseActivity
         if (followStarInfo != null) {
             imgFansClub.setVisibility(View.VISIBLE);
             imgFansClubCircle.setImageResource(R.mipmap.icon_fans_club_circle);
-            imagePresenter.displayImageWithGlide(this, currentStar.getStarImg(), imgFansClub, R.drawable.default_avatar);
+            imagePresenter.displayImageWithGlide(this, followStarInfo.getStarImg(), imgFansClub, R.drawable.default_avatar);
             for (int i = 0; i < GlobalData.getFollowList().size(); i++) {
                 // Scrolls the fans club to each followed star whose id matches, only while
                 // refreshKey is empty.
