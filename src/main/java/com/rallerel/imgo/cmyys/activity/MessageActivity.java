@@ -24,8 +24,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      */
     private void initData()
     {
-        // Adds a new MessageFragment each time this runs. Nothing here checks for an existing one.
-        getSupportFragmentManager().beginTransaction().add(R.id.message_container, new MessageFragment()).commit();
+        // Adds a new MessageFragment only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.message_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.message_container, new MessageFragment()).commit();
+        }
 
     }
 
