@@ -247,6 +247,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance4 == this) {
+            instance4 = null;
+        }
     }
 
     @Override
@@ -342,6 +345,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         message.obj = resultString;
                         SearchActivity.this.resultHandler.sendMessage(message);
                     }
+                    response.close();
                 }catch (Exception e){e.printStackTrace();}
             }
         });
@@ -362,6 +366,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (searchBase.getCode().equals("00000000") && searchBase.getData()!=null) {
                 List<SearchStarToTwo.HotBean> hotStar = com.alibaba.fastjson.JSON.parseArray(searchBase.getData(), SearchStarToTwo.HotBean.class);
                 if (hotStar.size() == 0) {
+                    SearchActivity.this.hotList.clear();
+                    updateHotList(SearchActivity.this.hotList);
                     addStarLayout.setVisibility(View.VISIBLE);
                     refreshListView.setVisibility(View.VISIBLE);
                 } else {
