@@ -46,6 +46,7 @@ import com.rallerel.imgo.cmyys.vo.home.TodayStarInfo;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,6 +236,9 @@ public class SelectFansClubActivity extends BaseActivity implements View.OnClick
 		fansClubListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < 2) {
+					return;
+				}
 				selectedType = 1;
 				selectedPosition = position;
 				//热门爱豆点击事件（位置减去下拉刷新头和列表头）
@@ -458,11 +462,13 @@ public class SelectFansClubActivity extends BaseActivity implements View.OnClick
 						.addHeader("Content", "application/json; charset=UTF-8")
 						.addHeader("token", StringUtil.isEmpty(HttpRequestUtil.klfshToken) ? HttpRequestUtil.tokenOppoA59m : HttpRequestUtil.klfshToken)
 						.build();
-				if (client.newCall(request).execute().isSuccessful()) {
-					String strResult = client.newCall(request).execute().body().string();
-					Message msg = resultHandler.obtainMessage();
-					msg.obj = strResult;
-					resultHandler.sendMessage(msg);
+				try (Response response = client.newCall(request).execute()) {
+					if (response.isSuccessful()) {
+						String strResult = response.body().string();
+						Message msg = resultHandler.obtainMessage();
+						msg.obj = strResult;
+						resultHandler.sendMessage(msg);
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
