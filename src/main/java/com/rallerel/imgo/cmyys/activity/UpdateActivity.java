@@ -67,6 +67,9 @@ public class UpdateActivity extends Activity {
                     if (downloadSize > 0) { // 下载成功
                         message.what = 1;
                         handler.sendMessage(message);
+                    } else { // 下载失败
+                        message.what = 0;
+                        handler.sendMessage(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,36 +109,43 @@ public class UpdateActivity extends Activity {
         if (state == 404) {
             throw new Exception("fail!");
         }
-        // 获取输入流
-        is = con.getInputStream();
-        OutputStream fileOutputStream = new FileOutputStream(path, false);
-        int length = 0;
-        byte[] read = new byte[1024];
-        int increase = 0;
-        int tempNumber = 0;
-        while ((length = is.read(read)) != -1) {
-            fileOutputStream.write(read, 0, length);
-            count += length;
-            // 下载进度达到下一个5%时，发送消息给进度条
-            if (tempNumber == 0
-                    || ((((count * 100) / urlConLength) < 0 ? (((count * 100) / urlConLength) + 100)
-                    : ((count * 100) / urlConLength))) >= tempNumber) {
-                increase = tempNumber;
-                tempNumber += 5;
-                Message message = new Message();
-                message.what = 0;
-                Bundle bundle = new Bundle();
-                Log.i("强制更新",""+tempNumber);
-                bundle.putInt("updateCount", increase);
-                message.setData(bundle);
-                progressHandler.sendMessage(message);
+        OutputStream fileOutputStream = null;
+        try {
+            // 获取输入流
+            is = con.getInputStream();
+            fileOutputStream = new FileOutputStream(path, false);
+            int length = 0;
+            byte[] read = new byte[1024];
+            int increase = 0;
+            int tempNumber = 0;
+            while ((length = is.read(read)) != -1) {
+                fileOutputStream.write(read, 0, length);
+                count += length;
+                // 下载进度达到下一个5%时，发送消息给进度条
+                if (tempNumber == 0
+                        || (urlConLength > 0 && ((count * 100L) / urlConLength) >= tempNumber)) {
+                    increase = tempNumber;
+                    tempNumber += 5;
+                    Message message = new Message();
+                    message.what = 0;
+                    Bundle bundle = new Bundle();
+                    Log.i("强制更新",""+tempNumber);
+                    bundle.putInt("updateCount", increase);
+                    message.setData(bundle);
+                    progressHandler.sendMessage(message);
+                }
+            }
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
+            if (is != null) {
+                is.close();
             }
         }
-        if (con != null) {
-            con.disconnect();
-        }
-        is.close();
-        fileOutputStream.close();
         return count;
     }
 
