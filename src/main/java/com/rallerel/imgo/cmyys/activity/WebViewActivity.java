@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -73,6 +74,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public static boolean isH5Login = false;
 
     private boolean shareEnabled = false;
+
+    private boolean loadFailed = false;
 
     public static WebViewActivity getInstance() {
         synchronized (WebViewActivity.class) {
@@ -144,6 +147,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         super.onDestroy();
+        synchronized (WebViewActivity.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && null != webView) {
             webView.resumeTimers();
             webView.destroy();// 彻底销毁WebView
@@ -536,8 +544,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                 currentUrl = url;
 
-                view.setVisibility(View.VISIBLE);
-                loadFailLayout.setVisibility(View.GONE);
+                if (!loadFailed) {
+                    view.setVisibility(View.VISIBLE);
+                    loadFailLayout.setVisibility(View.GONE);
+                }
                 moreLayout.setVisibility(View.GONE);
                 rightConfirm.setVisibility(View.INVISIBLE);
                 rightConfirm.setOnClickListener(null);
@@ -565,11 +575,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadFailed = false;
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                loadFailed = true;
                 webView.setVisibility(View.GONE);
+                loadFailLayout.setVisibility(View.VISIBLE);
             }
 
         });
@@ -626,7 +639,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "no activity to open " + url, e);
+            }
         });
 
     }
