@@ -391,7 +391,11 @@ public class WelcomeActivity extends BaseActivity implements WelcomeImageCycleVi
         imageCycleView = null;
         timeText = null;
         imageLayout = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = null;
+        jumpPending = false;
         skipText = null;
     }
 
