@@ -74,13 +74,13 @@ public class CommentActivity extends BaseActivity implements android.view.View.O
 					   replyInfoList.clear();
 					   commentInfoList.clear();
 					}
-					for(int i =0;i<tempList.size();i++){
+					for(int i =0;tempList!=null && i<tempList.size();i++){
 						CommentInfoVo vo = JSON.parseObject(tempList.get(i).getExpandJson(),CommentInfoVo.class);
 						commentInfoList.add(vo);
 					}
 					// An empty page leaves lastId unchanged, so the next pull-up asks from the
 					// same point again.
-					if(tempList.size()>0){
+					if(tempList!=null && tempList.size()>0){
 						lastId = tempList.get(tempList.size()-1).getId();
 					}
 					if(tempList!=null){
@@ -166,7 +166,6 @@ public class CommentActivity extends BaseActivity implements android.view.View.O
 				refreshListView.setVisibility(View.GONE);
 				netFailLayout.setVisibility(View.GONE);
 				loadFailLayout.setVisibility(View.VISIBLE);
-				super.onResponseError(volleyError);
 			}
 		}, TAG);
 	}
