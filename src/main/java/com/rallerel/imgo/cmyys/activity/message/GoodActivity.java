@@ -95,7 +95,7 @@ public class GoodActivity extends BaseActivity implements android.view.View.OnCl
 									goodInfoList.addAll(tempList);
 								}
 								// An empty page keeps the previous cursor.
-								if(tempList.size()>0){
+								if(tempList!=null && tempList.size()>0){
 									lastId = tempList.get(tempList.size()-1).getId();
 								}
 								if(goodInfoList.size() == 0){
