@@ -92,13 +92,13 @@ public class NotifyActivity extends BaseActivity implements android.view.View.On
 						}
 						// An empty page keeps the previous cursor, so pull-up repeats the same
 						// request.
-						if(tempList.size()>0){
+						if(tempList!=null && tempList.size()>0){
 							lastId = tempList.get(tempList.size()-1).getId();
 						}
 						if(tempList!=null){
 							notifyInfoList.addAll(tempList);
 						}
-						for(int i=0;i<tempList.size();i++){
+						for(int i=0;tempList!=null && i<tempList.size();i++){
 							NotifyInfoVo vo = JSON.parseObject(tempList.get(i).getExpandJson(),NotifyInfoVo.class);
 							notifyVoList.add(vo);
 						}
