@@ -178,6 +178,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
             headers.put("userId", GlobalData.getLocalUserId());
         }else {
             ToastUtil.show(context,"请先登录!");
+            return;
         }
 
         String url = "http://api.example/mghdSys/android/user/updateMobileVerifyCode/" + phoneNumber.trim();
