@@ -190,6 +190,9 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance10 == this) {
+            instance10 = null;
+        }
         MainActivity.getInstance().isJumpFansClub(false);
         MainActivity.getInstance().getFollowList();
         MainActivity.getInstance().getFollowListSpecialFansClubStarChange();
