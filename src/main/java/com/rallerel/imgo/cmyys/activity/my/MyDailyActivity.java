@@ -139,6 +139,7 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
     private TopicCommentAdapter topicAdapter;
     private List<MyDailyTopicVo> topicInfoList = new ArrayList<>();
     private String pendingAutograph;
+    private static final OkHttpClient signatureHttpClient = new OkHttpClient();
     private String topicPostId = "";
     private int position = 9999;
     private AsyncLikeCommmentCountVo eventVo = new AsyncLikeCommmentCountVo();
@@ -628,22 +629,26 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
         String url = "http://api.fansapp.example/appSys/android/user/updateUserPersonalAutograph?personalAutograph=" + Uri.encode(signature.trim());
         ThreadUtils.newCachedThreadPool(ThreadUtils.httpRequest).execute(() -> {
             try {
-                OkHttpClient httpClient = new OkHttpClient();
+                OkHttpClient httpClient = signatureHttpClient;
                 Request httpRequest = new Request.Builder()
                         .url(url)
                         .header("Accept", "application/json")
                         .addHeader("Content", "application/json; charset=UTF-8")
                         .addHeader("token", StringUtil.isEmpty(HttpRequestUtil.klfshToken) ? HttpRequestUtil.tokenOppoA59m : HttpRequestUtil.klfshToken)
                         .build();
-                Response httpResponse = httpClient.newCall(httpRequest).execute();
-                if (httpResponse.isSuccessful()) {
-                    String responseStr = httpResponse.body().string();
-                    Message msg = autographHandler.obtainMessage();
-                    msg.obj = responseStr;
-                    autographHandler.sendMessage(msg);
+                try (Response httpResponse = httpClient.newCall(httpRequest).execute()) {
+                    if (httpResponse.isSuccessful()) {
+                        String responseStr = httpResponse.body().string();
+                        Message msg = autographHandler.obtainMessage();
+                        msg.obj = responseStr;
+                        autographHandler.sendMessage(msg);
+                    } else {
+                        mainHandler.post(() -> ToastUtil.show(MyDailyActivity.this, "修改失败!"));
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mainHandler.post(() -> ToastUtil.show(MyDailyActivity.this, "修改失败!"));
             }
         });
     }
@@ -989,13 +994,15 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
             if (!StringUtil.isEmpty(response)) {
                 MyBaseDtoToTwo myBaseDto = JSON.parseObject(response, MyBaseDtoToTwo.class);
                 if (myBaseDto.getCode().equals("00000000") && myBaseDto.getData() != null) {
-                    topicInfoList = JSON.parseArray(myBaseDto.getData(), MyDailyTopicVo.class);
+                    List<MyDailyTopicVo> pageTopicList = JSON.parseArray(myBaseDto.getData(), MyDailyTopicVo.class);
                     if (topicInfoList != null) {
                         if (topicPostId.equals("")) {
                             topicInfoList.clear();
                         }
                     }
-                    topicInfoList.addAll(JSON.parseArray(myBaseDto.getData(), MyDailyTopicVo.class));
+                    if (pageTopicList != null) {
+                        topicInfoList.addAll(pageTopicList);
+                    }
                     topicAdapter.setCommentInfoList(topicInfoList);
 
                     if (topicInfoList != null) {
@@ -1152,12 +1159,13 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
             }
             Intent intent = new Intent();
             boolean isOpen = false;
+            Long targetStarId = isStar ? todayStar.getStarId() : dynamicInfoList.get(position).getStarId();
             List<FollowStarInfo> followList = GlobalData.getFollowList();
             for (int i = 0; i < followList.size(); i++) {
-                if (followList.get(i).getStarId().equals(dynamicInfoList.get(position).getStarId())) {
+                if (followList.get(i).getStarId().equals(targetStarId)) {
                     FollowStarInfo starInfo = new FollowStarInfo();
-                    starInfo.setStarId(dynamicInfoList.get(position).getStarId());
-                    starInfo.setStarImg(dynamicInfoList.get(position).getUserImg());
+                    starInfo.setStarId(targetStarId);
+                    starInfo.setStarImg(isStar ? followList.get(i).getStarImg() : dynamicInfoList.get(position).getUserImg());
                     MainActivity.getInstance().goToFansClub(starInfo, false, true);
                     isOpen = true;
                     break;
@@ -1165,7 +1173,7 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
             }
             if (!isOpen) {
                 intent.setClass(MyDailyActivity.this, FansClubActivity.class);
-                intent.putExtra("starId", Integer.valueOf(String.valueOf(dynamicInfoList.get(position).getStarId())));
+                intent.putExtra("starId", Integer.valueOf(String.valueOf(targetStarId)));
                 intent.putExtra("vote", false);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -1176,6 +1184,11 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
     public void getFollowList(Long starId) {
         showProgress();
         HttpRequestUtil.get("http://api.fansapp.example/appSys/android/star/findListStarFansGroup", response -> {
+            try {
+                hideProgress();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (!StringUtil.isEmpty(response)) {
                 MyBaseDto myBaseDto = JSON.parseObject(response, MyBaseDto.class);
                 if ((myBaseDto.getCode()).equals("00000000")) {
@@ -1207,6 +1220,11 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
         }, new VolleyErrorHandler(ImgoApplication.getContext()) {
             @Override
             public void onNetWorkError() {
+                try {
+                    hideProgress();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 super.onNetWorkError();
             }
 
