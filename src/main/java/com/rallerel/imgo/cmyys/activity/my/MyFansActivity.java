@@ -57,6 +57,14 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     public static  MyFansActivity getInstance(){
         return  instance11;
     }
+
+    @Override
+    public void onDestroy() {
+        if (instance11 == this) {
+            instance11 = null;
+        }
+        super.onDestroy();
+    }
     public void initView() {
         titleText = (TextView) findViewById(R.id.tv_care_and_fans_title);
         secondTitle = (TextView) findViewById(R.id.tv_second_care_and_fans);
