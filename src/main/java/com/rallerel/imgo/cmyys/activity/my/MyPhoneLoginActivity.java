@@ -434,9 +434,19 @@ public class MyPhoneLoginActivity extends BaseActivity implements View.OnClickLi
                     message.obj = result2;
                     message.what = 4;
                     handler6.sendMessage(message);
+                } else {
+                    response.close();
+                    handler6.post(() -> {
+                        cancelNetworkCheck();
+                        ToastUtil.show(context, "登录失败!");
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler6.post(() -> {
+                    cancelNetworkCheck();
+                    ToastUtil.show(context, "登录失败!");
+                });
             }
         });
     }
