@@ -109,7 +109,7 @@ class MyPhoneLoginRecommendFansActivity : BaseActivity(), android.view.View.OnCl
                     for (info in selectedStars) {
                         buffer.append("starIds=" + info.getStarId() + "&")
                     }
-                    buffer.substring(buffer.length - 1, buffer.length)
+                    buffer.deleteCharAt(buffer.length - 1)
                     submitFollowStars(buffer)
                 } else {
                     ToastUtil.show(this@MyPhoneLoginRecommendFansActivity, "请选择pick你喜欢的爱豆")
