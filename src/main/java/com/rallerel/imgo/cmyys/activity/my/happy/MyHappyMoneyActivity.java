@@ -161,9 +161,9 @@ public class MyHappyMoneyActivity extends BaseActivity implements View.OnClickLi
 
 
         fragments = new Fragment[3];
-        fragments[0] =  new HappyMoneyListFragment();
-        fragments[1] =  new HappyMoneyListFragment();
-        fragments[2] =  new HappyMoneyListFragment();
+        fragments[0] =  findPagerFragment(0);
+        fragments[1] =  findPagerFragment(1);
+        fragments[2] =  findPagerFragment(2);
 
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setAdapter(new HappyMoneyPagerAdapter(getSupportFragmentManager()));
@@ -178,8 +178,14 @@ public class MyHappyMoneyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 getStarHintList(1, 1);
+                currentTab = viewPager.getCurrentItem();
             }
         }, 300);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return fragment != null ? fragment : new HappyMoneyListFragment();
     }
 
     class HappyMoneyPagerAdapter extends FragmentPagerAdapter {
