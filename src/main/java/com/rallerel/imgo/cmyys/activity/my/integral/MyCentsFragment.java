@@ -35,6 +35,7 @@ public class MyCentsFragment extends Fragment implements AdapterView.OnItemClick
     public static final String ARG_PAGE = "ARG_PAGE";
 
     private Picasso.Builder picassoBuilder;
+    private Picasso picasso;
 
     private ListView listView;
     private MyCentsAdapter adapter;
@@ -133,7 +134,7 @@ public class MyCentsFragment extends Fragment implements AdapterView.OnItemClick
 
         View rootView = inflater.inflate(R.layout.fragment_page, null);
         picassoBuilder = new Picasso.Builder(getActivity());
-        picassoBuilder.build();
+        picasso = picassoBuilder.build();
         listView = (ListView) rootView.findViewById(R.id.ptr_fans_activity_hint);
         if(records != null){
             adapter = new MyCentsAdapter(getActivity(),records);
@@ -141,6 +142,15 @@ public class MyCentsFragment extends Fragment implements AdapterView.OnItemClick
             adapter.setData(records);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
+        super.onDestroyView();
     }
 
     public void setActivityStarVo(List<MyCentsVo> centsList) {
