@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -120,9 +121,7 @@ public class MyCentsListActivity extends BaseActivity implements View.OnClickLis
 
 		// -1 keeps the currently selected tab; fragments pass it on refresh and load more. Tab 0
 		// is earned points and tab 1 is spent; the index is also sent as isPay.
-		if (createSource!=-1){
-			currentTab = createSource ;
-		}
+		final int currentTab = createSource!=-1 ? createSource : this.currentTab;   // the reply goes to the tab it was asked for
 		// Stays null for any tab other than 0 or 1.
 		String url = null ;
 		switch (currentTab) {
@@ -147,7 +146,6 @@ public class MyCentsListActivity extends BaseActivity implements View.OnClickLis
 				break;
 		}
 
-		final int currentTab = this.currentTab;   // the reply goes to the tab it was asked for
 		HttpRequestUtil.get(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -357,7 +355,8 @@ public class MyCentsListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Serves the pre-built fragments by position and titles from tabTitles.
+	 * Serves the pre-built fragments by position, keeps in the array the fragment the pager
+	 * actually shows at each position, and serves titles from tabTitles.
 	 */
 	class MyCentsPagerAdapter extends FragmentPagerAdapter {
 
@@ -373,6 +372,13 @@ public class MyCentsListActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public Fragment getItem(int position) {
 			return fragments[position];
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragments[position] = fragment;
+			return fragment;
 		}
 
 		@Override
