@@ -218,6 +218,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 DataCleanManager.cleanInternalCache(this);
                 DataCleanManager.cleanExternalCache(this);
                 DataCleanManager.clearWebViewCache(this);
+                CacheManager.getDefault(this).clear();
                 CookieManager cookieManager = CookieManager.getInstance();
                 // removeAllCookies with a callback exists from API 21. Older releases use the
                 // synchronous calls.
@@ -299,9 +300,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.setting_clear_cache_rl:
                 clearCacheDialog.show();
-                // This cache is cleared as soon as the dialog opens, before the user confirms or
-                // cancels.
-                CacheManager.getDefault(this).clear();
                 break;
             case R.id.setting_notice:
                 Intent intent1 = new Intent(this, NoticeSettingActivity.class);
