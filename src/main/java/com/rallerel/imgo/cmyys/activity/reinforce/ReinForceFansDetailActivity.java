@@ -178,6 +178,9 @@ public class ReinForceFansDetailActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.layout_good_share:
+                if (dataVo == null) {
+                    break;
+                }
                 ShareUrlUtil.shareReinForceDetailCustomerUrl(this, supportNumber,
                         ObjectConstants.userInfoToTwo.getNickName(),
                         ObjectConstants.userInfoToTwo.getFaceImg(),
@@ -219,6 +222,9 @@ public class ReinForceFansDetailActivity extends BaseActivity implements View.On
             countDownTimer.reset();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
@@ -603,7 +609,7 @@ public class ReinForceFansDetailActivity extends BaseActivity implements View.On
         try {
             String title = dataVo.getStarSupportDetailsVo().getPrizeName() + "正在进行中，快来帮我助力！";
             String imageUrl = dataVo.getStarSupportDetailsVo().getAppImg();
-            ShareUtil.share(false, ShareUrlUtil.reinForceDetailSupportNumber + supportNumber + "&userName=" + ObjectConstants.userInfoToTwo.getNickName() + "&userImg=" + ObjectConstants.userInfoToTwo.getFaceImg(), false, "大饼营", title, this, shareHelper, imageUrl);
+            ShareUtil.share(false, ShareUrlUtil.reinForceDetailSupportNumber + supportNumber + "&userName=" + Uri.encode(ObjectConstants.userInfoToTwo.getNickName()) + "&userImg=" + Uri.encode(ObjectConstants.userInfoToTwo.getFaceImg()), false, "大饼营", title, this, shareHelper, imageUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
