@@ -174,7 +174,7 @@ public class StarFansHintFragment extends Fragment implements View.OnClickListen
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_page, null, false);
         picassoBuilder = new Picasso.Builder(getActivity());
-        picassoBuilder.build();
+        picassoBuilder.build().shutdown();
         hintListView = (ListView) view.findViewById(R.id.ptr_fans_activity_hint);
         // The picker label and the link live in this header, so they are looked up on h, not on
         // view. The header is added before setAdapter.
