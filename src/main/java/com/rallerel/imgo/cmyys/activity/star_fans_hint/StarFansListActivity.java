@@ -296,19 +296,22 @@ public class StarFansListActivity extends BaseActivity implements View.OnClickLi
                 if (myBaseDto.getCode().equals("00000000")) {
                     fansRankData = JSON.parseObject(myBaseDto.getData(), StarFansListVo.class);
 
-                    // Resolves the fragment from this.selectedTab as it is when the response
-                    // arrives, not from the tab this request was made for.
-                    getDatePickDates();
+                    // With -1, resolves the fragment from this.selectedTab as it is when the
+                    // response arrives. Otherwise the picker is set once that tab's labels are filled.
+                    int responseTab = selectedTab != -1 ? selectedTab : this.selectedTab;
+                    if (selectedTab == -1) {
+                        getDatePickDates();
+                    }
 
-                    // The header shows the first entry of this response. With startup loads
-                    // racing, it shows whichever response is handled last.
-                    if (fansRankData.getFansRankList().size() > 0) {
+                    // The header shows the first entry of this response when its tab is the page
+                    // on screen.
+                    if (responseTab == viewPager.getCurrentItem() && fansRankData.getFansRankList().size() > 0) {
                         imagePresenter.displayImageWithGlide(this, fansRankData.getFansRankList().get(0).getStarImg(), idolIcon, R.drawable.default_avatar);
                         imagePresenter.displayImageWithGlide(this, fansRankData.getFansRankList().get(0).getUserImg(), fanIcon, R.drawable.default_avatar);
                         fanIcon.setBorder(Color.parseColor("#FFF85A"), 1);
                         fanNameText.setText(Html.fromHtml(getResources().getString(R.string.star_fans_club_).replace("{#A#}", fansRankData.getFansRankList().get(0).getUserNickName()).replace("{#B#}", fansRankData.getFansRankList().get(0).getStarName())));
                         topFanBean = fansRankData.getFansRankList().get(0);
-                    } else {
+                    } else if (responseTab == viewPager.getCurrentItem()) {
                         imagePresenter.displayImageWithGlide(this, "", idolIcon, R.drawable.default_avatar);
                         imagePresenter.displayImageWithGlide(this, "", fanIcon, R.drawable.default_avatar);
                         fanIcon.setBorder(Color.parseColor("#FFF85A"), 1);
@@ -337,6 +340,7 @@ public class StarFansListActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 break;
                         }
+                        ((StarFansHintFragment) pageFragments[selectedTab]).setPickerDatas();
 
                         // Ranks are 1-based and follow the order of the server's list, e.g. the
                         // third entry gets 3.
@@ -385,6 +389,9 @@ public class StarFansListActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
@@ -426,7 +433,7 @@ public class StarFansListActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        if (isFollowed) {
+        if (isFollowed && MainActivity.getInstance() != null) {
             FollowStarInfo followStarInfo = new FollowStarInfo();
             followStarInfo.setStarId(Long.valueOf(starId));
             followStarInfo.setStarImg(url);
