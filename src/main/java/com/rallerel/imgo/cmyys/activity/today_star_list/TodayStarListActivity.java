@@ -227,8 +227,8 @@ public class TodayStarListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * This opens the star's fans club. A star in the follow list is opened inside MainActivity;
-     * otherwise a separate page is opened.
+     * This opens the star's fans club. A star in the follow list is opened inside MainActivity when
+     * it is alive; otherwise a separate page is opened.
      */
     public void enterFansClub(String starImg, String starId){
 
@@ -241,7 +241,7 @@ public class TodayStarListActivity extends BaseActivity implements View.OnClickL
                 break;
             }
         }
-        if (isFollow) { // 关注过的明星直接入驻
+        if (isFollow && MainActivity.getInstance() != null) { // 关注过的明星直接入驻
             FollowStarInfo followStarInfo = new FollowStarInfo();
             followStarInfo.setStarId(Long.valueOf(starId));
             followStarInfo.setStarImg(starImg);
@@ -570,6 +570,7 @@ public class TodayStarListActivity extends BaseActivity implements View.OnClickL
                     url = "http://api.example/sys/android/star/rank/findHistoryMonthStarRank?date="+latSixMonthDates[position];
                 break;
         }
+        final int requestTab = currentTab;
 
         HttpRequestUtil.get(url, new Response.Listener<String>() {
             @Override
@@ -609,7 +610,7 @@ public class TodayStarListActivity extends BaseActivity implements View.OnClickL
 
                             ((TodayStarListFragment)fragments[positions]).setActivityStarVo(starList);
                         }else{
-                            ((TodayStarListFragment) fragments[currentTab]).setActivityStarVo(starList);
+                            ((TodayStarListFragment) fragments[requestTab]).setActivityStarVo(starList);
                         }
                     }
                 }
