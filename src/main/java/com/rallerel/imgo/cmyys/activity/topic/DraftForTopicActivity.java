@@ -213,7 +213,8 @@ public class DraftForTopicActivity extends BaseActivity implements View.OnClickL
         starInfo.setStarName(editCallInfo.getStarName());
         starInfo.setContent(editCallInfo.getContent());
         // A draft holds up to nine image slots; slots with an empty path are skipped, and the
-        // found paths are appended to selectedImages.
+        // found paths replace the contents of selectedImages.
+        selectedImages.clear();
         for (int i = 0; i < 9; i++) {
             if (!StringUtil.isEmpty(editCallInfo.getImagePath(i))) {
                 ImageItem image = new ImageItem();
