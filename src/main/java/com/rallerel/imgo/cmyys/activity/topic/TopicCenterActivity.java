@@ -236,12 +236,15 @@ public class TopicCenterActivity extends BaseActivity implements View.OnClickLis
      * strings, and each is parsed separately.
      */
     public void getTopicCenterListData() {
-        HttpRequestUtil.get("http://api.example/appSys/android/topic/" + "findTopicPlaza"+ "?pageNo=" + pageNo, new Response.Listener<String>() {
+        final int requestPage = pageNo;
+        HttpRequestUtil.get("http://api.example/appSys/android/topic/" + "findTopicPlaza"+ "?pageNo=" + requestPage, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                boolean loaded = false;
                 if (!StringUtil.isEmpty(response)) {
                     MyBaseDtoToTwoForMap myBaseDto = JSON.parseObject(response, MyBaseDtoToTwoForMap.class);
                     if (myBaseDto.getCode().equals("00000000")) {
+                        loaded = true;
                         if (myBaseDto.getData() != null) {
                             dataMap = myBaseDto.getData();
                             List<FindTopicPlaza.RecommenTopicBean> recommenTopicList = JSON.parseArray(dataMap.get("recommenTopic"), FindTopicPlaza.RecommenTopicBean.class);
@@ -249,15 +252,15 @@ public class TopicCenterActivity extends BaseActivity implements View.OnClickLis
                             // Old rows are cleared only on page 1, and only when the server sent
                             // that list. A response missing a list keeps what is already shown,
                             // and later pages append to pastList instead of replacing it.
-                            if (recommenTopicList != null&&pageNo==1) {
+                            if (recommenTopicList != null&&requestPage==1) {
                                 recommendList.clear();
                             }
-                            if (pastTopicList != null&&pageNo==1) {
+                            if (pastTopicList != null&&requestPage==1) {
                                 pastList.clear();
                             }
                             // Recommended topics are taken only from page 1. Later pages may carry
                             // them too, but they are ignored so the header is not duplicated.
-                            if (recommenTopicList != null&&pageNo==1) {
+                            if (recommenTopicList != null&&requestPage==1) {
                                 for (int i = 0; i < recommenTopicList.size(); i++) {
                                     CommonInfos commonInfos = new CommonInfos();
                                     commonInfos.setId(recommenTopicList.get(i).getId());
@@ -294,6 +297,9 @@ public class TopicCenterActivity extends BaseActivity implements View.OnClickLis
                             myTitleText.setVisibility(View.GONE);
                         }
                         topicListView.onRefreshComplete();
+                        if (!loaded) {
+                            rollbackPage(requestPage);
+                        }
 
             }
         }, new VolleyErrorHandler(getApplicationContext()) {
@@ -301,14 +307,22 @@ public class TopicCenterActivity extends BaseActivity implements View.OnClickLis
             public void onNetWorkError() {
                 super.onNetWorkError();
                 topicListView.onRefreshComplete();
+                rollbackPage(requestPage);
             }
 
             @Override
             public void onResponseError(VolleyError volleyError) {
                 super.onResponseError(volleyError);
                 topicListView.onRefreshComplete();
+                rollbackPage(requestPage);
             }
         },TAG);
+    }
+
+    private void rollbackPage(int requestPage) {
+        if (requestPage > 1 && pageNo == requestPage) {
+            pageNo = requestPage - 1;
+        }
     }
 
     @Override
@@ -366,8 +380,8 @@ public class TopicCenterActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            // pageNo is advanced before the request, so the response handler reads the new page
-            // number. The pull-down path resets it to 1, which clears and refills both lists.
+            // pageNo is advanced before the request, so the request and its response handler use
+            // the new page number. The pull-down path resets it to 1, which clears and refills both lists.
             pageNo ++;
             getTopicCenterListData();
         }
@@ -393,6 +407,9 @@ public class TopicCenterActivity extends BaseActivity implements View.OnClickLis
             startActivity(intent);
         });
         listView.setOnItemClickListener((parent, view, position, id) -> {
+            if (position < 2) {
+                return;
+            }
 
             Intent intent=new Intent(this, TopicMainActivity.class);
             // The list's data rows start at position 2. The header inflated in initView is one row
@@ -439,7 +456,7 @@ public class TopicCenterActivity extends BaseActivity implements View.OnClickLis
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -489,7 +506,7 @@ public class TopicCenterActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                return true;
+                return false;
             }
         });
         // Downloads are not handled in the WebView. The URL is passed to whichever app handles
