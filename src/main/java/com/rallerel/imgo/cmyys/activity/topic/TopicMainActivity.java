@@ -1044,7 +1044,7 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
                         }
                     });
                 }
-                // no break: the detail popup is shown afterwards as well
+                break;
             case R.id.img_detail_more:
                 showPopupWindow(detailPopup);
                 break;
@@ -1092,20 +1092,21 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // deletedPostId is set through setIsDeletePostId while another screen is in front. On
-        // return, the matching post is removed from topicDetail's list and commentList is refilled
-        // from it. The list then holds only the last loaded page. The id is cleared afterwards so
-        // this runs once.
+        // return, the matching post is removed from topicDetail's list and from commentList, which
+        // keeps the posts of every loaded page. The id is cleared afterwards so this runs once.
         if (!deletedPostId.equals("")) {
             for (int x = 0; x < topicDetail.getTopicPost().size(); x++) {
                 if (deletedPostId.equals(topicDetail.getTopicPost().get(x).getTopicPostVo().getPostId())) {
-                    if (commentList.size() > 0) {
-                        commentList.clear();
-                    }
                     topicDetail.getTopicPost().remove(x);
                     break;
                 }
             }
-            commentList.addAll(topicDetail.getTopicPost());
+            for (int x = 0; x < commentList.size(); x++) {
+                if (deletedPostId.equals(commentList.get(x).getTopicPostVo().getPostId())) {
+                    commentList.remove(x);
+                    break;
+                }
+            }
             commentAdapter.setCommentInfoList(commentList);
             deletedPostId = "";
         }
@@ -1391,7 +1392,6 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
         } else {
             ShareUrlUtil.shareTopicDetailCustomerUrl(TopicMainActivity.this, "来大饼营，点击链接跟我一起围观更多精彩内容~", topicPostBean.getTopicPostVo().getContent(), 0L, "举报", mainListener);
         }
-        topicPostBean.getTopicPostVo().setLikeCount(topicPostBean.getTopicPostVo().getLikeCount() + 1);
         commentAdapter.notifyDataSetChanged();
     }
 
