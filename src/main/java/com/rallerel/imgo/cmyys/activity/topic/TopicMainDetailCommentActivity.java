@@ -211,10 +211,18 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
 
     /**
      * Returns the most recently created instance, set in onViewCreate. It is null before the first
-     * one.
+     * one and after that instance is destroyed.
      */
     public static TopicMainDetailCommentActivity getInstance() {
         return instance14;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance14 == this) {
+            instance14 = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -298,7 +306,6 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
                 Intent in = new Intent(this, MangguoService.class);
                 in.putExtra("TopicMainComment", JSON.toJSONString(pre));
                 startService(in);
-                imageList.clear();
                 selectedImages.clear();
 
                 releaseEdit.setText("");
@@ -342,7 +349,6 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
                                     }
                     );
                 }
-                showPopupWindow(moreWindow);
                 break;
             case R.id.tv_load_fail_retry:
                 getTopicMainDetailInfo(null);
@@ -900,9 +906,10 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A new CommentPopup instance is created on every result, before the request code is
-        // checked.
-        commentDialog = CommentPopup.newInstance();
+        // The result is passed on to the current comment dialog.
+        if (commentDialog == null) {
+            commentDialog = CommentPopup.newInstance();
+        }
         // Request 110 (picker) is paired with result 1004 and appends the picked images. Request
         // 1003 (preview/delete) is paired with result 1005 and replaces the selection with what
         // the preview kept.
