@@ -265,6 +265,8 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
                                 ToastUtil.show(TopicMainDetailPageActivity.this, "关注成功");
                             } else {
                                 ToastUtil.show(TopicMainDetailPageActivity.this, myBaseDto.getMessage() + "");
+                                joinFansClubView.setText("关注");
+                                joinFansClubView.setEnabled(true);
                             }
                         }
                     }
@@ -272,11 +274,15 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();
+                joinFansClubView.setText("关注");
+                joinFansClubView.setEnabled(true);
             }
 
             @Override
             public void onResponseError(VolleyError error) {
                 super.onResponseError(error);
+                joinFansClubView.setText("关注");
+                joinFansClubView.setEnabled(true);
             }
         }, TAG);
     }
@@ -327,8 +333,10 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
                             if (myBaseDto.getCode().equals("00000000")) {
                                 ToastUtil.show(TopicMainDetailPageActivity.this, "发布成功");
                                 replyEditText.getText().clear();
-                                // Reloads with the current paging fields so the new comment
+                                // Reloads from the first page so the new comment
                                 // appears.
+                                pageNo = 1;
+                                lastCommentId = "";
                                 getTopicMainDetailInfo(null);
                             } else if (myBaseDto.getCode().equals("16100102") || myBaseDto.getCode().equals("16100104")) {
                                 ToastUtil.show(TopicMainDetailPageActivity.this, myBaseDto.getMessage());
@@ -904,7 +912,9 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        commentDialog = CallComposeDialog.newInstance();
+        if (commentDialog == null) {
+            commentDialog = CallComposeDialog.newInstance();
+        }
         if (resultCode == 1004) {
             if (data != null && requestCode == 110) {
                 // Picker results (request 110, result 1004) are appended to the current selection.
@@ -1072,7 +1082,6 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
                     Intent intent1 = new Intent(this, MangguoService.class);
                     intent1.putExtra("TopicMainComment", JSON.toJSONString(callPreInfo));
                     startService(intent1);
-                    imageList.clear();
                     selectedImages.clear();
                     releaseEditText.setText("");
                     selectedImageAdapter.setImageList(selectedImages);
