@@ -405,7 +405,7 @@ public class WebViewBridgeActivity extends BaseActivity implements View.OnClickL
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 this.url = bundle.getString("rediredt_url1");
-                if (!url.contains("activity")) {
+                if (url == null || !url.contains("activity")) {
                     if (!StringUtil.isEmpty(url)) {
                         this.url = processUrl(this.url);
                         webView.loadUrl(this.url);
@@ -475,6 +475,9 @@ public class WebViewBridgeActivity extends BaseActivity implements View.OnClickL
                                 h5ToAndroid.getShareDesc(), h5ToAndroid.getShareImg());
                         break;
                     case "H5toAppToken":
+                        if (!isOriginalHost()) {
+                            break;
+                        }
                         String tokenReturn = StringUtil.isEmpty(HttpRequestUtil.klfshToken) ? HttpRequestUtil.tokenOppoA59m : HttpRequestUtil.klfshToken;
                         function.onCallBack(tokenReturn);
                         break;
@@ -491,6 +494,15 @@ public class WebViewBridgeActivity extends BaseActivity implements View.OnClickL
             Log.i(TAG, "handler = submitFromWeb, data from web = " + data);
 
         });
+    }
+
+    private boolean isOriginalHost() {
+        String current = webView.getUrl();
+        if (current == null || fallbackUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(current).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(fallbackUrl).getHost());
     }
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
@@ -521,7 +533,7 @@ public class WebViewBridgeActivity extends BaseActivity implements View.OnClickL
             this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
