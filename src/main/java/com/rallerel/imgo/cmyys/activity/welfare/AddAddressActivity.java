@@ -223,17 +223,21 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 			personDivider.setVisibility(View.VISIBLE);
 			pcaText.setTextColor(Color.parseColor("#FFCCCCCC"));
 		}
-		// This requires pcaCode to have exactly three comma-separated ids, province then city then
-		// county. Each id must also be present in the GlobalData address maps.
+		// This requires pcaCode to have comma-separated ids, province then city, then county when
+		// the region has one. Each id must also be present in the GlobalData address maps.
 		if(addressInfo != null){
 			pcaCode = addressInfo.getPcaCode();
 			String provinceName = ((Province) GlobalData.getAddressMap().getProvinceMap()
 					.get(addressInfo.getPcaCode().split(",")[0])).getAreaName();
 			String cityName = ((City) GlobalData.getAddressMap().getCityMap()
 					.get(addressInfo.getPcaCode().split(",")[1])).getAreaName();
-			String countyName = ((County) GlobalData.getAddressMap().getCountyMap()
-					.get(addressInfo.getPcaCode().split(",")[2])).getAreaName();
-			pcaText.setText(provinceName + "-" + cityName + "-" + countyName);
+			String[] pcaIds = addressInfo.getPcaCode().split(",");
+			String pcaName = provinceName + "-" + cityName;
+			if(pcaIds.length > 2){
+				pcaName += "-" + ((County) GlobalData.getAddressMap().getCountyMap()
+						.get(pcaIds[2])).getAreaName();
+			}
+			pcaText.setText(pcaName);
 			if(!StringUtil.isEmpty(addressInfo.getPersonID())){
 				personLabel.setVisibility(View.VISIBLE);
 				personEdit.setVisibility(View.VISIBLE);
