@@ -190,7 +190,7 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
         ImageView winnerHint = findViewById(com.rallerel.imgo.cmyys.R.id.img_welfare_detail_winner_hint);
         winnerImage1 = findViewById(com.rallerel.imgo.cmyys.R.id.civ_welfare_detail_winner_avatar1);
         winnerImage2 = findViewById(com.rallerel.imgo.cmyys.R.id.civ_welfare_detail_winner_avatar2);
-        winnerImage3 = findViewById(com.rallerel.imgo.cmyys.R.id.civ_welfare_detail_winner_avatar2);
+        winnerImage3 = findViewById(com.rallerel.imgo.cmyys.R.id.civ_welfare_detail_winner_avatar3);
         addressText = findViewById(com.rallerel.imgo.cmyys.R.id.tv_welfare_detail_address);
         countDownLayout = findViewById(com.rallerel.imgo.cmyys.R.id.layout_count_down);
         dayText = findViewById(com.rallerel.imgo.cmyys.R.id.tv_welfare_detail_day);
@@ -271,7 +271,7 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
                 beansDialog.show();
                 break;
             case com.rallerel.imgo.cmyys.R.id.tv_welfare_detail_join: //参与投豆
-                if(detailInfo.getPrizeStatus() == 1){
+                if(detailInfo != null && detailInfo.getPrizeStatus() == 1){
                     if(com.rallerel.imgo.cmyys.base.GlobalData.getBeansCount() > 0){    //豆豆大于零可以直接投豆
                         feedDialog.showFeedDialog(detailInfo, detailInfo.getBeansCount() - detailInfo.getNowBeansCount());
                     }else{
@@ -281,6 +281,9 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case com.rallerel.imgo.cmyys.R.id.tv_welfare_detail_address: //填写地址
+                if(detailInfo == null){
+                    break;
+                }
                 if(state == 0){
                     Intent addressIntent = new Intent(WelfareDetailActivity.this, AddressActivity.class);
                     if(detailInfo.getIsEntity() == 1 && detailInfo.getPrizeType() == 3){  //显示身份证号码输入
@@ -478,15 +481,15 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
                     winnerImage1.setVisibility(View.GONE);
                     winnerImage2.setVisibility(View.GONE);
                     winnerImage3.setVisibility(View.GONE); //重置不可见
-                    if(detailInfo.getSuccessUserUniId().size() == 1){  //1人中奖
+                    if(detailInfo.getSuccessUserUniId().size() >= 1){  //1人中奖
                         winnerImage1.setVisibility(View.VISIBLE);
                         imagePresenter.displayImageWithGlide(this,detailInfo.getSuccessUserUniId().get(0).getImg(),winnerImage1);
                     }
-                    if(detailInfo.getSuccessUserUniId().size() == 2){  //2人中奖
+                    if(detailInfo.getSuccessUserUniId().size() >= 2){  //2人中奖
                         winnerImage2.setVisibility(View.VISIBLE);
                         imagePresenter.displayImageWithGlide(this,detailInfo.getSuccessUserUniId().get(1).getImg(),winnerImage2);
                     }
-                    if(detailInfo.getSuccessUserUniId().size() == 3){  //3人中奖
+                    if(detailInfo.getSuccessUserUniId().size() >= 3){  //3人中奖
                         winnerImage3.setVisibility(View.VISIBLE);
                         imagePresenter.displayImageWithGlide(this,detailInfo.getSuccessUserUniId().get(2).getImg(),winnerImage3);
                     }
@@ -803,6 +806,9 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
      * @Description: 福利分享
      */
     public void shareWelfare(){
+        if(detailInfo == null){
+            return;
+        }
         ShareUrlUtil.shareWelfareDetailUrl(WelfareDetailActivity.this, welfareNumber, detailInfo.getPrizeName(), detailInfo.getDescription(), detailInfo.getShareImg());
     }
 }
