@@ -88,6 +88,7 @@ public class CareListAdapter extends BaseAdapter implements OnClickListener, Fan
             holder = (ViewHolder) convertView.getTag();
         }
         holder.replyLayout.setVisibility(View.GONE);
+        holder.starIcon.setVisibility(View.GONE);
         if (userInfo.getRoleType() == 10) {//明星身份
             holder.starIcon.setVisibility(View.VISIBLE);
             if(String.valueOf(userInfo.getState()).equals("0")){
@@ -261,7 +262,9 @@ public class CareListAdapter extends BaseAdapter implements OnClickListener, Fan
     @Override
     public void quitSuccess() {
         //关注列表调用一次刷新
-        MyCareActivity.getInstance().autoRefresh();
+        if (MyCareActivity.getInstance() != null) {
+            MyCareActivity.getInstance().autoRefresh();
+        }
         //关注疯号通知关注列表也调用刷新
         try {
             if (FansClubFragment2.getInstance() != null) {
@@ -355,7 +358,9 @@ public class CareListAdapter extends BaseAdapter implements OnClickListener, Fan
                     if(!StringUtil.isEmpty(response.toString())){
                         MyBaseDtoToTwoForMap myBaseDtoToTwoForMap = JSON.parseObject(response.toString(), MyBaseDtoToTwoForMap.class);                        if (myBaseDtoToTwoForMap.getCode().equals("00000000")) {
                             ToastUtil.show(activity, myBaseDtoToTwoForMap.getMessage());
-                            MyFansActivity.getInstance().getMessageGoodInfo();
+                            if (MyFansActivity.getInstance() != null) {
+                                MyFansActivity.getInstance().getMessageGoodInfo();
+                            }
                         } else {
                             ToastUtil.show(activity, myBaseDtoToTwoForMap.getMessage());
                         }
