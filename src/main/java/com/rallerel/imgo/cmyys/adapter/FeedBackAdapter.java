@@ -26,9 +26,9 @@ public class FeedBackAdapter extends BaseAdapter implements View.OnClickListener
     private HashMap<Integer,Boolean> mapFlag = new HashMap<>();
     private List<FeedBackToTwo> feedBacks;
     /**
-     * Row 0 is drawn as selected from the start, but feedBackType stays "" until a row is clicked.
+     * No row is drawn as selected, and feedBackType stays "", until a row is clicked.
      */
-    private int selectedPosition = 0;
+    private int selectedPosition = -1;
     private String feedBackType = "";
 
     public FeedBackAdapter(Activity activity, List<FeedBackToTwo> feedBacks) {
