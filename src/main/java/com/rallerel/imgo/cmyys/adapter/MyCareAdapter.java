@@ -3,6 +3,7 @@ package com.rallerel.imgo.cmyys.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,7 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
         // states. Other values only get the reset above.
         if (userInfo.getRoleType() == 10) {
             finalHolder.starImage.setVisibility(View.VISIBLE);
+            finalHolder.actionLayout.setBackground(finalHolder.actionBackground);
             // The state is compared as text, so only a state whose string form is exactly "0"
             // takes this branch.
             if (String.valueOf(userInfo.getState()).equals("0")) {
@@ -164,13 +166,14 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
 
 
         });
-        // The flag is read at bind time. A recycled view keeps a long-press listener attached by
-        // an earlier bind even after clickEnabled becomes false.
+        // The flag is read at bind time. A bind with clickEnabled false clears the long-press
+        // listener.
         if (clickEnabled)
         finalHolder.avatarImage.setOnLongClickListener(v -> {
             finalHolder.deleteImage.setVisibility(View.VISIBLE);
             return true;
         });
+        else finalHolder.avatarImage.setOnLongClickListener(null);
 
         finalHolder.deleteImage.setOnClickListener(view -> {
             // This adapter is passed as the listener; its quitSuccess reloads the care list.
@@ -205,10 +208,10 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
 
                 LayoutUtil.exitCareFriendsDialog(activity, "", new FollowDialogCallback(this,userInfo));
             } else if (finalHolder.actionText.getText().toString().equals("+关注")) {
-                // State 0 selects the addFollow endpoint, and 20 is sent as followType. The label
-                // then changes to "互相关注" straight away.
+                // State 0 selects the addFollow endpoint, and 20 is sent as followType. When logged
+                // in, the label then changes to "互相关注" straight away.
                 updateFollow("", 0, 20, userInfo.getStarIdOrUniId());
-                finalHolder.actionText.setText("互相关注");
+                if (GlobalData.isMeLogin()) finalHolder.actionText.setText("互相关注");
             }
 
         });
@@ -261,7 +264,9 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
      */
     @Override
     public void quitSuccess() {
-        MyCareActivity.getInstance().autoRefresh();
+        if (MyCareActivity.getInstance() != null) {
+            MyCareActivity.getInstance().autoRefresh();
+        }
     }
 
     @Override
@@ -286,6 +291,7 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
         private LinearLayout actionLayout;
         
         private TextView actionText;
+        private Drawable actionBackground;
 
         public CareViewHolder(View convertView) {
             starImage = convertView.findViewById(R.id.img_good_star);
@@ -295,6 +301,7 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
             descriptionText = convertView.findViewById(R.id.tv_good_time);
             actionLayout = convertView.findViewById(R.id.layout_reply);
             actionText = convertView.findViewById(R.id.tv_enter);
+            actionBackground = actionLayout.getBackground();
             TextView myNameText;
             myNameText = convertView.findViewById(R.id.tv_good_my_name);
             TextView myContentText;
@@ -317,7 +324,7 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
             if (!StringUtil.isEmpty(response)) {
                 MyBaseDto myBaseDto = JSON.parseObject(response, MyBaseDto.class);
                 // A code of "00000000" is success and reloads MainActivity's follow list. Any
-                // other code only shows the server message.
+                // other code shows the server message and rebinds the rows.
                 if (myBaseDto.getCode().equals("00000000")) {
 
                     ToastUtil.show(activity,myBaseDto.getMessage());
@@ -327,17 +334,20 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
 
                 } else {
                     ToastUtil.show(activity,myBaseDto.getMessage());
+                    MyCareAdapter.this.notifyDataSetChanged();
                 }
             }
         }, new VolleyErrorHandler(ImgoApplication.getContext()) {
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();
+                MyCareAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public void onResponseError(VolleyError volleyError) {
                 super.onResponseError(volleyError);
+                MyCareAdapter.this.notifyDataSetChanged();
 
             }
         }, "search");
@@ -376,7 +386,9 @@ public class MyCareAdapter extends BaseAdapter implements  View.OnClickListener,
                         // instance.
                         if (myBaseDto.getCode().equals("00000000")) {
                             ToastUtil.show(activity,myBaseDto.getMessage());
-                            MyFansActivity.getInstance().getMessageGoodInfo();
+                            if (MyFansActivity.getInstance() != null) {
+                                MyFansActivity.getInstance().getMessageGoodInfo();
+                            }
                         } else {
                             ToastUtil.show(activity,myBaseDto.getMessage());
                         }
