@@ -125,23 +125,31 @@ public class StealVoteAdapter extends RecyclerView.Adapter<StealVoteAdapter.Star
     public void onBindViewHolder(StarViewHolder holder, int position) {
         // The position is put on the rank, vote and steal views as a tag for later lookup.
         StealVote.StealStarBean menu = stealVote.getStealStar().get(position);
+        Object running = holder.actionButton.getTag();
+        if (running instanceof TimerCount && running != timerCountMap.get(position)) {
+            ((TimerCount) running).cancel();
+            holder.actionButton.setTag(null);
+            holder.actionButton.setText("");
+            holder.actionButton.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.actionButton.setEnabled(true);
+        }
 
         holder.rankText.setTag(position );
         holder.voteCountText.setTag(position );
         holder.stealCountText.setTag(position );
 
 
-        // Positions 0 to 2 show an icon and no text. Positions 3 and 4 show their 1-based rank,
-        // e.g. position 3 shows "4". Other positions keep whatever rank text the reused view
-        // already had.
+        // Positions 0 to 2 show an icon and no text. Other positions show their 1-based rank,
+        // e.g. position 3 shows "4".
         if (position < 3) {
             holder.rankText.setCompoundDrawables(drawables[position],null,null,null);
             holder.rankText.setText("");
         } else {
+            holder.rankText.setCompoundDrawables(null,null,null,null);
             if (position == 3) {
                 holder.rankText.setText((position +1  )+ "");
             }
-            if (position == 4) {
+            if (position >= 4) {
                 holder.rankText.setText((position +1) + "");
             }
         }
@@ -169,7 +177,11 @@ public class StealVoteAdapter extends RecyclerView.Adapter<StealVoteAdapter.Star
                     cooling = 0;
                 }
                 TimerCount count = startCountdown(cooling, holder.actionButton, menu, position);
-                timerCountMap.put(position, count);
+                TimerCount old = timerCountMap.put(position, count);
+                if (old != null) {
+                    old.cancel();
+                }
+                holder.actionButton.setTag(count);
                 timerCountMap.get(position).start();
             }
         }
@@ -191,7 +203,11 @@ public class StealVoteAdapter extends RecyclerView.Adapter<StealVoteAdapter.Star
                         // start a fresh countdown for this position.
                         long time = Long.valueOf(menu.getCooling()) * 1000 ;
                         TimerCount count =  startCountdown(time, holder.actionButton, menu, position);
-                        timerCountMap.put(position, count);
+                        TimerCount old = timerCountMap.put(position, count);
+                        if (old != null) {
+                            old.cancel();
+                        }
+                        holder.actionButton.setTag(count);
                         holder.actionButton.setEnabled(false);
                         timerCountMap.get(position).start();
                     }
