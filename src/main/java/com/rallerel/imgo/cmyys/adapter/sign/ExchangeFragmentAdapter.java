@@ -102,6 +102,9 @@ public class ExchangeFragmentAdapter extends RecyclerView.Adapter<ExchangeFragme
             case 6:
                 holder.layoutFragment.setVisibility(View.GONE);
                 holder.layoutIntegral.setVisibility(View.VISIBLE);
+                if (holder.countWatcher != null) {
+                    holder.numberInput.removeTextChangedListener(holder.countWatcher);
+                }
                 if (fragmentInfo.getExchangeType() == 4) {
                     holder.integralImage.setImageResource(R.mipmap.icon_sign_exchange_happy_coin);
                 } else if (fragmentInfo.getExchangeType() == 5) {
@@ -138,9 +141,10 @@ public class ExchangeFragmentAdapter extends RecyclerView.Adapter<ExchangeFragme
                 } else {
                     holder.integralCountText.setVisibility(View.GONE);
                 }
-                // The click reads the shared counter as it is at that moment, not its value at
-                // bind time. A count above stock shows a toast and never reaches the listener.
+                // The click takes the count from this row's input as it is at that moment, not its
+                // value at bind time. A count above stock shows a toast and never reaches the listener.
                 holder.integralExchangeButton.setOnClickListener(view -> {
+                    exchangeCount = Integer.parseInt(holder.numberInput.getText().toString());
                     if (listener != null && exchangeCount > 0) {
                         if (Integer.parseInt(fragmentInfo.getStockCount()) < exchangeCount) {
                             ToastUtil.show(context, "兑换失败，库存不足！");
@@ -152,6 +156,7 @@ public class ExchangeFragmentAdapter extends RecyclerView.Adapter<ExchangeFragme
                 // A failure to hide the keyboard is only logged, so the count still changes. The
                 // count never drops below 1 here; at 1 the click only refreshes the icons.
                 holder.reduceLayout.setOnClickListener(view -> {
+                    exchangeCount = Integer.parseInt(holder.numberInput.getText().toString());
                     try {
                         hideKeyboard(holder.numberInput);
                     } catch (Exception e) {
@@ -164,6 +169,7 @@ public class ExchangeFragmentAdapter extends RecyclerView.Adapter<ExchangeFragme
                     refreshViews(holder, Integer.parseInt(fragmentInfo.getUserFragmentCount()));
                 });
                 holder.addLayout.setOnClickListener(view -> {
+                    exchangeCount = Integer.parseInt(holder.numberInput.getText().toString());
                     try {
                         hideKeyboard(holder.numberInput);
                     } catch (Exception e) {
@@ -177,7 +183,7 @@ public class ExchangeFragmentAdapter extends RecyclerView.Adapter<ExchangeFragme
                     }
                     refreshViews(holder, Integer.parseInt(fragmentInfo.getUserFragmentCount()));
                 });
-                holder.numberInput.addTextChangedListener(new TextWatcher() {
+                holder.countWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -220,7 +226,8 @@ public class ExchangeFragmentAdapter extends RecyclerView.Adapter<ExchangeFragme
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
+                };
+                holder.numberInput.addTextChangedListener(holder.countWatcher);
                 break;
             default:
                 break;
@@ -255,6 +262,7 @@ public class ExchangeFragmentAdapter extends RecyclerView.Adapter<ExchangeFragme
         private TextView integralCountText;
         private ImageView integralExchangeButton;
         private TextView stockText;
+        private TextWatcher countWatcher;
 
 
         public ExchangeFragmentViewHolder(View itemView) {
