@@ -102,7 +102,9 @@ public class CallDetailImageAdapter extends BaseAdapter implements View.OnClickL
             }
         } else {
 
+            Glide.with(activity).clear(imageHolder.image);
             FrescoUtils.showUrl(imageHolder.image, imgUrl);
+            imageHolder.image.setTag(R.id.img_grid, null);
         }
 
 
