@@ -198,6 +198,8 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         // Turns "<br/>" markers from the content into line breaks for the TextView.
         if (!StringUtil.isEmpty(item.getContent())) {
             holder.d.setText(item.getContent().replace("<br/>", "\n"));
+        } else {
+            holder.d.setText("");
         }
 
         // 根据保存的状态设置UI
@@ -229,6 +231,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 // true lets the frame draw. The result is stored, so later binds of the same item
                 // skip measuring. For example, six laid-out lines fold to four and store 2, while
                 // three lines hide the toggle and store 1.
+                holder.d.setMaxLines(Integer.MAX_VALUE);
                 holder.d.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
@@ -271,6 +274,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         // A null image list hides the whole image frame. A non-null list shows the frame even when
         // it is empty, and the counter is then hidden.
         if (item.getImglist() != null) {
+            final String shownCounter = holder.A.getText().toString();
             holder.g.setVisibility(View.VISIBLE);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext());
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -302,12 +306,13 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 try {
                     // Recovers the current page from the counter text, so "2/5" gives index 1.
                     // Text that does not parse leaves the index at 0.
-                    bigImgPosition = Integer.valueOf(holder.A.getText().toString().split("\\/")[0]) - 1;
+                    bigImgPosition = Integer.valueOf(shownCounter.split("\\/")[0]) - 1;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 //不是新图，核对图片对应的位置不要出错了
                 ((HomeDynnamicAdapterTags) holder.f.getTag(R.id.grid_fans_image)).getBigTopicImageAdapter().setRefresh(bigImgList, holder.f, bigImgPosition);
+                holder.A.setText(bigImgPosition + 1 + "/" + item.getImglist().size());
             } else {
                 //该tags没有存过，需要创建新的
                 bigImageAdapter = new GridImageAdapter(activity, bigImgList);
@@ -351,7 +356,10 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
             // from -50 to 0 snaps to the first visible image. A right swipe of 80 therefore shows
             // the previous image, and the counter becomes firstVisible + 1. Returning false only
             // observes the gesture, so the list still scrolls normally.
-            holder.f.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            if (holder.touchListener != null) {
+                holder.f.removeOnItemTouchListener(holder.touchListener);
+            }
+            holder.touchListener = new RecyclerView.OnItemTouchListener() {
                 float downX, upX;
                 float downY, upY;
 
@@ -409,7 +417,8 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 @Override
                 public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                 }
-            });
+            };
+            holder.f.addOnItemTouchListener(holder.touchListener);
         } else {
             holder.g.setVisibility(View.GONE);
         }
@@ -426,7 +435,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         // Guard counts above 9999 are shown with a "w" suffix in units of ten thousand. Smaller
         // counts are shown as plain numbers.
         if (item.getGuardCount() > 9999) {
-            String tPraise = df.format(Long.valueOf(item.getStarFansGroupVo().getGuardCount()) / 10000);
+            String tPraise = df.format(Long.valueOf(item.getStarFansGroupVo().getGuardCount()) / 10000.0);
             sPraised = tPraise + "w";
         } else {
             sPraised = String.valueOf(Long.valueOf(item.getStarFansGroupVo().getGuardCount()));
@@ -447,7 +456,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         // up to k. With three likers, o, n and m are filled and k and l are hidden. Entries past
         // the fifth are not shown.
         if (item.getGoodNickName() != null) {
-            holder.w.setVisibility(View.GONE);
+            holder.w.setVisibility(View.VISIBLE);
             if (item.getGoodNickName().size() == 1) {
                 holder.k.setVisibility(View.GONE);
                 holder.l.setVisibility(View.GONE);
@@ -533,6 +542,8 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         }
         if (item.getLikeCount() <= 0) {
             holder.j.setVisibility(View.GONE);
+        } else {
+            holder.j.setVisibility(View.VISIBLE);
         }
         if (item.getIsLike() == 1) {
             holder.s.setImageResource(R.drawable.icon_home_fans_club_like_red);
@@ -637,6 +648,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         private CheckBox C;
         private ImageView D;
         private ImageView E;                    //vip标识
+        private RecyclerView.OnItemTouchListener touchListener;
 
         public ViewHolder(View convertView) {
             a = convertView.findViewById(R.id.civ_fans_avatar);                    //粉丝头像
