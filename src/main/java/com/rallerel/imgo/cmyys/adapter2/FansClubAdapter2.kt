@@ -116,6 +116,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
             holder.tvFollowStarName.text = info.userNickName
             holder.imgStar.visibility = View.VISIBLE
             holder.tv_fans_extend_btn.visibility =View.GONE
+            holder.img_care_master.visibility = View.GONE
         } else {
             //如果是粉丝
 
@@ -144,6 +145,8 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
             // the line measurement.
             content = content.replace("<br/>", "\n")
             holder.tvFollowStarContent.setText(content)
+        } else {
+            holder.tvFollowStarContent.setText("")
         }
 
         //判断文字状态
@@ -152,6 +155,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
         // pre-draw pass and records the result in textStateMap. Later binds reuse that state
         // without measuring again.
         if (expand == STATE_NONE) {
+            holder.tvFollowStarContent.setMaxLines(Integer.MAX_VALUE)
 
             holder.tvFollowStarContent.getViewTreeObserver().addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
@@ -289,7 +293,8 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
             // A horizontal swipe is measured as up.x minus down.x in pixels. Returning false keeps
             // the RecyclerView's own scrolling, and this only snaps the list and updates the
             // counter when the finger lifts.
-            holder.grid_fans_image.addOnItemTouchListener(object :RecyclerView.OnItemTouchListener{
+            holder.imageTouchListener?.let { holder.grid_fans_image.removeOnItemTouchListener(it) }
+            holder.imageTouchListener = object :RecyclerView.OnItemTouchListener{
                 internal var actionDownX =0.0f
                 internal var actionDownY =0.0f
                 internal var actionUpX =0.0f
@@ -353,7 +358,8 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
 
                 }
-            })
+            }
+            holder.grid_fans_image.addOnItemTouchListener(holder.imageTouchListener!!)
         } else {
             holder.fl_fans_image.setVisibility(View.GONE)
         }
@@ -391,7 +397,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
             1 -> {
                 holder.layoutLike.isClickable = true
                 holder.imgFansStarLikeNum.setImageResource(R.drawable.icon_home_fans_club_like_red)
-                holder.tvFansStarLikeNum.setText(info.likeCount.toString())
+                holder.tvFansStarLikeNum.setText(if (info.likeCount >= 999) "999+" else info.likeCount.toString())
             }
             else -> {
                 holder.layoutLike.isClickable = true
@@ -814,6 +820,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
 
         var fl_fans_image: FrameLayout = view.findViewById(R.id.fl_fans_image)
         var grid_fans_image: XRecyclerView = view.findViewById(R.id.grid_fans_image)
+        var imageTouchListener: RecyclerView.OnItemTouchListener? = null
 
         var tv_big_current_position: TextView = view.findViewById(R.id.tv_big_current_position) //轮播图的位置
         var tv_big_current_position_bg: TextView = view.findViewById(R.id.tv_big_current_position_bg) //轮播图的位置
