@@ -118,7 +118,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
         if(selectedPosition == position)
             holder.checkBox.setChecked(true);
         else {
-            holder.avatarImage.setBorder(activity.getResources().getColor(R.color.white),2);
+            if(position != followList.size()-1)
+                holder.avatarImage.setBorder(activity.getResources().getColor(R.color.white),2);
             holder.checkBox.setChecked(false);
         }
         // The auto-select is used up on the first bind of row 0. If row 0 is also the "more" row,
