@@ -69,8 +69,8 @@ public class FollowCommentAdapter extends BaseAdapter {
         if (replyDto.getNickName() != null) {
             nickName = replyDto.getNickName();
         } else {
-            // This fallback can be null and is not replaced before the string below is built.
-            nickName = replyDto.getUserNickName();
+            // This fallback can be null and is replaced by "" before the string below is built.
+            nickName = replyDto.getUserNickName() != null ? replyDto.getUserNickName() : "";
         }
         if (!StringUtil.isEmpty(replyDto.getCommentText())) {
             // Server line breaks written as "<br/>" become real newlines.
