@@ -70,6 +70,7 @@ public class FollowStarAdapter extends RecyclerView.Adapter<FollowStarAdapter.Pi
         viewHolder.avatar.setBorder(activity.getResources().getColor(R.color.system_color), 2);
         imagePresenter.displayImageWithGlide(activity, followStarInfo.getStarImg(), viewHolder.avatar, R.drawable.default_avatar);
         viewHolder.nameText.setText(followStarInfo.getStarName());
+        viewHolder.checkBox.setChecked(selectedList.contains(followStarInfo));
         viewHolder.followButton.setTag(position);
         viewHolder.followButton.setOnClickListener(new View.OnClickListener() {
 
