@@ -116,15 +116,18 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
         }
 
         holder.starBadge.setVisibility(View.GONE);
-        // createTime is parsed as a millisecond timestamp string. A null value leaves the previous
-        // row's text in a recycled view.
+        // createTime is parsed as a millisecond timestamp string. A null value clears the text.
         if (item.getCreateTime() != null) {
             holder.yearText.setText(TimeUtil.getDateToString(Long.valueOf(item.getCreateTime())));
+        } else {
+            holder.yearText.setText("");
         }
         if (!StringUtil.isEmpty(item.getContent())) {
             // Server content marks line breaks with "<br/>", and these are turned into real
             // newlines.
             holder.contentText.setText(item.getContent().replace("<br/>", "\n"));
+        } else {
+            holder.contentText.setText("");
         }
 
         final ViewHolder clickHolder = holder;
@@ -141,6 +144,7 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
         // whichever item it now shows.
         switch (state) {
             case -1://尚未测量行数
+                holder.contentText.setMaxLines(Integer.MAX_VALUE);
                 final ViewHolder preDrawHolder = holder;
                 // Line count is only known after layout, so the first measurement waits for the
                 // pre-draw pass. The listener removes itself at once, so it runs a single time per
@@ -207,6 +211,7 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.getApplicationContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.imageGrid.setLayoutManager(linearLayoutManager);
+            String previousPositionText = holder.positionText.getText().toString();
 
             // The position indicator is hidden for zero or one image. With several images it
             // starts at "1/total".
@@ -238,9 +243,10 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
                             || ((HomeDynnamicAdapterTags) holder.imageGrid.getTag(R.id.grid_fans_image)).getCreateTimer() == Long.valueOf(item.getCreateTime()).longValue())) {
                 int position1 = 0;
                 try {
-                    // Reads the "n/total" indicator text back as a zero-based index, so "3/5"
-                    // gives 2. Hidden or unparsable text leaves the index at 0.
-                    position1 = Integer.valueOf(holder.positionText.getText().toString().split("\\/")[0]) - 1;
+                    // Reads the "n/total" indicator text shown before this bind back as a
+                    // zero-based index, so "3/5" gives 2. Hidden or unparsable text leaves the index at 0.
+                    position1 = Integer.valueOf(previousPositionText.split("\\/")[0]) - 1;
+                    holder.positionText.setText((position1 + 1) + "/" + item.getImglist().size());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -281,7 +287,10 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
                 holder.imageGrid.setTag(R.id.grid_fans_image, homeDynnamicAdapterTag);
             }
             // 左右滑动后对齐图片并更新当前位置文字
-            holder.imageGrid.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            if (holder.imageTouchListener != null) {
+                holder.imageGrid.removeOnItemTouchListener(holder.imageTouchListener);
+            }
+            holder.imageTouchListener = new RecyclerView.OnItemTouchListener() {
                 float downX;
                 float downY;
                 float upX;
@@ -345,7 +354,8 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
                 @Override
                 public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                 }
-            });
+            };
+            holder.imageGrid.addOnItemTouchListener(holder.imageTouchListener);
         } else {
             holder.imageGrid.setVisibility(View.GONE);
         }
@@ -368,9 +378,11 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
             holder.joinLayout.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.shape_join_fans_club_nor));
         }
 
-        // A zero or negative like count hides this text. Nothing in this method shows it again.
+        // A zero or negative like count hides this text, and a positive one shows it.
         if (item.getLikeCount() <= 0) {
             holder.likeText.setVisibility(View.GONE);
+        } else {
+            holder.likeText.setVisibility(View.VISIBLE);
         }
 
         if ("1".equals(String.valueOf(item.getIsLike()))) {
@@ -494,6 +506,7 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
         private View topDivider, bottomDivider;
         private TextView extendButton;
         private XRecyclerView imageGrid;
+        private RecyclerView.OnItemTouchListener imageTouchListener;
 
         public ViewHolder(View view) {
             avatarView = (ImageView) view.findViewById(R.id.civ_fans_avatar);
