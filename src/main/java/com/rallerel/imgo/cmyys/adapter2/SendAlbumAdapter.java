@@ -55,7 +55,9 @@ public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.Send
     @Override
     public void onClick(View v) {
         ImageItem imageItem = (ImageItem) v.getTag();
-        itemClickListener.onFailRetry(imageItem);
+        if (itemClickListener != null) {
+            itemClickListener.onFailRetry(imageItem);
+        }
     }
 
     /**
@@ -164,7 +166,7 @@ public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.Send
             });
 
 
-            holder.statusText.setOnClickListener(new View.OnClickListener() {
+            if (!imageItem.isFail()) holder.statusText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A one-item list whose item is the add tile is left as it is.
@@ -178,20 +180,14 @@ public class SendAlbumAdapter extends RecyclerView.Adapter<SendAlbumAdapter.Send
                         }
                     } else {
                         try {
-                            if (imageList.get(position).getPercent()  != 120) {
-                                        imageList.remove(position);
-                                        notifyItemRemoved(position);
+                            int current = holder.getAdapterPosition();
+                            if (current != RecyclerView.NO_POSITION && imageList.get(current).getPercent()  != 120) {
+                                        imageList.remove(current);
+                                        notifyItemRemoved(current);
                                         setImageList(imageList);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // If removing at position throws, the item just before it is removed
-                            // instead.
-                            if (imageList.get(position-1).getPercent()  != 120) {
-                                imageList.remove(position-1);
-                                notifyItemRemoved(position-1);
-                                setImageList(imageList);
-                            }
                         }
                     }
                 }
