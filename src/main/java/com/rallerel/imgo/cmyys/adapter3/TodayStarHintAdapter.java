@@ -44,6 +44,11 @@ public class TodayStarHintAdapter extends BGAAdapterViewAdapter<TodayStarListVo>
         return stars.size();
     }
 
+    @Override
+    public TodayStarListVo getItem(int position) {
+        return stars.get(position);
+    }
+
     /**
      * Keeps the given list itself, not a copy, then redraws every row.
      */
@@ -83,7 +88,7 @@ public class TodayStarHintAdapter extends BGAAdapterViewAdapter<TodayStarListVo>
         }
         tvFansClubName.setText(item.getStarName());
 
-        tvFansClubAvatar.setVisibility(View.VISIBLE);
+        tvFansClubAvatar.setVisibility(item.getCurrentRank() < 11 ? View.GONE : View.VISIBLE);
         imgFlowerImgActivityHint.setVisibility(View.VISIBLE);
 
         imgFansClubAvatarIcon.setBorder(Color.parseColor("#FD64D1"),2);
