@@ -93,6 +93,14 @@ public class WelfareAdapter extends RecyclerView.Adapter<WelfareAdapter.WelfareV
             @Override
             public void run() {
                 ((Activity) context).runOnUiThread(() -> {
+                    Activity activity = (Activity) context;
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                        return;
+                    }
                     for (int i = 0; i < welfareList.size(); i++) {
                         // Statuses 1 and 2 count down to getEndTime() and become 4 when it passes.
                         // Status 5 counts down to getStartTime() and becomes 1. Every other status
