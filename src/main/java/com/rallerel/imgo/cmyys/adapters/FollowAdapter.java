@@ -92,7 +92,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
         FollowStarInfo follow = dataList.get(position);
         // Every bind resets the red dot, hides the board image and sets a default border and
         // colour, because views are recycled.
-        holder.redDotText.setVisibility(View.VISIBLE);
+        holder.redDotText.setVisibility(View.GONE);
         holder.avatarImage.setBorder(Color.parseColor("#ffffff"), 1);
         holder.avatarBoardImage.setVisibility(View.GONE);
         imagePresenter.displayImageWithGlide(activity, follow.getStarImg(), holder.avatarImage, R.drawable.default_avatar);
