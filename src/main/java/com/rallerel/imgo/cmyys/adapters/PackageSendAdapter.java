@@ -65,6 +65,11 @@ public class PackageSendAdapter extends RecyclerView.Adapter<PackageSendAdapter.
             public void run() {
                 // The Timer fires on its own thread, so list and adapter updates are posted to the
                 // UI thread.
+                if (activity.isFinishing()) {
+                    timer.cancel();
+                    timer = null;
+                    return;
+                }
                 activity.runOnUiThread(() -> {
                     for (int i = 0; i < dataList.size(); i++) {
                         // This exact value is treated as no expiry and skips the countdown.
@@ -97,9 +102,8 @@ public class PackageSendAdapter extends RecyclerView.Adapter<PackageSendAdapter.
                             }
                         }
 
-                        // With a selection, notifyItemChanged passes the view id as a payload.
-                        // Only the two-argument onBindViewHolder is overridden, so the row is
-                        // still fully rebound.
+                        // With a selection, notifyItemChanged passes the view id as a payload,
+                        // so only the row's validity text is rebound.
                         if(selectedPosition == -1){
                             PackageSendAdapter.this.notifyDataSetChanged();
                         }else {
@@ -233,6 +237,20 @@ public class PackageSendAdapter extends RecyclerView.Adapter<PackageSendAdapter.
 
         holder.rootLayout.setTag(position);
         holder.rootLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onBindViewHolder(PackageViewHolder holder, int position, List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        TaskIntroduceListVo propBeans = dataList.get(position);
+        if("99999999999999".equals(propBeans.getExpirationTime())){
+            holder.validTimeText.setText("永久有效");
+        }else {
+            holder.validTimeText.setText(propBeans.getValidDateText());
+        }
     }
 
     @Override
