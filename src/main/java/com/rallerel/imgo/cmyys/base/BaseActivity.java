@@ -81,6 +81,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		cancelRetry();
 		hideProgress();
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 

@@ -61,7 +61,9 @@ public class HttpErrorCode {
 
         // Shown 1000 ms after the call, on the UI thread of the current BaseActivity.
         // isOpenCheckServerNormal is read when the delay ends, not when it is scheduled.
-        mHandler.postDelayed(() -> BaseActivity.getInstance().runOnUiThread(() -> {
+        mHandler.postDelayed(() -> {
+            if (BaseActivity.getInstance() == null) return;
+            BaseActivity.getInstance().runOnUiThread(() -> {
             if (isOpenCheckServerNormal) {
                 // Each showing replaces the dialog reference returned by getNormalDialog.
                 alertDialog = LayoutUtil.showSystemErrorServerDialog(BaseActivity.getInstance(), CheckUpdateUtil.description, new LayoutUtil.DialogCallBack() {
@@ -81,6 +83,7 @@ public class HttpErrorCode {
                     }
                 }, false);
             }
-        }), 1000);
+            });
+        }, 1000);
     }
 }
