@@ -281,7 +281,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public void showProgress(String msg, int layout) {
-		showProcess(msg, layout);
+		showProcess(msg, layout, true);
 	}
 
 	private void cancelRetry() {
