@@ -110,10 +110,11 @@ public class GlobalData {
 	 */
 	public static void setFollowList(List<FollowStarInfo> followdataInfoList) {
 
+		List<FollowStarInfo> copy = new ArrayList<>(followdataInfoList);
 		followList.clear();
-		followList.addAll(followdataInfoList);
+		followList.addAll(copy);
 		followInfoList_.clear();
-		followInfoList_.addAll(followdataInfoList);
+		followInfoList_.addAll(copy);
 	}
 
 	private static List<RedDotVo> homeMenuRedDotList = new ArrayList<>();
