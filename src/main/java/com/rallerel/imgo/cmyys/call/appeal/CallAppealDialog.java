@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -111,6 +112,7 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         View view = inflater.inflate(R.layout.layout_call_appeal_content, null);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        if (context == null) context = getActivity();
         // Order matters: initView() assigns the views that initEvent() and initData() read.
         initView(view);
         initEvent();
@@ -129,6 +131,12 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
     public void dismiss() {
 
         super.dismiss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        instance = null;
     }
 
     public void initEvent() {
