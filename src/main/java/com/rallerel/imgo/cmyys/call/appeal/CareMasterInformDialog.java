@@ -302,6 +302,10 @@ public class CareMasterInformDialog extends DialogFragment implements View.OnCli
                     Toast.makeText(context, "检举内容不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (starInfo == null) {
+                    Toast.makeText(context, "请先选择发表的粉丝会！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 CallPreInfo info = preInfo;
                 if (info == null) {
                     info = new CallPreInfo();
