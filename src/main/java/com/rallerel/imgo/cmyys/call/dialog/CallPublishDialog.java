@@ -278,10 +278,6 @@ public class CallPublishDialog extends DialogFragment implements View.OnClickLis
                     @Override
                     public void onLeftClick(Dialog dialog) {
                         dialog.dismiss();
-                        dismiss();
-                        if (!displayMode.equals(DISPLAY_ALWAYS)) {
-                            instance = null;
-                        }
 
                     }
 
@@ -654,9 +650,8 @@ public class CallPublishDialog extends DialogFragment implements View.OnClickLis
                 item.setStatus(0);
                 item.setStarId(starId);
                 if (contentEdit.getText().length() > 0) {
-                    // draftContents is written only in the image-less branch below. Here it holds
-                    // text from an earlier image-less save for this star, or null.
-                    item.setContent(draftContents.get(starId));
+                    // Each image row stores the text currently typed.
+                    item.setContent(contentEdit.getText().toString());
                 }
                 CallImageItemManager.getInstance().insertCall(item);
             }
