@@ -206,8 +206,8 @@ public class TopicCommentPopup extends DialogFragment implements View.OnClickLis
                     }
                     refreshSelectStarInfo(selectedImages);
                     if(starId.equals(list.get(i).getStarId())){
-                        SharedPreferencesUtil.getStringSp(ImgoApplication.getContext(), "call_Conent",
-                                (starId));
+                        contentMap.put(starId, SharedPreferencesUtil.getStringSp(ImgoApplication.getContext(), "call_Conent",
+                                (starId)));
                     }
                 }
             }
