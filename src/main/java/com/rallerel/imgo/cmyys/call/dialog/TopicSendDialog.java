@@ -115,8 +115,11 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This reads the activity field, so setCallDialogFragment must run before the dialog is
-        // created. Otherwise activity is still null here.
+        // This reads the activity field, which setCallDialogFragment sets before the dialog is
+        // created. Otherwise the host activity is used here.
+        if (activity == null) {
+            activity = getActivity();
+        }
         applyStatusBarStyle();//状态栏文字黑色模式
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomAppTheme);
     }
@@ -467,6 +470,10 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
                 //判断输入框内容
                 if (StringUtil.isEmpty(contentEdit.getText().toString().trim().replace("\n", "").replace("\t", "").replace("\r", ""))) {
                     Toast.makeText(activity, "输入文字才能发布哦", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (selectedStar == null) {
+                    Toast.makeText(activity, "请选择粉丝会", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
