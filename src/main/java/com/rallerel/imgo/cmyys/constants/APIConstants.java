@@ -71,7 +71,7 @@ public class APIConstants {
     public static final String FIND_APP_USER_TASK_2_0_VIP = BASE_URL + "mghdSys/android/member/findUserMemberList";//任务列表
     public static final String GET_APP_USER_TASK_2_0_VIP = BASE_URL + "mghdSys/android/member/getUserMemberTask";
     public static final String FIND_USER_CALL_2_0 = BASE_URL + "mghdSys/android/star/starFansCircle/findUserCall";//粉圈我的发言
-    public static final String FIND_DETAIL_CALL_2_0 = BASE_URL + "star/starFansCircle/findDetailCall";//粉圈单条详情
+    public static final String FIND_DETAIL_CALL_2_0 = BASE_URL + "mghdSys/android/star/starFansCircle/findDetailCall";//粉圈单条详情
     public static final String STAR_INFO_2_0 = BASE_URL + "mghdSys/android/star/findStarFansGroup";//获取星颜粉圈信息
     public static final String FIND_TOP_MENU = BASE_URL + "mghdSys/android/menu/findTopMenu?version=2.5.1";//查询一级菜单
     public static final String FIND_PROP_LIST = BASE_URL + "mghdSys/android/star/vote/findPayProps";//付费道具列表
