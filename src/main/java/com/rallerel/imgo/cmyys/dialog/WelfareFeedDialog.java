@@ -271,11 +271,11 @@ public class WelfareFeedDialog extends Dialog implements View.OnClickListener {
         } else {
             addImage.setImageResource(R.mipmap.icon_sign_exchange_add_pink);
         }
-        if (exchangeCount * 100 / maxExchange >= 60) {
+        if (maxExchange > 0 && exchangeCount * 100 / maxExchange >= 60) {
             hintText.setText("爱，没有原因，没有保留。爱他就把豆豆全给他！");
             hintText.setTextColor(Color.parseColor("#FD64D1"));
             hintImage.setImageResource(R.mipmap.icon_welfare_feed_beans_pink);
-        } else if (exchangeCount * 100 / maxExchange <= 20) {
+        } else if (maxExchange <= 0 || exchangeCount * 100 / maxExchange <= 20) {
             hintText.setText("多一个豆豆就多一点希望，多多益善！");
             hintText.setTextColor(Color.parseColor("#86858A"));
             hintImage.setImageResource(R.mipmap.icon_welfare_feed_beans_gray);
@@ -354,7 +354,11 @@ public class WelfareFeedDialog extends Dialog implements View.OnClickListener {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int exchangeNum = 1;
                 if (s.toString().length() > 0) {
-                    exchangeNum = Integer.parseInt(s.toString());
+                    try {
+                        exchangeNum = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        exchangeNum = Integer.MAX_VALUE;
+                    }
                     if (exchangeNum == 0) {
                         exchangeNum = 1;
                         numberInput.setText(String.valueOf(exchangeNum));
@@ -375,6 +379,9 @@ public class WelfareFeedDialog extends Dialog implements View.OnClickListener {
                         maxExcha = GlobalData.getBeansCount();
                     } else {
                         maxExcha = beanLimit;
+                    }
+                    if (maxExcha < 1) {
+                        maxExcha = 1;
                     }
                     if (exchangeNum > maxExcha) {
                         exchangeCount = maxExcha;
