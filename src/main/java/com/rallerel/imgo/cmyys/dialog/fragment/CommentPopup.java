@@ -202,6 +202,9 @@ public class CommentPopup extends DialogFragment implements View.OnClickListener
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (instance == this) {
+            instance = null;
+        }
         // 常驻模式下关闭输入框即关闭宿主页面
         if (displayMode.equals("always")) {
             ((Activity) context).finish();
