@@ -90,8 +90,10 @@ public class ActivityHintFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent, so it is not attached here.
         View rootView = inflater.inflate(R.layout.fragment_page, null);
-        this.picassoBuilder = new Picasso.Builder(getActivity());
-        picasso = this.picassoBuilder.build();
+        if (picasso == null) {
+            this.picassoBuilder = new Picasso.Builder(getActivity());
+            picasso = this.picassoBuilder.build();
+        }
 
         hintListView = (ListView) rootView.findViewById(R.id.ptr_fans_activity_hint);
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_activity_hint_header, null);
@@ -288,6 +290,15 @@ public class ActivityHintFragment extends Fragment
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
+        super.onDestroy();
+    }
+
     private void onTimeSelect(int options, View v) {
         // options indexes both lists, so secondsList and secondsActivityIdList must have matching
         // order and length.
@@ -333,7 +344,7 @@ public class ActivityHintFragment extends Fragment
                     ruleLayout.setVisibility(View.VISIBLE);
                     // Scrolls toward the end so the footer that holds the rule image comes into
                     // view.
-                    hintListView.setSelection(hintListView.getBottom());
+                    hintListView.setSelection(hintListView.getCount() - 1);
                 }
 
                 break;
