@@ -636,12 +636,16 @@ public class CreateCallDialogFragment extends DialogFragment implements View.OnC
     }
 
     /**
-     * setupStatusBar uses the activity field, which is set only by setCallDialogFragment. It must
-     * therefore be called before this point.
+     * setupStatusBar uses the activity field, which is set by setCallDialogFragment, or taken from
+     * the host activity here when the framework recreates the fragment without that call.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = getActivity();
+        }
+        EventBus.getDefault().register(this);
         setupStatusBar();
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomAppTheme);
 
@@ -714,6 +718,12 @@ public class CreateCallDialogFragment extends DialogFragment implements View.OnC
     }
 
     private boolean hasStarImages = false;
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     @Override
     public void onResume() {
