@@ -1640,6 +1640,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
         }
 
         this.followStarInfo = starInfo
+        this.starInfoActivityHint = starInfo
 
         // Both global flags are true only when the server sends exactly 1. Any other value counts
         // as false.
@@ -2094,6 +2095,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
                                     objectMutableList = ArrayList()
                                     objectMutableList.add(goodNickNameBean)
                                 }
+                                objectMutableList.removeAll { it.personImgUrlMin == goodNickNameBean.personImgUrlMin }
                                 if (currentTab == 1) {
                                     dynamicList!![position].goodNickName = objectMutableList
                                     dynamicList!![position].goodCount = unLikeVo.likeCount
@@ -2952,15 +2954,16 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
      * any other value does nothing.
      */
     override fun toNewFansClub(position: Int, btnValue: String) {
+        val tabList = if (currentTab == 2) idolDynamicList!! else dynamicList!!
         if (btnValue == "") {
             val followStarInfo = FollowStarInfo()
-            followStarInfo.starId = dynamicList!![position].starId.toLong()
-            followStarInfo.starImg = dynamicList!![position].userImg
+            followStarInfo.starId = tabList[position].starId.toLong()
+            followStarInfo.starImg = tabList[position].userImg
             fansClubClickListener!!.goToFansClub(followStarInfo, false, true)
         }
         if (btnValue == "0") {// 去加入
             val intent = Intent(activity, FansClubActivity::class.java)
-            intent.putExtra("starId", dynamicList!![position].starId)
+            intent.putExtra("starId", tabList[position].starId)
             intent.putExtra("vote", false)
             activity!!.startActivity(intent)
         }
@@ -3048,21 +3051,21 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
      * 120 gives "30%" and 1500 gives "99%".
      */
     fun calRankPercent(votesCount: Double): String {
-        if (votesCount == 0.0) return "0%"
-        if (votesCount >= 10 && votesCount <= 50) return "10%"
-        if (votesCount >= 60 && votesCount <= 100) return "20%"
-        if (votesCount >= 110 && votesCount <= 150) return "30%"
-        if (votesCount >= 160 && votesCount <= 200) return "40%"
+        if (votesCount < 10) return "0%"
+        if (votesCount < 60) return "10%"
+        if (votesCount < 110) return "20%"
+        if (votesCount < 160) return "30%"
+        if (votesCount < 210) return "40%"
 
-        if (votesCount >= 210 && votesCount <= 250) return "50%"
-        if (votesCount >= 260 && votesCount <= 300) return "60%"
-        if (votesCount >= 310 && votesCount <= 500) return "70%"
-        if (votesCount >= 510 && votesCount <= 600) return "80%"
-        if (votesCount >= 610 && votesCount <= 700) return "90%"
+        if (votesCount < 260) return "50%"
+        if (votesCount < 310) return "60%"
+        if (votesCount < 510) return "70%"
+        if (votesCount < 610) return "80%"
+        if (votesCount < 710) return "90%"
 
-        if (votesCount >= 710 && votesCount <= 800) return "95%"
-        if (votesCount >= 810 && votesCount <= 900) return "96%"
-        if (votesCount >= 910 && votesCount <= 1000) return "98%"
+        if (votesCount < 810) return "95%"
+        if (votesCount < 910) return "96%"
+        if (votesCount <= 1000) return "98%"
         return "99%"
     }
 
