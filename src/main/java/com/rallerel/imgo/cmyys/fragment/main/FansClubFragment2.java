@@ -161,10 +161,10 @@ public class FansClubFragment2 extends BaseFragment
             fragmentList = new ArrayList<FansClubFragment>();
         }
         // The fetch runs only when the tab count differs from the stored follow list, the change
-        // flag is set, or there is just one tab. The flag is cleared in both branches, so it reads
+        // flag is set, or there is at most one tab. The flag is cleared in both branches, so it reads
         // false again by the time the response reaches refreshFollowList.
         if (fragmentList.size() != GlobalData.getFollowList().size()
-                || GlobalData.isHasChanged() || fragmentList.size() == 1) {
+                || GlobalData.isHasChanged() || fragmentList.size() <= 1) {
             GlobalData.setHasChanged(false);
         }else {
             GlobalData.setHasChanged(false);
@@ -184,7 +184,7 @@ public class FansClubFragment2 extends BaseFragment
                             lsts = JSON.parseArray(dto.getData(), FollowStarInfo.class);
                             followStars.clear();
                             followStars.addAll(lsts);
-                            GlobalData.setFollowList(lsts);
+                            GlobalData.setFollowList(new ArrayList<FollowStarInfo>(lsts));
                             refreshFollowList(lsts, isRefreshFollowList, isKill, isEnter);
                         }
                         lsts.clear();
@@ -357,7 +357,7 @@ public class FansClubFragment2 extends BaseFragment
                         followStars.get(viewPager.getCurrentItem()).getStarId();
                     }catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.show(getActivity(), followStars.size() +"请加入明星粉丝会后再发帖");
+                        ToastUtil.show(getActivity(), "请加入明星粉丝会后再发帖");
                         return;
                     }
                     releaseCall();
@@ -485,16 +485,16 @@ public class FansClubFragment2 extends BaseFragment
             if (noteStateNotSavedMethod != null && fragmentsHolder != null) {
                 noteStateNotSavedMethod.invoke(fragmentsHolder);
             } else {
-                // Climbs from this class until a superclass's simple name matches either entry. If
+                // Climbs from the host activity's class until a superclass's simple name matches either entry. If
                 // none matches, getSuperclass reaches null and the exception is caught below.
-                Class superclass = getClass();
+                Class superclass = getActivity().getClass();
                 do {
                     superclass = superclass.getSuperclass();
                 } while (!superclassNames[0].equals(superclass.getSimpleName())
                         && !superclassNames[1].equals(superclass.getSimpleName()));
                 Field fragmentMgrField = findDeclaredField(superclass, "mFragments");
                 if (fragmentMgrField != null) {
-                    fragmentsHolder = fragmentMgrField.get(this);
+                    fragmentsHolder = fragmentMgrField.get(getActivity());
                     noteStateNotSavedMethod = findDeclaredMethod(fragmentsHolder,
                             "noteStateNotSaved", new Class[0]);
 
@@ -618,7 +618,7 @@ public class FansClubFragment2 extends BaseFragment
                 initTab();
             } else {
                 // Rebuilds every page from the new list and reuses the adapter made in setupTabs,
-                // so setupTabs must have run first. The data is set before the adapter is
+                // or creates one if setupTabs has not run. The data is set before the adapter is
                 // reattached, and only then is the saved position restored.
                 if (isKill || GlobalData.isHasChanged()) {
                     fragmentList = new ArrayList<FansClubFragment>();
@@ -638,7 +638,11 @@ public class FansClubFragment2 extends BaseFragment
                             ImgoApplication.setCurrentPosition(0);
                             fragmentList.add(fragment);
                         }
-                        tabAdapter.setTabData(fragmentList, starNames);
+                        if (tabAdapter == null) {
+                            tabAdapter = new TabPagerAdapter(getChildFragmentManager(), fragmentList, starNames);
+                        } else {
+                            tabAdapter.setTabData(fragmentList, starNames);
+                        }
                         viewPager.setAdapter(tabAdapter);
 
                         tabLayout.setCurrentTab(currentPosition);
