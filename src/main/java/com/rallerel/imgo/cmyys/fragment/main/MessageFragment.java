@@ -268,6 +268,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                     likeNumText.setVisibility(View.VISIBLE);
                                     likeNumText.setText(dataMap.get("likeCount"));
                                 }
+                                else
+                                    likeNumText.setVisibility(View.GONE);
 
                                 likeTimeText.setVisibility(View.VISIBLE);
                                 likeTimeText.setText(TimeUtil.getDateToString(new Long(goodList.get(0).getCreateTime())));
@@ -403,6 +405,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if (list != null) {
             replyList = list;
         }
+        replyAdapter.notifyDataSetChanged();
     }
 
     @Override
