@@ -169,6 +169,8 @@ public class TopicCenterFragment extends BaseFragment {
                         }
                         pastTopicAdapter.setStarInfoList(pastTopicInfos);
                     }
+                } else if (pageNo > 1) {
+                    pageNo = pageNo - 1;
                 }
             }
 
@@ -186,12 +188,18 @@ public class TopicCenterFragment extends BaseFragment {
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 refreshListView.onRefreshComplete();
             }
 
             @Override
             public void onResponseError(VolleyError error) {
                 super.onResponseError(error);
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, TAG);
