@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -118,6 +120,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.tv_load_fail_retry:
+                webView.setVisibility(View.VISIBLE);
                 webView.reload();
                 break;
             case R.id.title_close:
@@ -293,13 +296,13 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
         @JavascriptInterface
         public void H5toShareWeiBo(String shareUrl, final String shareTitle, final String shareText, String shareImgUrl) {
-            showProgressDialog();
+            getActivity().runOnUiThread(WebViewFragment.this::showProgressDialog);
             String title_ = StringUtil.isEmpty(shareTitle) ? "大饼营" : shareTitle;
             String shareText_ = StringUtil.isEmpty(shareText) ? "大饼营" : shareText;
             String shareImgUrl_ = StringUtil.isEmpty(shareImgUrl) ? "https://cdn.example/logo.png" : shareImgUrl;
             ShareUtil.shareWeibo(getActivity(), shareUrl,
                     title_, shareText_, shareImgUrl_);
-            Handler handler = new Handler() {
+            Handler handler = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     dismissProgressDialog();
@@ -520,7 +523,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "No activity to handle download: " + url);
+                }
             }
         });
     }
