@@ -213,6 +213,14 @@ public class HomeChildFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onTabClick(int index) {
         viewPager.setCurrentItem(index, true);
     }
