@@ -65,7 +65,7 @@ public class HomeFirstChildFragment extends BaseFragment implements PullToRefres
     public static final String TAG = "home";
     /**
      * Holds the fragment that was last created or resumed. It is set in onViewCreate and onResume
-     * and never cleared.
+     * and cleared in onDestroy.
      */
     private static HomeFirstChildFragment instance;
     private View rootView10;
@@ -387,6 +387,14 @@ public class HomeFirstChildFragment extends BaseFragment implements PullToRefres
     public void onStop() {
         super.onStop();
         marqueeView.stopFlipping();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
