@@ -997,6 +997,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onNetWorkError() {
                         super.onNetWorkError();
+                        try {
+                            hideProgress();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -1038,6 +1043,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onNetWorkError() {
                         super.onNetWorkError();
+                        try {
+                            hideProgress();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
