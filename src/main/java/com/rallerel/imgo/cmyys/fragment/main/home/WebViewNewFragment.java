@@ -69,6 +69,7 @@ public class WebViewNewFragment extends BaseFragment implements View.OnClickList
     private LinearLayout titleBackLayout;
     private ImageView titleBackIcon;
     private static WebViewNewFragment sInstance;
+    private ValueCallback<Uri[]> fileChooserCallback;
     private String pageUrl;
     public String isShared = "fail";
 
@@ -129,6 +130,10 @@ public class WebViewNewFragment extends BaseFragment implements View.OnClickList
             public boolean onShowFileChooser(
                     WebView webView, ValueCallback<Uri[]> filePathCallback,
                     FileChooserParams fileChooserParams) {
+                if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
+                }
+                fileChooserCallback = filePathCallback;
                 WebViewNewFragment.this.openFileChooser();
                 return true;
             }
@@ -357,6 +362,23 @@ public class WebViewNewFragment extends BaseFragment implements View.OnClickList
         startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 1227);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1227 && fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            fileChooserCallback = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
 
     //分享点击事件
     private void shareFromWeb() {
@@ -435,7 +457,7 @@ public class WebViewNewFragment extends BaseFragment implements View.OnClickList
         if (getActivity().getIntent() != null) {
             Bundle arguments = getArguments();
             if (arguments != null) {
-                pageUrl = arguments.getString("rediredt_url1");
+                pageUrl = arguments.getString("rediredt_url1", "");
                 if (pageUrl.contains("activity")) {
 
                 } else {
