@@ -42,6 +42,11 @@ public class MyCentsAdapter extends cn.bingoogolapple.androidcommon.adapter.BGAA
         return myCents.size();
     }
 
+    @Override
+    public MyCentsVo getItem(int position) {
+        return myCents.get(position);
+    }
+
 
     @Override
     public void onClick(View v) {
