@@ -129,9 +129,9 @@ public class MessageGoodAdapter extends BaseAdapter implements View.OnClickListe
                         intent.putExtra("commentId", String.valueOf(expandInfo.getTargetId()));
                         activity.startActivity(intent);
                     }
-                } else if (goodInfo.getMessageType() == 21) {
+                } else if (goodInfo.getMessageType() == 21 && expandInfo != null) {
                     activity.startActivity(new Intent(activity, TopicMainDetailPageActivity.class).putExtra("postId", expandInfo.getTargetId() + "").putExtra("topicTitle", ""));
-                } else if (goodInfo.getMessageType() == 22) {
+                } else if (goodInfo.getMessageType() == 22 && expandInfo != null) {
                     activity.startActivity(new Intent(activity, TopicMainDetailCommentActivity.class).putExtra("commentId", expandInfo.getTargetId() + ""));
                 }
             }
@@ -163,9 +163,9 @@ public class MessageGoodAdapter extends BaseAdapter implements View.OnClickListe
                         intent.putExtra("commentId", String.valueOf("" + expandInfo.getTargetId()));
                         activity.startActivity(intent);
                     }
-                } else if (goodInfo.getMessageType() == 21) {
+                } else if (goodInfo.getMessageType() == 21 && expandInfo != null) {
                     activity.startActivity(new Intent(activity, TopicMainDetailPageActivity.class).putExtra("postId", "" + expandInfo.getTargetId()).putExtra("topicTitle", ""));
-                } else if (goodInfo.getMessageType() == 22) {
+                } else if (goodInfo.getMessageType() == 22 && expandInfo != null) {
                     activity.startActivity(new Intent(activity, TopicMainDetailCommentActivity.class).putExtra("commentId", "" + expandInfo.getTargetId()));
                 }
             }
