@@ -116,7 +116,8 @@ public class MessageNoticeAdapter extends BaseAdapter {
         holder.adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NotifyInfoVo notifyInfoVo = notifyVoList.get(position);
+                NotifyInfoVo notifyInfoVo = notifyVoList != null && position < notifyVoList.size()
+                        ? notifyVoList.get(position) : null;
                 jumpToMessage(notifyInfo, notifyInfoVo);
             }
         });
@@ -145,8 +146,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
         if (notifyInfoVo == null) {
             holder.detailButton.setVisibility(View.GONE);
         } else {
-            // Jump "1" hides the detail button and "2" to "5" show it. Any other code leaves the
-            // visibility that this recycled row had from its last binding.
+            // Jump "1" hides the detail button and "2" to "5" show it. Any other code hides it.
             switch (notifyInfoVo.getJump()) {
                 case "1":
                     holder.detailButton.setVisibility(View.GONE);
@@ -156,6 +156,9 @@ public class MessageNoticeAdapter extends BaseAdapter {
                 case "4":
                 case "5":
                     holder.detailButton.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    holder.detailButton.setVisibility(View.GONE);
                     break;
             }
         }
@@ -206,7 +209,8 @@ public class MessageNoticeAdapter extends BaseAdapter {
         holder.detailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NotifyInfoVo notifyInfoVo = notifyVoList.get(position);
+                NotifyInfoVo notifyInfoVo = notifyVoList != null && position < notifyVoList.size()
+                        ? notifyVoList.get(position) : null;
                 jumpToMessage(notifyInfo, notifyInfoVo);
             }
         });
