@@ -102,6 +102,9 @@ public class MessageReplyAdapter extends BaseAdapter implements View.OnClickList
             if (commentInfos.get(position) != null) {
                 imagePresenter.displayImageWithGlide(activity, commentInfos.get(position).getUserImg(), holder.avatar);
                 holder.nickname.setText(commentInfos.get(position).getUserNickName());
+            } else {
+                holder.avatar.setImageDrawable(null);
+                holder.nickname.setText("");
             }
             holder.time.setText(TimeUtil.getDateToString(Long.valueOf(replyInfo.getCreateTime())));
             holder.avatar.setBorder(Color.parseColor("#EDEFF2"), 2);
@@ -122,6 +125,7 @@ public class MessageReplyAdapter extends BaseAdapter implements View.OnClickList
 
             // -1: not measured yet, 1: short text, 2: collapsed, 3: expanded
             if (contentState == -1) {
+                holder.content.setMaxLines(Integer.MAX_VALUE);
                 final ReplyViewHolder pendingHolder = holder;
                 // getLineCount is only valid after layout, so the four-line check waits for the
                 // next pre-draw pass.
@@ -246,9 +250,9 @@ public class MessageReplyAdapter extends BaseAdapter implements View.OnClickList
                         intent.putExtra("commentId", String.valueOf(commentInfos.get(position).getTargetId()));
                         activity.startActivity(intent);
                     }
-                } else if (clickedReply.getMessageType() == 31) {
+                } else if (clickedReply.getMessageType() == 31 && clickedExpand != null) {
                     activity.startActivity(new Intent(activity, TopicMainDetailPageActivity.class).putExtra("postId", clickedExpand.getTargetId() + "").putExtra("topicTitle", ""));
-                } else if (clickedReply.getMessageType() == 32) {
+                } else if (clickedReply.getMessageType() == 32 && clickedExpand != null) {
                     activity.startActivity(new Intent(activity, TopicMainDetailCommentActivity.class).putExtra("commentId", clickedExpand.getTargetId() + ""));
                 }
             });
@@ -273,9 +277,9 @@ public class MessageReplyAdapter extends BaseAdapter implements View.OnClickList
                         intent.putExtra("commentId", String.valueOf(commentInfos.get(position).getTargetId()));
                         activity.startActivity(intent);
                     }
-                } else if (clickedReply.getMessageType() == 31) {
+                } else if (clickedReply.getMessageType() == 31 && clickedExpand != null) {
                     activity.startActivity(new Intent(activity, TopicMainDetailPageActivity.class).putExtra("postId", clickedExpand.getTargetId() + "").putExtra("topicTitle", ""));
-                } else if (clickedReply.getMessageType() == 32) {
+                } else if (clickedReply.getMessageType() == 32 && clickedExpand != null) {
                     activity.startActivity(new Intent(activity, TopicMainDetailCommentActivity.class).putExtra("commentId", clickedExpand.getTargetId() + ""));
 
                 }
