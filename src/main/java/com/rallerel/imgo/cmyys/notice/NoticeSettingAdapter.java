@@ -69,6 +69,7 @@ public class NoticeSettingAdapter extends RecyclerView.Adapter<NoticeSettingAdap
         holder.titleView.setTag(position);
         holder.checkBox.setTag(position);
         holder.titleView.setText(settingVo.getTitle());
+        holder.checkBox.setOnCheckedChangeListener(null);
         // State 0 means unchecked; any other value shows as checked.
         if (settingVo.getState() == 0){
             holder.checkBox.setChecked(false);
