@@ -1,6 +1,7 @@
 package com.rallerel.imgo.cmyys.personal;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class ModifyNicknameFragment extends BaseFragment implements View.OnClick
      * @param nickname 新昵称
      */
     private void updateNickname(final String nickname) {
-        String url = "http://api.example/sys/android/user/updateUserNickName?nickName=" + nickname.trim();
+        String url = "http://api.example/sys/android/user/updateUserNickName?nickName=" + Uri.encode(nickname.trim());
         Response.Listener<String> rp = response -> {
             if (!StringUtil.isEmpty(response.toString())) {
                 MyBaseDto base = JSON.parseObject(response.toString(), MyBaseDto.class);
