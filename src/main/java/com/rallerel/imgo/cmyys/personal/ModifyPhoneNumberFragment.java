@@ -87,6 +87,15 @@ public class ModifyPhoneNumberFragment extends BaseFragment implements View.OnCl
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     public static ModifyPhoneNumberFragment getInstance() {
         ModifyPhoneNumberFragment fragment = new ModifyPhoneNumberFragment();
         return fragment;
@@ -146,6 +155,9 @@ public class ModifyPhoneNumberFragment extends BaseFragment implements View.OnCl
                 MyBaseDto base = JSON.parseObject(response, MyBaseDto.class);
                 if (base.getCode().equals("00000000")) {
                     ToastUtil.show(context, "验证码发送成功!");
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     countDownTimer = createTimer(120000);
                     countDownTimer.start();
                 } else {
