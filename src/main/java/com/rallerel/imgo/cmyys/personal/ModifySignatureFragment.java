@@ -95,7 +95,7 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
             String nickName = signatureInput.getText().toString().trim();
             if (StringUtil.isEmpty(nickName)) {
                 ToastUtil.show(context, "请输入个性签名!");
-            } else if (nickName.equals(ObjectConstants.userInfo.getNickName())) {
+            } else if (nickName.equals(ObjectConstants.userInfoToTwo.getPersonalAutograph())) {
                 ToastUtil.show(context, "你的个性没有修改!");
             } else if (nickName.length() > 20) {
                 ToastUtil.show(context, "签名不能超过20个字符!");
@@ -133,9 +133,12 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
                     Message msg = handler14.obtainMessage();
                     msg.obj = result;
                     handler14.sendMessage(msg);
+                } else {
+                    response.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler14.post(() -> ToastUtil.show(context, "修改失败!"));
             }
         });
     }
