@@ -688,16 +688,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // 显示金额
         String coniCount = String.valueOf(userInfo.getConiCount());
 
-        // Cuts at the first '.' whenever ".0" appears anywhere, so "12.0" becomes "12" and "12.05"
-        // also becomes "12"; "10.5" is left as it is.
-        if (coniCount.contains(".0")) {
+        // Cuts at the '.' only when every digit after it is zero, so "12.0" becomes "12" while
+        // "12.05" and "10.5" are left as they are.
+        if (coniCount.matches(".*\\.0+")) {
             coniCount = coniCount.substring(0, coniCount.indexOf("."));
         }
         happyMoneyText.setText(coniCount);
 
         // 显示豆逗
         String rejoiceCoin = String.valueOf(userInfo.getRejoiceCoinCount());
-        if (rejoiceCoin.contains(".0")) {
+        if (rejoiceCoin.matches(".*\\.0+")) {
             rejoiceCoin = rejoiceCoin.substring(0, rejoiceCoin.indexOf("."));
         }
         rejoiceText.setText(rejoiceCoin);
@@ -743,13 +743,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             }
             // 显示快乐币
             String coniCount = String.valueOf(userInfo.getConiCount());
-            if (coniCount.contains(".0")) {
+            if (coniCount.matches(".*\\.0+")) {
                 coniCount = coniCount.substring(0, coniCount.indexOf("."));
             }
             happyMoneyText.setText(coniCount);
             // 显示豆逗
             String rejoiceCoin = String.valueOf(userInfo.getRejoiceCoinCount());
-            if (rejoiceCoin.contains(".0")) {
+            if (rejoiceCoin.matches(".*\\.0+")) {
                 rejoiceCoin = rejoiceCoin.substring(0, rejoiceCoin.indexOf("."));
             }
             rejoiceText.setText(rejoiceCoin);
