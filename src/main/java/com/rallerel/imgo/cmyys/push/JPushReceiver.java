@@ -146,9 +146,9 @@ public class JPushReceiver extends BroadcastReceiver {
         Log.d("极光信息：", extraJson);
 
         JPushJumpVo jPushJumpVo = JSON.parseObject(extraJson, JPushJumpVo.class);
-        Log.d("极光信息：", jPushJumpVo.toString());
+        Log.d("极光信息：", String.valueOf(jPushJumpVo));
 
-        if (!StringUtil.isEmpty(jPushJumpVo.getJumpType())) {
+        if (jPushJumpVo != null && !StringUtil.isEmpty(jPushJumpVo.getJumpType())) {
             switch (jPushJumpVo.getJumpType()) {
                 case "01":
 
