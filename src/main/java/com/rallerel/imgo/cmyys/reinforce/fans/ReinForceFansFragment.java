@@ -181,7 +181,7 @@ public class ReinForceFansFragment extends Fragment
 							 Bundle savedInstanceState) {
 		View mView = inflater.inflate(R.layout.fragment_page, null);
 		picassoBuilder = new Picasso.Builder(getActivity());
-		picassoBuilder.build();
+		picassoBuilder.build().shutdown();
 		hintListView = (ListView) mView.findViewById(R.id.ptr_fans_activity_hint);
 
 		//create head view
@@ -329,7 +329,7 @@ public class ReinForceFansFragment extends Fragment
 			// here. That skips the percent text, but the two value texts after the try block are
 			// still set.
 			BigDecimal div = starSum.divide(helpSum, 20, 4);
-			Object percent = div.multiply(multiple).doubleValue();
+			Object percent = BigDecimal.valueOf(div.multiply(multiple).doubleValue()).toPlainString();
 
 			// The percent is cut to two decimals, not rounded. For example, 1 of 3 gives 33.333…
 			// and shows "33.33%", and 1 of 2 gives "50.0", which the next step turns into "50%".
