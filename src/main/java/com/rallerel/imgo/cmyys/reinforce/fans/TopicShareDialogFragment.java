@@ -415,6 +415,7 @@ public class TopicShareDialogFragment extends DialogFragment implements View.OnC
     @Override
     public void goToNewFansClubByFollow(int starId) {
         starInfo = new StarInfo();
+        starInfo.setStarId(String.valueOf(starId));
         getCallStarId(String.valueOf(starInfo.getStarId()));
     }
 
@@ -573,7 +574,7 @@ public class TopicShareDialogFragment extends DialogFragment implements View.OnC
             ImageContentItem item = new ImageContentItem();
             item.setStatus(0);
             item.setStarId(starId);
-            item.setContent(starContentMap.get(starId));
+            item.setContent(SharedPreferencesUtil.getStringSp(ImgoApplication.getContext(),"call_Conent", starId));
             CallImageItemManager.getInstance().insertCall(item);
         }
     }
