@@ -1,7 +1,6 @@
 package com.rallerel.imgo.cmyys.service;
 
 import android.app.ActivityManager;
-import android.app.LauncherActivity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -40,6 +39,7 @@ import com.rallerel.imgo.cmyys.vo.home.StarInfo;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -61,8 +61,8 @@ public class MangguoService extends Service {
     private List<String> imageUrls;
     private List<ImageItem> imageItems;
     /**
-     * Index into imageItems of the image being uploaded. It goes back to 0 only after the URL
-     * count reaches the image count.
+     * Index into imageItems of the image being uploaded. It goes back to 0 when the last image is
+     * uploaded or when a call fails.
      */
     private int imageIndex = 0;
 
@@ -110,22 +110,27 @@ public class MangguoService extends Service {
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
 
     /**
-     * Looks only at the topmost task (getRunningTasks(1)). The app counts as backgrounded when
-     * that task's top activity is in another package; an empty list counts as foreground.
+     * Looks at this app's own process (named after the package). The app counts as backgrounded
+     * when that process is not at foreground importance; a missing process counts as foreground.
      */
     public static boolean isApplicationBroughtToBackground(final Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (!tasks.isEmpty()) {
-            ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(context.getPackageName())) {
-                return true;
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.equals(context.getPackageName())) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
 
@@ -145,6 +150,7 @@ public class MangguoService extends Service {
             fis = new FileInputStream(inputStream);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return new byte[0];
         }
         ByteArrayOutputStream byteStr = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
@@ -174,6 +180,7 @@ public class MangguoService extends Service {
     public void callFail(String message) {
         imageItems.clear();
         imageUrls.clear();
+        imageIndex = 0;
         currentCall = CallManager.getInstance().queryCallByStatus(0);
         if (currentCall != null) {
             currentCall.setStatus(3);
@@ -189,6 +196,7 @@ public class MangguoService extends Service {
     public void callFailForTopic(String message) {
         imageItems.clear();
         imageUrls.clear();
+        imageIndex = 0;
         currentCall = CallManager.getInstance().queryCallByStatusForTopic(5);
         if (currentCall != null) {
             currentCall.setStatus(8);
@@ -259,9 +267,13 @@ public class MangguoService extends Service {
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            closeQuietly(inChannel);
+            closeQuietly(outChannel);
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(inChannel);
+            closeQuietly(outChannel);
             return false;
         }
         try {
@@ -272,6 +284,16 @@ public class MangguoService extends Service {
             e.printStackTrace();
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -328,7 +350,7 @@ public class MangguoService extends Service {
             notificationManager.createNotificationChannel(channel);
 
             if (isApplicationBroughtToBackground(this)) {
-                Intent intent = new Intent(this, LauncherActivity.class);
+                Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 PendingIntent pendingIntent = PendingIntent.getActivity(this,
                         0, intent, 0);
                 Notification notification = new Notification.Builder(this)
@@ -341,7 +363,7 @@ public class MangguoService extends Service {
             }
         } else {
             if (isApplicationBroughtToBackground(this)) {
-                Intent intent = new Intent(this, LauncherActivity.class);
+                Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 PendingIntent pendingIntent = PendingIntent.getActivity(this,
                         0, intent, 0);
                 Notification notification = new Notification.Builder(this)
@@ -430,18 +452,17 @@ public class MangguoService extends Service {
                     if (addCallRequest.getCode().equals("00000000")) {
                         imageItems.clear();
                         imgAddress.clear();
-                        if (enterType.equals("CallPreInfo")) {
-                            callSuccess();
-                        }
-                        if (enterType.equals("TopicSendInfo")) {
-                            callSuccessForTopic();
-                        }
-
+                        String sentType = enterType;
                         OSSUtil.setSuccessFansClubIdoll(ImgoApplication.getContext(), addCallRequest.getData());
-
                         //重新初始化入口
                         enterType = "CallPreInfo";
                         OSSUtil.isEnterType = "CallPreInfo";
+                        if (sentType.equals("CallPreInfo")) {
+                            callSuccess();
+                        }
+                        if (sentType.equals("TopicSendInfo")) {
+                            callSuccessForTopic();
+                        }
 
                         try {
                             // An exception here is logged and ignored, so the send still counts as
@@ -578,12 +599,12 @@ public class MangguoService extends Service {
             callPreInfoList.get(0).setStatus(5);
             CallManager.getInstance().updateCallForTopic(callPreInfoList.get(0));
             try {
+                enterType = "TopicSendInfo";
+                OSSUtil.isEnterType = "TopicSendInfo";
                 if (imageItems.size() > 0) {
                     uploadAlbum(imageItems.get(imageIndex).path);
                 } else {
                     //发送post
-                    enterType = "TopicSendInfo";
-                    OSSUtil.isEnterType = "TopicSendInfo";
                     releaseCall(currentStar, currentStar.getContent(), imageUrls);
                 }
 
@@ -595,8 +616,8 @@ public class MangguoService extends Service {
 
     /**
      * A path containing .gif (any case) skips compression. It is uploaded unchanged unless it
-     * exceeds 10485760 bytes (10 × 1024 × 1024); then only a toast is shown and nothing is
-     * uploaded. Other images are uploaded from the compression callback.
+     * exceeds 10485760 bytes (10 × 1024 × 1024); then a toast is shown, the call is failed and
+     * nothing is uploaded. Other images are uploaded from the compression callback.
      */
     public void uploadAlbum(String filePath) {
         if (!filePath.toLowerCase().contains(".gif")) {
@@ -610,6 +631,12 @@ public class MangguoService extends Service {
                 // 动图上限 10M
                 if (10485760L < fileSize) {
                     ToastUtil.show(ImgoApplication.getContext(), "动图太大，请上传小于10M");
+                    if (enterType.equals("CallPreInfo")) {
+                        callFail("动图太大，请上传小于10M");
+                    }
+                    if (enterType.equals("TopicSendInfo")) {
+                        callFailForTopic("动图太大，请上传小于10M");
+                    }
                     return;
                 }
             } catch (Exception e) {
@@ -624,18 +651,23 @@ public class MangguoService extends Service {
     /**
      * A successful copy under storageRoot replaces currentImagePath, so the copy is what gets
      * uploaded. UploadHelper.uploadImage returns null on failure. The file at currentImagePath is
-     * deleted after the attempt either way. On failure the in-flight call is failed before the
-     * next index is tried.
+     * deleted after the attempt either way, except a GIF that could not be copied. On failure the
+     * in-flight call is failed and no further index is tried.
      */
     private void uploadCurrentImage() {
         List<String> mImageUrlList = new ArrayList<String>();
         File file = new File(currentImagePath);
-        if (copyFile(file, storageRoot)) {
+        boolean copied = copyFile(file, storageRoot);
+        if (copied) {
             currentImagePath = copiedFilePath;
         }
+        // A GIF that was not copied is still the user's own file, so it is kept.
+        boolean deletable = copied || !currentImagePath.toLowerCase().contains(".gif");
         String ossFileName = UploadHelper.uploadImage(currentImagePath);
         if (ossFileName == null) {  //上传失败
-            com.rallerel.imgo.cmyys.util.file.FileUtil.DeleteFolder(currentImagePath);
+            if (deletable) {
+                com.rallerel.imgo.cmyys.util.file.FileUtil.DeleteFolder(currentImagePath);
+            }
             if (imageItems.size() > 0) {
                 if (enterType.equals("CallPreInfo")) {
                     callFail("");
@@ -643,6 +675,7 @@ public class MangguoService extends Service {
                 if (enterType.equals("TopicSendInfo")) {
                     callFailForTopic("");
                 }
+                return;
             }
             if (imageIndex < imageItems.size()) {
                 imageIndex = imageIndex + 1;
@@ -650,11 +683,13 @@ public class MangguoService extends Service {
             }
             return;
         } else {  //上传成功
-            com.rallerel.imgo.cmyys.util.file.FileUtil.DeleteFolder(currentImagePath);
+            if (deletable) {
+                com.rallerel.imgo.cmyys.util.file.FileUtil.DeleteFolder(currentImagePath);
+            }
             imageUrls.add(ossFileName);
-            // imageUrls may already hold URLs stored with the call, and those count toward this
-            // total.
-            if (imageUrls.size() == imageItems.size()) {
+            // imageUrls may already hold URLs stored with the call; the post goes out once the
+            // last local image is uploaded.
+            if (imageIndex + 1 == imageItems.size()) {
                 //发送post
                 imageIndex = 0;
                 releaseCall(currentStar, currentStar.getContent(), imageUrls);
@@ -712,13 +747,18 @@ public class MangguoService extends Service {
                         uploadCurrentImage();
                     }
 
-                    // A failed compression deletes non-GIF files and neither uploads nor calls
-                    // callFail.
+                    // A failed compression of a non-GIF file keeps the file, uploads nothing and
+                    // fails the call.
                     @Override
                     public void onError(Throwable e) {
                         if (currentImagePath.toLowerCase().contains(".gif")) {//是GIF操作
                         } else {
-                            com.rallerel.imgo.cmyys.util.file.FileUtil.DeleteFolder(currentImagePath);
+                            if (enterType.equals("CallPreInfo")) {
+                                callFail("");
+                            }
+                            if (enterType.equals("TopicSendInfo")) {
+                                callFailForTopic("");
+                            }
 
 
                         }
