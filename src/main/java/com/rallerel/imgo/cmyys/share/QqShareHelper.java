@@ -1,6 +1,7 @@
 package com.rallerel.imgo.cmyys.share;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -33,11 +34,44 @@ public class QqShareHelper {
 
         this.activity = activity;
         this.listener = listener;
-        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext());
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == QqShareHelper.this.activity) {
+                    QqShareHelper.this.activity = null;
+                    QqShareHelper.this.listener = null;
+                }
+            }
+        });
     }
 
     /**
-     * This is a singleton. The first call's activity creates the Tencent instance, which is never
+     * This is a singleton. The first call's application context creates the Tencent instance, which is never
      * recreated. Every call rebinds the activity and listener, so the last caller receives the
      * results.
      */
