@@ -183,6 +183,9 @@ public class StarFansHintAdapter extends cn.bingoogolapple.androidcommon.adapter
                     imgKing.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.star_fans_king_third));
                     break;
                 default:
+                    imgAvatar.setVisibility(View.GONE);
+                    tvNumber.setVisibility(View.VISIBLE);
+                    imgKing.setVisibility(View.GONE);
                     break;
             }
             imagePresenter.displayImageWithGlide(activity, bean.getStarImg(), imgCover);
