@@ -110,6 +110,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             }
         } else {
             if (!imgThumbUrl.equals(holder.image.getTag(R.id.img_grid))) {
+                Glide.with(activity).clear(holder.image);
                 FrescoUtils.showUrl(holder.image, imgThumbUrl);
                 holder.image.setTag(R.id.img_grid, imgThumbUrl);
             }
