@@ -15,6 +15,7 @@ import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -58,8 +59,8 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
     private LayoutInflater inflater;
     private Handler handler = new Handler();
     /**
-     * -1 means no pending row. It is set by handlerCommentDelay and consumed once in getView when
-     * it is 3 or more.
+     * -1 means no pending row. It is set by handlerCommentDelay to a list position (headers
+     * counted) and consumed once in getView by that row when it is 3 or more.
      */
     private int commentPosition = -1;
     private CommentActionListener actionListener;
@@ -263,7 +264,10 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
         });
         viewHolder.imageGrid.setAdapter(bigImageAdapter);
         viewHolder.contentText.setText(myDailyTopicVo.getTopicPostVo().getContent());
-        viewHolder.imageGrid.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (viewHolder.gridTouchListener != null) {
+            viewHolder.imageGrid.removeOnItemTouchListener(viewHolder.gridTouchListener);
+        }
+        viewHolder.gridTouchListener = new RecyclerView.OnItemTouchListener() {
             float startX;
             float startY;
             float endX;
@@ -331,7 +335,8 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
             @Override
             public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
-        });
+        };
+        viewHolder.imageGrid.addOnItemTouchListener(viewHolder.gridTouchListener);
         viewHolder.topicTitleText.setText("#" + myDailyTopicVo.getTopicPostVo().getTopicName());
         LinearLayoutManager manager = new LinearLayoutManager(context.getApplicationContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -347,6 +352,7 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
         // layout has produced a line count. More than five lines collapses the text to five with
         // an ellipsis and stores 2; otherwise it stores 1. Returning true lets this frame draw.
         if (expandState == -1) {
+            viewHolder.contentText.setMaxLines(Integer.MAX_VALUE);
             viewHolder.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -408,7 +414,7 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
             }
         });
         //延时显示评论框
-        if (viewHolder.addCommentLayout.getVisibility() == View.GONE && commentPosition >= 3) {
+        if (viewHolder.addCommentLayout.getVisibility() == View.GONE && commentPosition >= 3 && commentPosition == position + ((ListView) parent).getHeaderViewsCount()) {
             commentPosition = -1;
             handler.postDelayed(new Runnable() {
                 @Override
@@ -512,6 +518,7 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
         private RelativeLayout contentLayout;
         private LinearLayout addCommentLayout;
         private ImageView vipIcon;
+        private RecyclerView.OnItemTouchListener gridTouchListener;
 
         public CommentViewHolder(View view) {
             contentLayout = view.findViewById(R.id.layout_content);
