@@ -106,7 +106,12 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
         this.notifyDataSetChanged();
     }
     public void setRefresh(List<String> images, XRecyclerView mPostDetailRecycler, int position) {
-        this.imageUrls = images;
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < images.size(); i++) {
+            urls.add(normalizeImageUrl(images.get(i)));
+        }
+        this.imageUrls = urls;
+        this.notifyDataSetChanged();
     }
 
     @Override
@@ -139,6 +144,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
         }else {
             Object oImageUrl = holder.image.getTag(R.id.img_grid);
             if (!url.equals(oImageUrl)) {
+                Glide.with(activity).clear(holder.image);
                 FrescoUtils.showUrl(holder.image, url);// Fresco 静态图
                 holder.image.setTag(R.id.img_grid,url);
             }
