@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -153,6 +155,7 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
             // This runs before the next draw, which is after the text is set further down in this
             // method. So getLineCount sees this post's full content. The listener removes itself
             // so the count is taken only once per bind.
+            holder.contentView.setMaxLines(Integer.MAX_VALUE);
             holder.contentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -203,7 +206,7 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
         });
 
         //延时再显示添加评论
-        if (holder.addCommentLayout.getVisibility() == View.GONE && delayedPosition >= 3) {
+        if (holder.addCommentLayout.getVisibility() == View.GONE && delayedPosition >= 3 && delayedPosition == position + ((ListView) parent).getHeaderViewsCount()) {
             //渐显效果
             delayedPosition = -1;
             // Waits 600 ms, then fades alpha from 0.01 to 1.0 in 100 steps 10 ms apart, about one
@@ -351,7 +354,10 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
         holder.imageGrid.setItemAnimator(new d.a.b.a.b_2());
 
         holder.contentView.setText(post.getTopicPostVo().getContent());
-        holder.imageGrid.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (holder.imageTouchListener != null) {
+            holder.imageGrid.removeOnItemTouchListener(holder.imageTouchListener);
+        }
+        holder.imageTouchListener = new RecyclerView.OnItemTouchListener() {
             float startX;
             float startY;
             float endX;
@@ -429,7 +435,8 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
             public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
-        });
+        };
+        holder.imageGrid.addOnItemTouchListener(holder.imageTouchListener);
 
 
         // 判断自己不能关注自己
@@ -456,6 +463,7 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
         } else {
             holder.joinButton.setEnabled(true);
             holder.joinButton.setText("关注");
+            holder.joinButton.setBackground(holder.joinButtonBg);
         }
 
         LikeAnimation likeAnimation = new LikeAnimation.Builder(holder.likeIcon, R.drawable.icon_home_fans_club_like_red).create();
@@ -481,9 +489,9 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
         return convertView;
     }
     /**
-     * Stores the position and rebinds all rows after 500 ms. The next bind of a row whose
-     * add-comment layout is gone then starts the fade-in, but only when the stored position is at
-     * least 3.
+     * Stores the list position (headers counted) and rebinds all rows after 500 ms. The next bind
+     * of the row at that position, if its add-comment layout is gone, then starts the fade-in, but
+     * only when the stored position is at least 3.
      */
     public void handlerCommentDelay(int position) {
         delayedPosition = position;
@@ -546,6 +554,10 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
 
         private ImageView likeIcon;
 
+        private RecyclerView.OnItemTouchListener imageTouchListener;
+
+        private Drawable joinButtonBg;
+
         public CommentViewHolder(View baseView) {
             contentLayout = (RelativeLayout) baseView.findViewById(R.id.layout_content);
             nameView = (TextView) baseView.findViewById(R.id.tv_item_detail_name);
@@ -572,6 +584,7 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
             contentView = (TextView) baseView.findViewById(R.id.tv_fans_content);
             commentLayout = (LinearLayout) baseView.findViewById(R.id.layout_comment);
             vipIcon = (ImageView) baseView.findViewById(R.id.img_vip);
+            joinButtonBg = joinButton.getBackground();
 
         }
 
