@@ -124,6 +124,7 @@ public class TopicCommentAdapter3 extends BaseAdapter implements View.OnClickLis
                 // The line count is only known after layout, so it is read just before the first
                 // draw. The result is stored so later binds of the same comment skip this
                 // measuring.
+                captured.contentText.setMaxLines(Integer.MAX_VALUE);
                 captured.contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
@@ -182,7 +183,7 @@ public class TopicCommentAdapter3 extends BaseAdapter implements View.OnClickLis
         if (comment.getCommentCount() == 0){
             captured.commentNumText.setVisibility(View.GONE);
         }else {
-            captured.commentNumText.setVisibility(View.GONE);
+            captured.commentNumText.setVisibility(View.VISIBLE);
         }
         captured.commentNumText.setText("" + comment.getCommentCount());
         // 评论者昵称
