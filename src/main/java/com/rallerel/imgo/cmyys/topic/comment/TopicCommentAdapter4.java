@@ -114,6 +114,9 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
 
         final CommentViewHolder holder = viewHolder;
         if (state == -1) {
+            // Clear any line cap left by a recycled row so the measurement sees the full text.
+            viewHolder.contentView.setMaxLines(Integer.MAX_VALUE);
+            viewHolder.contentView.setEllipsize(null);
             // A row's line count is only known after layout, so state -1 (no entry yet) defers the
             // decision to just before the first draw. The measured result is cached per comment
             // id, and later binds of the same comment skip measuring.
