@@ -531,6 +531,8 @@ public class FansClubThreePointPressPopupwindowUtil extends DialogFragment imple
             case R.id.layout_select_alarm:
                 if (tv_home_window_alarm.getText().toString().equals("举报")) {
                     alarmCallInfo();
+                } else if (tv_home_window_alarm.getText().toString().equals("删除")) {
+                    getTopicMainDetailInfo("");
                 }
                 dismiss();
                 break;
