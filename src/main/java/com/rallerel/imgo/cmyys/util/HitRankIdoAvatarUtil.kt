@@ -1174,7 +1174,7 @@ private constructor() : View.OnClickListener, GiftSendAdapter.GiftSelectListener
                 }
             }
 
-        }, Response.ErrorListener { }, FansClubActivity.TAG)
+        }, Response.ErrorListener { error -> ToastUtil.show(context?.applicationContext, error.message) }, FansClubActivity.TAG)
     }
 
     fun getStarInfoDanmu(starId: Int){
@@ -1423,7 +1423,7 @@ private constructor() : View.OnClickListener, GiftSendAdapter.GiftSelectListener
                             happyTitleTip = heartCount.getHappyMsg()
                             moneyTitleTip = heartCount.getCoinMsg()
                         } catch (e: Exception) {
-                            coniCount = 0.0
+                            rejoiceCoinCount = 0
                         }
                         if (hitRankCallBack != null) {
                             hitRankCallBack!!.hitRankSuccess()
@@ -1569,7 +1569,7 @@ private constructor() : View.OnClickListener, GiftSendAdapter.GiftSelectListener
                         return@ErrorListener
                     }
                     // Every status code, 500 or otherwise, shows the same busy message.
-                    when (error.networkResponse.statusCode) {
+                    when (error.networkResponse?.statusCode) {
                         500 -> ToastUtil.show(context, "服务繁忙，请稍后再试")
                         else -> ToastUtil.show(context, "服务繁忙，请稍后再试")
                     }
@@ -2375,10 +2375,13 @@ private constructor() : View.OnClickListener, GiftSendAdapter.GiftSelectListener
         if (rg_hit_rank_select_number_tools!!.isChecked) {
             map["expirationTime"] = expirationTime
         }
-        // Only success dismisses the popup. The failure callback is empty, so the popup stays
-        // open.
-        HttpRequestUtil.postJsonMap(url, map, { dismiss(hitRankPopupWindow) },
-                { }, FansClubFragment.TAG)
+        // Only success dismisses the popup. A rejected reply or a failed request shows a message
+        // and the popup stays open.
+        HttpRequestUtil.postJsonMap(url, map, Response.Listener<JSONObject> { response ->
+                    val dto = JSON.parseObject(response.toString(), MyBaseDto::class.java)
+                    if (dto != null && dto.isSuccess) dismiss(hitRankPopupWindow) else ToastUtil.show(context, dto?.message)
+                },
+                Response.ErrorListener { error -> ToastUtil.show(context, error.message) }, FansClubFragment.TAG)
     }
 
     override fun selectedGifts(position: Int) {
@@ -2690,18 +2693,18 @@ private constructor() : View.OnClickListener, GiftSendAdapter.GiftSelectListener
     fun calRankPercent(votesCount: Int): String {
         return when {
             votesCount == 0 -> "0%"
-            votesCount in 10..50 -> "10%"
-            votesCount in 60..100 -> "20%"
-            votesCount in 110..150 -> "30%"
-            votesCount in 160..200 -> "40%"
-            votesCount in 210..250 -> "50%"
-            votesCount in 260..300 -> "60%"
-            votesCount in 310..500 -> "70%"
-            votesCount in 510..600 -> "80%"
-            votesCount in 610..700 -> "90%"
-            votesCount in 710..800 -> "95%"
-            votesCount in 810..900 -> "96%"
-            votesCount in 910..1000 -> "98%"
+            votesCount in 1..50 -> "10%"
+            votesCount in 51..100 -> "20%"
+            votesCount in 101..150 -> "30%"
+            votesCount in 151..200 -> "40%"
+            votesCount in 201..250 -> "50%"
+            votesCount in 251..300 -> "60%"
+            votesCount in 301..500 -> "70%"
+            votesCount in 501..600 -> "80%"
+            votesCount in 601..700 -> "90%"
+            votesCount in 701..800 -> "95%"
+            votesCount in 801..900 -> "96%"
+            votesCount in 901..1000 -> "98%"
             else -> "99%"
         }
     }
