@@ -87,9 +87,8 @@ public class LayoutUtil {
 
     /**
      * Shared by most show methods and overwritten on every call, so getDialog() returns the dialog
-     * created last. The button listeners read this field when clicked, not when created. If a
-     * second dialog is built while the first is still open, the first dialog's buttons act on the
-     * second one.
+     * created last. The button listeners keep the dialog they were created with, so each dialog's
+     * buttons act on that dialog even when a newer one has replaced it here.
      */
     private static Dialog dialog;
 
@@ -132,18 +131,19 @@ public class LayoutUtil {
         }
         // With no callback, both buttons only dismiss. With a callback, nothing here dismisses, so
         // the callback must close the dialog it is handed.
+        final Dialog shownDialog = dialog;
         dialog_cancel.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onLeftClick(dialog);
+                confirm.onLeftClick(shownDialog);
             }
         });
         dialog_confirm.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onRightClick(dialog);
+                confirm.onRightClick(shownDialog);
             }
         });
     }
@@ -174,18 +174,19 @@ public class LayoutUtil {
             dialog.show();
         }
         ((AnimationDrawable) img_icon.getBackground()).start();
+        final Dialog shownDialog = dialog;
         dialog_cancel.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onLeftClick(dialog);
+                confirm.onLeftClick(shownDialog);
             }
         });
         dialog_confirm.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onRightClick(dialog);
+                confirm.onRightClick(shownDialog);
             }
         });
         return dialog;
@@ -243,18 +244,19 @@ public class LayoutUtil {
         if (!context.isFinishing()) {
             dialog.show();
         }
+        final Dialog shownDialog = dialog;
         dialog_cancel.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onLeftClick(dialog);
+                confirm.onLeftClick(shownDialog);
             }
         });
         dialog_confirm.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onRightClick(dialog);
+                confirm.onRightClick(shownDialog);
             }
         });
     }
@@ -303,18 +305,19 @@ public class LayoutUtil {
         if (!context.isFinishing()) {
             dialog.show();
         }
+        final Dialog shownDialog = dialog;
         dialog_cancel.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onLeftClick(dialog);
+                confirm.onLeftClick(shownDialog);
             }
         });
         dialog_confirm.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onRightClick(dialog);
+                confirm.onRightClick(shownDialog);
             }
         });
     }
@@ -389,8 +392,8 @@ public class LayoutUtil {
         // Passing MATCH_PARENT here makes the content root fill the width instead of wrapping it.
         dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final WindowManager.LayoutParams attribute = dialog.getWindow().getAttributes();
-        attribute.x = 1;
-        attribute.y = Gravity.CENTER_VERTICAL;
+        attribute.x = 0;
+        attribute.y = 0;
         // The window spans the full screen width, and its height follows the content.
         attribute.width = WindowManager.LayoutParams.MATCH_PARENT;
         attribute.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -402,18 +405,19 @@ public class LayoutUtil {
         if (!context.isFinishing()) {
             dialog.show();
         }
+        final Dialog shownDialog = dialog;
         dialog_cancel.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onLeftClick(dialog);
+                confirm.onLeftClick(shownDialog);
             }
         });
         dialog_confirm.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                confirm.onRightClick(dialog);
+                confirm.onRightClick(shownDialog);
             }
         });
     }
@@ -528,8 +532,8 @@ public class LayoutUtil {
         shopNumTxv.setText(content);
         shopNumTxv.setMovementMethod(ScrollingMovementMethod.getInstance());
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) dialog_confirm.getLayoutParams();
-        // The watcher is added after setText(content), so the counter does not reflect the initial
-        // content until the first edit.
+        // The watcher is added after setText(content), so the counter is set from the initial
+        // content once the watcher is added.
         shopNumTxv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -547,6 +551,7 @@ public class LayoutUtil {
                 tv_limit_num.setText("(" + shopNumTxv.getText().toString().length() + "/50)");
             }
         });
+        tv_limit_num.setText("(" + shopNumTxv.getText().toString().length() + "/50)");
         if (!isShowCancle) {
             layoutParams.leftMargin = DensityUtil.dip2px(context, 14);
             dialog_confirm.setLayoutParams(layoutParams);
@@ -565,22 +570,23 @@ public class LayoutUtil {
         if (!context.isFinishing()) {
             dialog.show();
         }
+        final Dialog shownDialog = dialog;
         dialog_cancel.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
                 // Stored before the callback runs so the callback can read the edited text from
                 // shopNumTxvContent.
                 shopNumTxvContent = shopNumTxv.getText().toString();
-                confirm.onLeftClick(dialog);
+                confirm.onLeftClick(shownDialog);
             }
         });
         dialog_confirm.setOnClickListener(v -> {
             if (confirm == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
                 shopNumTxvContent = shopNumTxv.getText().toString();
-                confirm.onRightClick(dialog);
+                confirm.onRightClick(shownDialog);
             }
         });
     }
@@ -607,18 +613,19 @@ public class LayoutUtil {
         if (!context.isFinishing()) {
             dialog.show();
         }
+        final Dialog shownDialog = dialog;
         exitFansClubDialogCancle.setOnClickListener(v -> {
             if (exitFansClubDialogCallBack == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                exitFansClubDialogCallBack.onLeftClick(dialog);
+                exitFansClubDialogCallBack.onLeftClick(shownDialog);
             }
         });
         exitFansClubDialogExit.setOnClickListener(v -> {
             if (exitFansClubDialogCallBack == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                exitFansClubDialogCallBack.onRightClick(dialog);
+                exitFansClubDialogCallBack.onRightClick(shownDialog);
             }
         });
 
@@ -652,18 +659,19 @@ public class LayoutUtil {
         if (!context.isFinishing()) {
             dialog.show();
         }
+        final Dialog shownDialog = dialog;
         exitFansClubDialogCancle.setOnClickListener(v -> {
             if (exitFansClubDialogCallBack == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                exitFansClubDialogCallBack.onLeftClick(dialog);
+                exitFansClubDialogCallBack.onLeftClick(shownDialog);
             }
         });
         exitFansClubDialogExit.setOnClickListener(v -> {
             if (exitFansClubDialogCallBack == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                exitFansClubDialogCallBack.onRightClick(dialog);
+                exitFansClubDialogCallBack.onRightClick(shownDialog);
             }
         });
 
@@ -699,18 +707,19 @@ public class LayoutUtil {
         if (!context.isFinishing()) {
             dialog.show();
         }
+        final Dialog shownDialog = dialog;
         dialogCancle.setOnClickListener(v -> {
             if (takeLightDialogCallBack == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                takeLightDialogCallBack.onLeftClick(dialog);
+                takeLightDialogCallBack.onLeftClick(shownDialog);
             }
         });
         dialogConfirm.setOnClickListener(v -> {
             if (takeLightDialogCallBack == null) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             } else {
-                takeLightDialogCallBack.onRightClick(dialog);
+                takeLightDialogCallBack.onRightClick(shownDialog);
             }
         });
 
