@@ -16,9 +16,8 @@ public class NetUtils {
 		// Below API 9 this reports false without trying.
 		if(Build.VERSION.SDK_INT < 9)return false;
         ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Returns false whenever a network is active, so the switch is only attempted with no
-        // connection.
-        if(mConnectivityManager.getActiveNetworkInfo() != null )return false;
+        // Returns false when the connectivity service is unavailable.
+        if(mConnectivityManager == null )return false;
         boolean cOK = true;
         try {
         	Class cmClass = mConnectivityManager.getClass();
