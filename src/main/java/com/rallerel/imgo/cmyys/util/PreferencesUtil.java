@@ -95,10 +95,10 @@ public class PreferencesUtil {
      * @return
      */
     public static boolean getBoolean(String key, boolean defaultValue) {
-        // With no application context this returns false even if defaultValue is true; the other
+        // With no application context this returns defaultValue; the other
         // methods here do not check and would throw.
         if (ImgoApplication.getContext() == null) {
-            return false;
+            return defaultValue;
         }
         SharedPreferences sp = ImgoApplication.getContext().getSharedPreferences(
                 PREFERENCE_NAME, Context.MODE_PRIVATE);
