@@ -2,6 +2,7 @@ package com.rallerel.imgo.cmyys.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -198,6 +199,7 @@ public class ShareForTopicUtil {
             url = "http://fans.example/mghdSys/android/star/addStarFansGroup?starId=" + starId;
         else
             url = "http://fans.example/mghdSys/android/star/exitFansGroup?starId=" + starId;
+        final Activity toastActivity = activitys;
         HttpRequestUtil.get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -218,9 +220,9 @@ public class ShareForTopicUtil {
                             MainActivity.getInstance().getFollowList();
                             fansClubListener.joinSuccess();
                         }
-                        ToastUtil.show(activitys, dto.getMessage());
+                        ToastUtil.show(toastActivity, dto.getMessage());
                     } else {
-                        ToastUtil.show(activitys, dto.getMessage());
+                        ToastUtil.show(toastActivity, dto.getMessage());
                     }
 
                     if (!StringUtil.isEmpty(dto.getMsg()))
@@ -356,6 +358,13 @@ public class ShareForTopicUtil {
         // endpoint and activitys for its toasts, so the newest dialog's values win.
         ShareForTopicUtil.activitys = activitys;
         ShareForTopicUtil.isJoins = isJoins;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (ShareForTopicUtil.activitys == activitys)
+                    ShareForTopicUtil.activitys = null;
+            }
+        });
         LayoutInflater inflater = LayoutInflater.from(activitys);
         View contentView = inflater.inflate(R.layout.share_dialog_view_for_topic, null);
         dialog.setContentView(contentView);
@@ -403,6 +412,8 @@ public class ShareForTopicUtil {
             dialog.show();
         } else {
             ToastUtil.show(activitys, "分享地址错误!");
+            if (ShareForTopicUtil.activitys == activitys)
+                ShareForTopicUtil.activitys = null;
         }
         return dialog;
     }
