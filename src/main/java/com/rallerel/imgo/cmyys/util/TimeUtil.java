@@ -45,6 +45,7 @@ public class TimeUtil {
         todayStart.set(Calendar.HOUR_OF_DAY, 0);
         todayStart.set(Calendar.MINUTE, 0);
         todayStart.set(Calendar.SECOND, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
         // Midnight at the start of the next day, in local time.
         long timers = todayStart.getTimeInMillis() + 1000 * 60 * 60 * 24;
         return timers;
@@ -72,9 +73,9 @@ public class TimeUtil {
 
         Long day = time / dd;
         Long hour = time / hh;
-        Long minute = (time - (day * dd) - (hour * hh)) / mi;
-        Long second = (time - (day * dd) - (hour * hh) - (minute * mi)) / ss;
-        Long milliSecond = time - (day * dd) - (hour * hh) - (minute * mi) - (second * ss);
+        Long minute = (time - (hour * hh)) / mi;
+        Long second = (time - (hour * hh) - (minute * mi)) / ss;
+        Long milliSecond = time - (hour * hh) - (minute * mi) - (second * ss);
 
         StringBuffer sb = new StringBuffer();
         if (hour > 0) {
