@@ -207,7 +207,6 @@ public class ToPageUtil {
                         intent.setClass(act, MyLoginActivity.class);
                         act.startActivityForResult(intent, 2);
                     }
-                    act.startActivity(intent);
                     break;
             }
         }
