@@ -166,6 +166,7 @@ public class LocalDateUtil {
         Calendar calendar = Calendar.getInstance();
         Date curDate = new Date();
         curDate.setTime(curDate.getTime() + day*24*60*60*1000);
+        calendar.setTime(curDate);
         Date firstDate = new Date(curDate.getYear(),0,1);
         int weekday = firstDate.getDay();
         int firstDaySpan = 0;
