@@ -22,7 +22,7 @@ public class FileUtil {
         if (file.isFile() && file.exists()) {
             return deleteFile(sPath);
         }
-        return false;
+        return deleteDirectory(sPath);
     }
 
     /**
@@ -86,8 +86,10 @@ public class FileUtil {
     public static void saveImageFile(Context context, final CacheManager cacheManager, String url) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context).setMessage("确定要保存图片到本地吗？");
         dialog.setPositiveButton("确定", (dialog1, which) -> {
-            String[] split = url.split("\\.");
-            // The name is the current millis plus the text after the URL's last dot. For example,
+            String lastSegment = Uri.parse(url).getLastPathSegment();
+            String[] split = (lastSegment == null ? "" : lastSegment).split("\\.");
+            // The name is the current millis plus the text after the last dot of the URL's last
+            // path segment (the whole segment if it has no dot). For example,
             // ".../pic.jpg" becomes "1234567890123.jpg", so repeated saves do not overwrite each
             // other.
             String imgName = String.format("%s.%s", String.valueOf(System.currentTimeMillis()), split[split.length - 1]);
