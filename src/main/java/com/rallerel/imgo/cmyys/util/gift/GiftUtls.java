@@ -64,6 +64,7 @@ public class GiftUtls {
 
         // Runs on every frame. The fraction reaches 1 at the end of each pass, so with looping on,
         // this block repeats every cycle.
+        lottieAnimationView.removeAllUpdateListeners();
         lottieAnimationView.addAnimatorUpdateListener(animation -> {
             if (animation.getAnimatedFraction() == 1) {
                 try {
