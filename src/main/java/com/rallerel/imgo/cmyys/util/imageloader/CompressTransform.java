@@ -54,6 +54,6 @@ public class CompressTransform implements Transformation {
 
     @Override
     public String key() {
-        return "transformation desiredWidth";
+        return "transformation desiredWidth" + targetWidth;
     }
 }
