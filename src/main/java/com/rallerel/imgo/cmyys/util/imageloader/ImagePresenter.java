@@ -60,7 +60,7 @@ public class ImagePresenter {
     }
 
     private RequestOptions getDiskCacheRequestOptionsNoPlaceHolder(final ImageView imageView) {
-        // The listener runs on later draws and is never removed, so each call adds another.
+        // The listener runs on the next draw and then removes itself.
         // Returning true lets the draw proceed.
         imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -69,6 +69,7 @@ public class ImagePresenter {
                 int h = imageView.getHeight();
                 widthResult = w;
                 heightResult = h;
+                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
@@ -98,6 +99,7 @@ public class ImagePresenter {
                 int h = imageView.getHeight();
                 widthResult = w;
                 heightResult = h;
+                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
@@ -296,6 +298,7 @@ public class ImagePresenter {
                 int h = imageView.getHeight();
                 widthResult = w;
                 heightResult = h;
+                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
