@@ -45,6 +45,7 @@ public class HeaderStringRequest extends StringRequest {
         mStatusCode = response.statusCode;
         // The test is on the decimal text, so any status containing 502 or 503 counts. The counter
         // lives in the shared HttpErrorCode singleton.
+        synchronized (HttpErrorCode.class) {
         if(String.valueOf(mStatusCode).contains("502") || String.valueOf(mStatusCode).contains("503")){
             HttpErrorCode.getInstance().setHttpCounts(HttpErrorCode.getInstance().getHttpCounts()+1);
             // The dialog appears on the third counted response, then the count starts again from
@@ -53,6 +54,7 @@ public class HeaderStringRequest extends StringRequest {
                 HttpErrorCode.getInstance().showNormalDialog();
                 HttpErrorCode.getInstance().setHttpCounts(0);
             }
+        }
         }
         return super.parseNetworkResponse(response);
     }
