@@ -25,9 +25,8 @@ public class JsonObjectRequest extends JsonRequest<JSONObject> {
 
     public JsonObjectRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener,
                              Response.ErrorListener errorListener, String tag) {
-        // Every backslash is removed from the serialized body before sending, e.g. a\/b is sent as
-        // a/b.
-        super(method, url, (jsonRequest == null) ? null : jsonRequest.toString().replace("\\", ""),
+        // The serialized body is sent as produced by fastjson, escapes included.
+        super(method, url, (jsonRequest == null) ? null : jsonRequest.toString(),
                 listener, errorListener);
         this.tag = tag;
         this.url = url;
