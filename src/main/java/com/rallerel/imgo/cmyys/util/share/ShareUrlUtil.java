@@ -1,6 +1,7 @@
 package com.rallerel.imgo.cmyys.util.share;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.rallerel.imgo.cmyys.activity.WebViewActivity;
 import com.rallerel.imgo.cmyys.callback.ContentActionListener;
@@ -112,8 +113,8 @@ public class ShareUrlUtil {
      */
     public static void shareReinForceDetailCustomerUrl(final Activity activity, String supportNumber, String userName, String userImg, String inviteName,String inviteDesc,String shareImgPath) {
         // supportNumber directly follows "supportNumber=". userName and userImg are then added as
-        // further query pairs, as given.
-        String url = reinForceDetailSupportNumber + supportNumber + "&userName=" + userName + "&userImg=" + userImg;
+        // further query pairs, percent-encoded.
+        String url = reinForceDetailSupportNumber + supportNumber + "&userName=" + Uri.encode(userName) + "&userImg=" + Uri.encode(userImg);
         WebViewActivity.getInstance().reactToShare(activity, url, inviteName,inviteDesc, shareImgPath, "share", null, null);
     }
 
@@ -122,8 +123,8 @@ public class ShareUrlUtil {
      * @Description: 为兄弟打榜应援
      */
     public static void shareBrotherUrl(final Activity activity, String faceImg, String nickName, String requestCode) {
-        // Three query pairs are built in this order, with the values concatenated as given.
-        String url = shareBrotherPage + "?" + "faceImg=" + faceImg + "&nickName=" + nickName +"&requestCode="+requestCode;
+        // Three query pairs are built in this order, with faceImg and nickName percent-encoded.
+        String url = shareBrotherPage + "?" + "faceImg=" + Uri.encode(faceImg) + "&nickName=" + Uri.encode(nickName) +"&requestCode="+requestCode;
         WebViewActivity.getInstance().reactToShare(activity, url, "为明星打榜应援邀请函","我正在大饼营为爱豆打榜应援，传递偶像正能量，大家速来助阵！", "http://cdn.example/starFansClub/fensihuiLogo1.png", "share", null, null);
     }
 
