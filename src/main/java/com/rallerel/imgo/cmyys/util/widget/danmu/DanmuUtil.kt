@@ -43,6 +43,7 @@ import com.rallerel.imgo.cmyys.vo.my.CommonUserInfoToTwo
 import com.lzy.imagepicker.util.Utils
 import com.squareup.picasso.Picasso
 
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Random
@@ -239,10 +240,10 @@ class DanmuUtil : View.OnClickListener, StealVoteAdapter.StealListener {
                 override fun updateTimer(timer: DanmakuTimer) {}
                 override fun drawingFinished() {
                     dv_steal_my.clear()
-                    if (isStolenListT.size > 0) {
+                    if (isStolenListT.size > 0 && dv_steal_my === this@DanmuUtil.dv_steal_my) {
                         bannerDanmu(isStolenListT, 1)
                     }
-                    if (isStolenListF.size > 0) {
+                    if (isStolenListF.size > 0 && dv_steal_my === this@DanmuUtil.dv_steal_other) {
                         bannerDanmu(isStolenListF, 0)
                     }
                 }
@@ -252,7 +253,6 @@ class DanmuUtil : View.OnClickListener, StealVoteAdapter.StealListener {
 
                 override fun prepared() {
                     dv_steal_my.start()
-                    getStarInfo(starId)
                 }
             })
             dv_steal_my.prepare(parser, mContext)
@@ -300,11 +300,12 @@ class DanmuUtil : View.OnClickListener, StealVoteAdapter.StealListener {
         if (index == 0) {
             for (i in arrayList.indices) {
                 if (arrayList.size > i) {
+                    val item = arrayList[i]
                     mHandler.postDelayed(object : Runnable {
                         override fun run() {
                             ThreadUtils.newCachedThreadPool(ThreadUtils.danmuRequest).execute {
                                 try {
-                                    addDanmaku(true, dv_steal_other!!, arrayList[i].msgContent, arrayList[i].personImgUrlMin)
+                                    addDanmaku(true, dv_steal_other!!, item.msgContent, item.personImgUrlMin)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -317,11 +318,12 @@ class DanmuUtil : View.OnClickListener, StealVoteAdapter.StealListener {
         if (index == 1) {
             for (i in arrayList.indices) {
                 if (arrayList.size > i) {
+                    val item = arrayList[i]
                     mHandler.postDelayed(object : Runnable {
                         override fun run() {
                             ThreadUtils.newCachedThreadPool(ThreadUtils.danmuRequest).execute {
                                 try {
-                                    addDanmaku(true, dv_steal_my!!, arrayList[i].msgContent, arrayList[i].personImgUrlMin)
+                                    addDanmaku(true, dv_steal_my!!, item.msgContent, item.personImgUrlMin)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -397,6 +399,7 @@ class DanmuUtil : View.OnClickListener, StealVoteAdapter.StealListener {
      */
     fun dismiss(popupWindow: PopupWindow?) {
         darkenBackground(1f)
+        mHandler.removeCallbacksAndMessages(null)
         if (popupWindow != null && popupWindow.isShowing) {
             popupWindow.dismiss()
         }
@@ -496,10 +499,7 @@ class DanmuUtil : View.OnClickListener, StealVoteAdapter.StealListener {
     fun closePopup(popupWindow: PopupWindow?) {
         try {
             if (danmuPopupWindow != null) {
-                mHandler.removeCallbacks(object : Runnable {
-                    override fun run() {
-                    }
-                })
+                mHandler.removeCallbacksAndMessages(null)
                 danmuPopupWindow = null
                 darkenBackground(1f)
             }
@@ -542,7 +542,7 @@ class DanmuUtil : View.OnClickListener, StealVoteAdapter.StealListener {
                         isStolenListT.clear()
                         isStolenListF.clear()
                     }
-                    for (i in stealVote.stealMsg.indices) {
+                    for (i in stealVote.stealMsg.orEmpty().indices) {
                         if (stealVote.stealMsg[i].isStolen != null && stealVote.stealMsg[i].isStolen == 1) {
                             isStolenListT.add(stealVote.stealMsg[i])
                         }
@@ -571,7 +571,7 @@ class DanmuUtil : View.OnClickListener, StealVoteAdapter.StealListener {
         HttpRequestUtil.get(
                 "http://fansclub.example/sys/android/FansStealVoteController/fansStealVote?starId=" + starId
                         + "&stolenId=" + mStealVote.stealStar[pos].starId
-                        + "&stolenName=" + mStealVote.stealStar[pos].starName, { response: String? ->
+                        + "&stolenName=" + URLEncoder.encode(mStealVote.stealStar[pos].starName, "UTF-8"), { response: String? ->
             if (!StringUtil.isEmpty(response)) {
                 try {
                     val myBaseDto = JSON.parseObject(response, MyBaseDto::class.java)
