@@ -270,7 +270,7 @@ public class RoundImageView extends ImageView {
             // A stroke is centred on its path, so insetting by half its width keeps it inside the
             // view.
             int pointerSizeOffset = this.borderWidth / 2;
-            canvas.drawRoundRect(new RectF(0 + pointerSizeOffset, pointerSizeOffset, getWidth() - pointerSizeOffset, getHeight() - pointerSizeOffset), width - this.borderWidth, height - this.borderWidth, paint);
+            canvas.drawRoundRect(new RectF(0 + pointerSizeOffset, pointerSizeOffset, getWidth() - pointerSizeOffset, getHeight() - pointerSizeOffset), radiusX - pointerSizeOffset, radiusY - pointerSizeOffset, paint);
         }
     }
 
@@ -282,7 +282,9 @@ public class RoundImageView extends ImageView {
             if (waveBitmap == null) {
                 Bitmap temp = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.percent_wave);
                 waveBitmap = Bitmap.createScaledBitmap(temp, temp.getWidth(), temp.getHeight(), false);
-                temp.recycle();
+                if (temp != waveBitmap) {
+                    temp.recycle();
+                }
                 // The integer division truncates first. For example, a width of 300 and a tile of
                 // 100 give ceil(3.5)+1 = 5 tiles.
                 waveCount = (int) Math.ceil((getWidth() / waveBitmap.getWidth() + 0.5)) + 1;
@@ -296,11 +298,13 @@ public class RoundImageView extends ImageView {
             // The text and animation continue only while percentValue is at most 100.
             if (percentValue <= 100) {
                 String text = percentValue + "%";
-                layerPaint.setColor(textColor);
-                layerPaint.setTextSize(textSize);
+                Paint textPaint = new Paint(layerPaint);
+                textPaint.setXfermode(null);
+                textPaint.setColor(textColor);
+                textPaint.setTextSize(textSize);
                 // Adding textSize/2 to the baseline roughly centres the text vertically.
-                canvas.drawText(text, (getWidth() - layerPaint.measureText(text)) / 2, getHeight() / 2 + textSize / 2,
-                        layerPaint);
+                canvas.drawText(text, (getWidth() - textPaint.measureText(text)) / 2, getHeight() / 2 + textSize / 2,
+                        textPaint);
                 waveOffset += waveSpeed;
                 // Wrapping after one tile width makes the scroll loop without a visible jump.
                 if (waveOffset >= waveBitmap.getWidth()) {
