@@ -256,6 +256,9 @@ public class WelcomeImageCycleView extends LinearLayout implements View.OnClickL
 			}
 		}
 		pageCount = 0;
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		if (advPager != null) {
 			advPager.removeAllViews();
 		}
@@ -525,7 +528,7 @@ public class WelcomeImageCycleView extends LinearLayout implements View.OnClickL
 
 		public void clear() {
 			if (imageUrls != null) {
-				imageUrls.clear();
+				imageUrls = new ArrayList<>();
 			}
 			guideResIds = null;
 			listener = null;
