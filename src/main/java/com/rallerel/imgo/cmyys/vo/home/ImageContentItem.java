@@ -46,6 +46,12 @@ public class ImageContentItem implements Parcelable {
         return super.equals(o);
     }
 
+    // Items that are equal always share the same addTime, so hashing on it alone matches equals.
+    @Override
+    public int hashCode() {
+        return (int) (addTime ^ (addTime >>> 32));
+    }
+
     public long getAddTime() {
         return addTime;
     }
