@@ -550,7 +550,7 @@ public class CommonUserInfo implements Serializable {
      * one outside this class needs an outer instance, as in outer.new SystemNoticePersonHome().
      * Every count defaults to 0.
      */
-    public class SystemNoticePersonHome {
+    public class SystemNoticePersonHome implements Serializable {
         /**
          * Independent of the outer userId and id; nothing here keeps them in sync.
          */
