@@ -57,17 +57,21 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         AddressInfo info = addressList.get(position);
         holder.nameText.setText(info.getConsigneeName());
         holder.phoneText.setText(info.getPhoneNumber());
-        // pcaCode must hold at least three comma-separated codes in province, city, county order,
-        // for example "A,B,C". Each code must exist in its GlobalData map, because getAreaName is
-        // called on the lookup result with no check.
-        Province province = GlobalData.getAddressMap().getProvinceMap().get(info.getPcaCode().split(",")[0]);
+        // pcaCode holds comma-separated codes in province, city, county order, for example "A,B,C",
+        // or "A,B" for a region without a county. Each code must exist in its GlobalData map,
+        // because getAreaName is called on the lookup result with no check.
+        String[] pcaIds = info.getPcaCode().split(",");
+        Province province = GlobalData.getAddressMap().getProvinceMap().get(pcaIds[0]);
         String provinceName = province.getAreaName();
-        City city = GlobalData.getAddressMap().getCityMap().get(info.getPcaCode().split(",")[1]);
+        City city = GlobalData.getAddressMap().getCityMap().get(pcaIds[1]);
         String cityName = city.getAreaName();
-        County county = GlobalData.getAddressMap().getCountyMap().get(info.getPcaCode().split(",")[2]);
-        String countyName = county.getAreaName();
+        String countyName = "";
+        if (pcaIds.length > 2) {
+            County county = GlobalData.getAddressMap().getCountyMap().get(pcaIds[2]);
+            countyName = county.getAreaName() + " ";
+        }
         // Shown as province, city, county and detailed address, each separated by a single space.
-        holder.addressText.setText(provinceName + " " + cityName + " " + countyName + " " + info.getDetailedAddress());
+        holder.addressText.setText(provinceName + " " + cityName + " " + countyName + info.getDetailedAddress());
         // Listeners are set again on every bind, so a recycled holder reports the AddressInfo of
         // its current row. With no listener set, clicks do nothing.
         holder.editButton.setOnClickListener(v -> {
