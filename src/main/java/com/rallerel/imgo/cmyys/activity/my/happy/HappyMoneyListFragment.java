@@ -61,7 +61,7 @@ public class HappyMoneyListFragment extends Fragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_page, null);
 		picassoBuilder = new Picasso.Builder(getActivity());
-		picassoBuilder.build();
+		picassoBuilder.build().shutdown();
 		listView = (ListView)view.findViewById(R.id.ptr_fans_activity_hint);
 		// Rebuilds the adapter on the rows already held, so a recreated view shows them again.
 		if(records != null){
