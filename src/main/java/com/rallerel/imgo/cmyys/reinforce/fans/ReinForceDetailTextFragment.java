@@ -172,7 +172,7 @@ public class ReinForceDetailTextFragment extends Fragment implements View.OnClic
 
         View rootView = inflater.inflate(R.layout.fragment_page, null);
         picassoBuilder = new Picasso.Builder(getActivity());
-        picassoBuilder.build();
+        picassoBuilder.build().shutdown();
             fansListView =  (ListView)rootView.findViewById(R.id.ptr_fans_activity_hint);
 
         LayoutInflater headerInflater = LayoutInflater.from(getActivity());
