@@ -187,10 +187,12 @@ public class CareListAdapter extends RecyclerView.Adapter<CareListAdapter.CareVi
                     if (!StringUtil.isEmpty(jsonObject.toString())) {
                         MyBaseDtoToTwoForMap baseDto = JSON.parseObject(jsonObject.toString(), MyBaseDtoToTwoForMap.class);
                         // Only this code counts as success. It reloads the list through the
-                        // MyCareActivity instance, so that screen must exist. The server message
+                        // MyCareActivity instance while that screen exists. The server message
                         // is shown either way.
                         if (baseDto.getCode().equals("00000000")) {
-                            MyCareActivity.getInstance().getMessageGoodInfo();
+                            if (MyCareActivity.getInstance() != null) {
+                                MyCareActivity.getInstance().getMessageGoodInfo();
+                            }
                             ToastUtil.show(activity, baseDto.getMessage());
                         } else {
                             ToastUtil.show(activity, baseDto.getMessage());
