@@ -109,9 +109,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         recordView.setTextColor(Color.parseColor("#333333"));
         recordView.setTextSize(14.0f);
         String coniCount=String.valueOf(ObjectConstants.userInfoToTwo.getConiCount());
-        // Everything from the first dot is cut off whenever ".0" appears anywhere in the string.
-        // "120.0" shows as "120", and "3.05" shows as "3".
-        if (coniCount.contains(".0")){
+        // The dot and what follows are cut off only when every digit after it is zero.
+        // "120.0" shows as "120", and "3.05" stays "3.05".
+        if (coniCount.matches(".*\\.0+")){
             coniCount=coniCount.substring(0,coniCount.indexOf("."));
         }
         happyMoneyView.setText(coniCount);
