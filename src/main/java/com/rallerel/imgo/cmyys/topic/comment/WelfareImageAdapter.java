@@ -81,6 +81,7 @@ public class WelfareImageAdapter extends RecyclerView.Adapter<WelfareImageAdapte
             Object oImageUrl = holder.image.getTag(R.id.img_grid);
 
             if (!url.equals(oImageUrl)) {
+                Glide.with(activity).clear(holder.image);
                 FrescoUtils.showUrl(holder.image, url);// Fresco 静态图
 
                 holder.image.setTag(R.id.img_grid, url);
