@@ -1,6 +1,7 @@
 package com.rallerel.imgo.cmyys.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,14 @@ public class PushTest extends AppRun {
         openNext("WebViewActivity");
         assertEquals("http://share-site.example/single/klfsh/about/", current.getIntent().getStringExtra("Url"));
         assertEquals("TopicMainActivity", alarmed().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void openedNoticeWithNoExtrasKeepsTheApp() {
+        signIn("13800700101");
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "");
+        openNext("MainActivity");
+        assertFalse(current.isFinishing());
     }
 
     @Test
