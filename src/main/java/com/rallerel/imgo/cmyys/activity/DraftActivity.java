@@ -17,6 +17,7 @@ import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.adapter2.DraftAdapter;
 import com.rallerel.imgo.cmyys.base.BaseActivity;
 import com.rallerel.imgo.cmyys.base.GlobalData;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.database.manager.CallManager;
 import com.rallerel.imgo.cmyys.fragment.main.CreateCallDialogFragment;
 import com.rallerel.imgo.cmyys.service.MangguoService;
@@ -245,16 +246,16 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
         // If queryCallByStatus(0) returns null, this call gets status 0 and is handed to
         // MangguoService as JSON. Otherwise it is marked 1 and only stored. Either way it leaves
         // this list.
-        Object status = CallManager.getInstance().queryCallByStatus(0);
+        Object status = CallManager.getInstance().queryCallByStatus(BaseConstant.STATUS_RELEASING);
 
         if (status == null) {
-            info.setStatus(0);
+            info.setStatus(BaseConstant.STATUS_RELEASING);
             CallManager.getInstance().updateCall(info);
             Intent intent = new Intent(this.getApplicationContext(), MangguoService.class);
             intent.putExtra("CallPreInfo", JSON.toJSONString(info));
             this.startService(intent);
         } else {
-            info.setStatus(1);
+            info.setStatus(BaseConstant.STATUS_WAItNG);
             CallManager.getInstance().updateCall(info);
         }
         this.callList.remove(position);

@@ -37,6 +37,7 @@ import com.rallerel.imgo.cmyys.base.ImgoApplication
 import com.rallerel.imgo.cmyys.callback.FansClubListener
 import com.rallerel.imgo.cmyys.callback.QqShareListener
 import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler
+import com.rallerel.imgo.cmyys.database.BaseConstant
 import com.rallerel.imgo.cmyys.database.manager.CallManager
 import com.rallerel.imgo.cmyys.fragment.main.CreateCallDialogFragment
 import com.rallerel.imgo.cmyys.fragment.main.FansClubFragment
@@ -453,9 +454,9 @@ class FansClubActivity : BaseActivity(), View.OnClickListener, FansClubListener 
                 }
                 //判断数据库中是否有发布中的微呼
 
-                if (CallManager.getInstance().queryCallByStatus(0) == null) {
+                if (CallManager.getInstance().queryCallByStatus(BaseConstant.STATUS_RELEASING) == null) {
                     //没有则开启微呼上传
-                    callPreInfo.status = 0
+                    callPreInfo.status = BaseConstant.STATUS_RELEASING
                     //存入数据库
                     CallManager.getInstance().insertCall(callPreInfo)
                     //开启service上传
@@ -464,7 +465,7 @@ class FansClubActivity : BaseActivity(), View.OnClickListener, FansClubListener 
                     startService(intent)
                 } else {
                     //生成待上传入数据
-                    callPreInfo.status = 1
+                    callPreInfo.status = BaseConstant.STATUS_WAItNG
                     //存入数据库
                     CallManager.getInstance().insertCall(callPreInfo)
                 }

@@ -25,6 +25,7 @@ import com.rallerel.imgo.cmyys.activity.master.ChangeIdolIconActivity;
 import com.rallerel.imgo.cmyys.base.GlobalData;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
 import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.database.manager.CallManager;
 import com.rallerel.imgo.cmyys.util.OSSUtil;
 import com.rallerel.imgo.cmyys.util.StringUtil;
@@ -181,9 +182,9 @@ public class MangguoService extends Service {
         imageItems.clear();
         imageUrls.clear();
         imageIndex = 0;
-        currentCall = CallManager.getInstance().queryCallByStatus(0);
+        currentCall = CallManager.getInstance().queryCallByStatus(BaseConstant.STATUS_RELEASING);
         if (currentCall != null) {
-            currentCall.setStatus(3);
+            currentCall.setStatus(BaseConstant.STATUS_FAILED);
             currentCall.setMessage(message);
             CallManager.getInstance().updateCall(currentCall);
         }
@@ -197,9 +198,9 @@ public class MangguoService extends Service {
         imageItems.clear();
         imageUrls.clear();
         imageIndex = 0;
-        currentCall = CallManager.getInstance().queryCallByStatusForTopic(5);
+        currentCall = CallManager.getInstance().queryCallByStatusForTopic(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
         if (currentCall != null) {
-            currentCall.setStatus(8);
+            currentCall.setStatus(BaseConstant.STATUS_FAILED_FOR_TOPIC);
             currentCall.setMessage(message);
             CallManager.getInstance().updateCallForTopic(currentCall);
         }
@@ -214,7 +215,7 @@ public class MangguoService extends Service {
         likeCommentEvent.setFlag("callSuccess");
         org.greenrobot.eventbus.EventBus.getDefault().post(likeCommentEvent);
 
-        currentCall = CallManager.getInstance().queryCallByStatus(0);
+        currentCall = CallManager.getInstance().queryCallByStatus(BaseConstant.STATUS_RELEASING);
         if (currentCall != null) {
             CallManager.getInstance().deleteCall(currentCall);
         }
@@ -225,7 +226,7 @@ public class MangguoService extends Service {
      * Topic variant: deletes the call in status 5 and starts the next waiting topic.
      */
     public void callSuccessForTopic() {
-        currentCall = CallManager.getInstance().queryCallByStatusForTopic(5);
+        currentCall = CallManager.getInstance().queryCallByStatusForTopic(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
         if (currentCall != null) {
             CallManager.getInstance().deleteCallForTopic(currentCall);
         }
@@ -553,7 +554,7 @@ public class MangguoService extends Service {
                     imageUrls.add(callPreInfoList.get(0).getImageUrl(i));
                 }
             }
-            callPreInfoList.get(0).setStatus(0);
+            callPreInfoList.get(0).setStatus(BaseConstant.STATUS_RELEASING);
             CallManager.getInstance().updateCall(callPreInfoList.get(0));
             try {
                 if (imageItems.size() > 0) {
@@ -596,7 +597,7 @@ public class MangguoService extends Service {
                     imageUrls.add(callPreInfoList.get(0).getImageUrl(i));
                 }
             }
-            callPreInfoList.get(0).setStatus(5);
+            callPreInfoList.get(0).setStatus(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
             CallManager.getInstance().updateCallForTopic(callPreInfoList.get(0));
             try {
                 enterType = "TopicSendInfo";

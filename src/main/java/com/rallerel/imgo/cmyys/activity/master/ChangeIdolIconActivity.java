@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.base.BaseActivity;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.service.MangguoService;
 import com.rallerel.imgo.cmyys.util.ToastUtil;
 import com.rallerel.imgo.cmyys.util.imageloader.ImagePresenter;
@@ -129,7 +130,7 @@ public class ChangeIdolIconActivity extends BaseActivity implements OnClickListe
                     callPreInfo.setImagePath(i,selectedImages.get(i).path);
                 }
 
-                callPreInfo.setStatus(0);
+                callPreInfo.setStatus(BaseConstant.STATUS_RELEASING);
                 Intent intent=new Intent(this,MangguoService.class);
                 // The payload is stored under the key "ChangeIdolIconActivity", so whoever reads
                 // it needs that same key.

@@ -18,6 +18,7 @@ import com.rallerel.imgo.cmyys.adapter2.DraftAdapter;
 import com.rallerel.imgo.cmyys.base.BaseActivity;
 import com.rallerel.imgo.cmyys.base.GlobalData;
 import com.rallerel.imgo.cmyys.call.dialog.TopicSendDialog;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.database.manager.CallManager;
 import com.rallerel.imgo.cmyys.service.MangguoService;
 import com.rallerel.imgo.cmyys.util.StringUtil;
@@ -242,15 +243,15 @@ public class DraftForTopicActivity extends BaseActivity implements View.OnClickL
 
         // Only one topic record is put into status 5 and handed to MangguoService here. If one
         // already has status 5, this record is set to 6 and no service is started.
-        CallPreInfo callPreInfo = CallManager.getInstance().queryCallByStatusForTopic(5);
+        CallPreInfo callPreInfo = CallManager.getInstance().queryCallByStatusForTopic(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
         if (callPreInfo == null) {
-            values.setStatus(5);
+            values.setStatus(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
             CallManager.getInstance().updateCallForTopic(values);
             Intent intent = new Intent(getApplicationContext(), MangguoService.class);
             intent.putExtra("TopicSendInfo", JSON.toJSONString(values));
             startService(intent);
         } else {
-            values.setStatus(6);
+            values.setStatus(BaseConstant.STATUS_WAItNG_FOR_TOPIC);
             CallManager.getInstance().updateCallForTopic(values);
         }
         //设定状态，是否开启service。（发当前这个）

@@ -45,6 +45,7 @@ import com.rallerel.imgo.cmyys.callback.ClipTextProvider;
 import com.rallerel.imgo.cmyys.callback.DialogClickListener;
 import com.rallerel.imgo.cmyys.callback.FansClubListener;
 import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.dialog.fragment.CommentPopup;
 import com.rallerel.imgo.cmyys.call.dialog.TopicCommentPopup;
 import com.rallerel.imgo.cmyys.service.MangguoService;
@@ -298,7 +299,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
                 for (int i = 0; i < selectedImages.size(); i++) {
                     pre.setImagePath(i, selectedImages.get(i).path);
                 }
-                pre.setStatus(0);
+                pre.setStatus(BaseConstant.STATUS_RELEASING);
 
                 // The post is handed off to MangguoService as JSON, and the activity clears its
                 // inputs right away. The "已发送" toast means handed off, not confirmed by the

@@ -48,6 +48,7 @@ import com.rallerel.imgo.cmyys.callback.DialogClickListener;
 import com.rallerel.imgo.cmyys.callback.FansClubListener;
 import com.rallerel.imgo.cmyys.callback.VolleyErrorHandler;
 import com.rallerel.imgo.cmyys.constants.ObjectConstants;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.call.dialog.CallComposeDialog;
 import com.rallerel.imgo.cmyys.call.dialog.TopicCommentPopup;
 import com.rallerel.imgo.cmyys.service.MangguoService;
@@ -1076,7 +1077,7 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
                     for (int i = 0; i < selectedImages.size(); i++) {
                         callPreInfo.setImagePath(i, selectedImages.get(i).path);
                     }
-                    callPreInfo.setStatus(0);
+                    callPreInfo.setStatus(BaseConstant.STATUS_RELEASING);
                     // Sending is handed to MangguoService as JSON under "TopicMainComment". The
                     // form is cleared and "已发送" shown right away, without waiting for the result.
                     Intent intent1 = new Intent(this, MangguoService.class);

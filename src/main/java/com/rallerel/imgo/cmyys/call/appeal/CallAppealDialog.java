@@ -34,6 +34,7 @@ import com.rallerel.imgo.cmyys.adapter2.FollowAdapter;
 import com.rallerel.imgo.cmyys.adapter2.SendAlbumAdapter;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
 import com.rallerel.imgo.cmyys.constants.ObjectConstants;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.service.MangguoService;
 import com.rallerel.imgo.cmyys.util.LayoutUtil;
 import com.rallerel.imgo.cmyys.util.SharedPreferencesUtil;
@@ -165,7 +166,7 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
                 for (int i = 0; i < imageItems.size(); i++) {
                     callPreInfo.setImagePath(i, imageItems.get(i).path);
                 }
-                callPreInfo.setStatus(0);
+                callPreInfo.setStatus(BaseConstant.STATUS_RELEASING);
                 Intent intent = new Intent((Activity) context, MangguoService.class);
                 // The whole appeal goes to MangguoService as JSON, so the dialog can close at once
                 // without waiting for a send.

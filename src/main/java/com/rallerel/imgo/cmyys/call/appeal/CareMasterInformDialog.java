@@ -32,6 +32,7 @@ import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.adapter2.FollowAdapter;
 import com.rallerel.imgo.cmyys.adapter2.SendAlbumAdapter;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.service.MangguoService;
 import com.rallerel.imgo.cmyys.util.LayoutUtil;
 import com.rallerel.imgo.cmyys.util.SharedPreferencesUtil;
@@ -320,7 +321,7 @@ public class CareMasterInformDialog extends DialogFragment implements View.OnCli
                 for (int i = 0; i < selectedImages.size(); i++) {
                     info.setImagePath(i, selectedImages.get(i).path);//图片路径
                 }
-                info.setStatus(0);
+                info.setStatus(BaseConstant.STATUS_RELEASING);
                 Intent intentService = new Intent((Activity) context, MangguoService.class);
                 // The request is handed to the service as JSON; this dialog does not wait for the
                 // upload result.

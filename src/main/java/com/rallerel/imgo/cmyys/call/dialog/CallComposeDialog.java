@@ -38,6 +38,7 @@ import com.rallerel.imgo.cmyys.adapter2.FollowAdapter;
 import com.rallerel.imgo.cmyys.adapter2.ImageGridAdapter;
 import com.rallerel.imgo.cmyys.activity.MainActivity;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.database.manager.CallImageItemManager;
 import com.rallerel.imgo.cmyys.database.manager.CallManager;
 import com.rallerel.imgo.cmyys.service.MangguoService;
@@ -381,7 +382,7 @@ public class CallComposeDialog extends DialogFragment implements View.OnClickLis
                 // draft is updated in CallManager instead, and only this path posts
                 // "callDraftSuccess".
                 if (null == draftInfo) {
-                    info.setStatus(0);
+                    info.setStatus(BaseConstant.STATUS_RELEASING);
                     /**
                      * 上传服务
                      */
@@ -391,8 +392,8 @@ public class CallComposeDialog extends DialogFragment implements View.OnClickLis
                     ((Activity) context).startService(startService);
 
                 } else {
-                    if (null == CallManager.getInstance().queryCallByStatus(0)) {
-                        info.setStatus(0);
+                    if (null == CallManager.getInstance().queryCallByStatus(BaseConstant.STATUS_RELEASING)) {
+                        info.setStatus(BaseConstant.STATUS_RELEASING);
                         CallManager.getInstance().updateCall(info);
                         /**
                          * 上传服务
@@ -405,7 +406,7 @@ public class CallComposeDialog extends DialogFragment implements View.OnClickLis
                         /**
                          * 已有状态为0的通告时，只更新草稿，不启动上传服务
                          */
-                        info.setStatus(1);
+                        info.setStatus(BaseConstant.STATUS_WAItNG);
                         CallManager.getInstance().updateCall(info);
                     }
 

@@ -38,6 +38,7 @@ import com.rallerel.imgo.cmyys.adapter2.FollowAdapter;
 import com.rallerel.imgo.cmyys.adapter2.ImageGridAdapter;
 import com.rallerel.imgo.cmyys.activity.MainActivity;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.database.manager.CallImageItemManager;
 import com.rallerel.imgo.cmyys.database.manager.CallManager;
 import com.rallerel.imgo.cmyys.service.MangguoService;
@@ -437,7 +438,7 @@ public class CallPublishDialog extends DialogFragment implements View.OnClickLis
                 // A new post is serialized to JSON and started in the service with status 0,
                 // without going through CallManager.
                 if (draftInfo == null) {
-                    item.setStatus(0);
+                    item.setStatus(BaseConstant.STATUS_RELEASING);
                     /********************异步上传***************************/
                     Intent mangguoIntent = new Intent(((Activity) context), MangguoService.class);
                     mangguoIntent.putExtra("TopicMainComment", JSON.toJSONString(item));
@@ -446,11 +447,11 @@ public class CallPublishDialog extends DialogFragment implements View.OnClickLis
                     // On the draft path, if a record with status 0 already exists, this item is
                     // stored with status 1 and the service is not started. Otherwise it is stored
                     // with status 0 and also handed to MangguoService.
-                    if (CallManager.getInstance().queryCallByStatus(0) != null) {
-                        item.setStatus(1);
+                    if (CallManager.getInstance().queryCallByStatus(BaseConstant.STATUS_RELEASING) != null) {
+                        item.setStatus(BaseConstant.STATUS_WAItNG);
                         CallManager.getInstance().updateCall(item);
                     } else {
-                        item.setStatus(0);
+                        item.setStatus(BaseConstant.STATUS_RELEASING);
                         CallManager.getInstance().updateCall(item);
                         /********************异步上传***************************/
                         Intent mangguoIntent = new Intent(((Activity) context), MangguoService.class);

@@ -38,6 +38,7 @@ import com.rallerel.imgo.cmyys.adapter2.FollowAdapter;
 import com.rallerel.imgo.cmyys.adapter2.SendAlbumAdapter;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
 import com.rallerel.imgo.cmyys.constants.ObjectConstants;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.database.manager.CallManager;
 import com.rallerel.imgo.cmyys.service.MangguoService;
 import com.rallerel.imgo.cmyys.util.LayoutUtil;
@@ -496,9 +497,9 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
 
                 if (draftCallInfo == null) {
                     //没有状态为5的任务时立即发送，否则状态设为6
-                    CallPreInfo callPreInfo = CallManager.getInstance().queryCallByStatusForTopic(5);
+                    CallPreInfo callPreInfo = CallManager.getInstance().queryCallByStatusForTopic(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
                     if (null == callPreInfo) {
-                        sendCallPreInfo.setStatus(5);
+                        sendCallPreInfo.setStatus(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
                         CallManager.getInstance().insertCallForTopic(sendCallPreInfo);
                         Intent sendIntent = new Intent(activity, MangguoService.class);
                         // The service gets a JSON snapshot, so later changes to sendCallPreInfo do
@@ -506,20 +507,20 @@ public class TopicSendDialog extends DialogFragment implements View.OnClickListe
                         sendIntent.putExtra("TopicSendInfo", JSON.toJSONString(sendCallPreInfo));
                         activity.startService(sendIntent);
                     } else {
-                        sendCallPreInfo.setStatus(6);
+                        sendCallPreInfo.setStatus(BaseConstant.STATUS_WAItNG_FOR_TOPIC);
                         CallManager.getInstance().insertCallForTopic(sendCallPreInfo);
                     }
                 } else {
                     //没有状态为5的任务时立即发送，否则状态设为6
-                    CallPreInfo callPreInfo = CallManager.getInstance().queryCallByStatusForTopic(5);
+                    CallPreInfo callPreInfo = CallManager.getInstance().queryCallByStatusForTopic(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
                     if (null == callPreInfo) {
-                        sendCallPreInfo.setStatus(5);
+                        sendCallPreInfo.setStatus(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
                         CallManager.getInstance().updateCallForTopic(sendCallPreInfo);
                         Intent sendIntent = new Intent(activity, MangguoService.class);
                         sendIntent.putExtra("TopicSendInfo", JSON.toJSONString(sendCallPreInfo));
                         activity.startService(sendIntent);
                     } else {
-                        sendCallPreInfo.setStatus(6);
+                        sendCallPreInfo.setStatus(BaseConstant.STATUS_WAItNG_FOR_TOPIC);
                         CallManager.getInstance().updateCallForTopic(sendCallPreInfo);
                     }
                     //通知草稿已发布

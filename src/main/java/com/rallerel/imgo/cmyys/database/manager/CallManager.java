@@ -1,5 +1,6 @@
 package com.rallerel.imgo.cmyys.database.manager;
 
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.database.dao.CallPreInfoDao;
 import com.rallerel.imgo.cmyys.vo.home.CallPreInfo;
 
@@ -106,7 +107,7 @@ public class CallManager {
     /** 数据库-查询所有待呼叫数据信息 **/
     public List<CallPreInfo> queryCallByWaiting() {
         List<CallPreInfo> items = this.getCallPreInfoDao().queryBuilder()
-                .where(CallPreInfoDao.Properties.Status.eq(1))
+                .where(CallPreInfoDao.Properties.Status.eq(BaseConstant.STATUS_WAItNG))
                 .list();
         return items;
     }
@@ -115,7 +116,7 @@ public class CallManager {
     public List<CallPreInfo> queryCallByWaitingForTopic() {
         // Topic counterpart of queryCallByWaiting: status 6 instead of 1.
         List<CallPreInfo> items = this.getCallPreInfoDao().queryBuilder()
-                .where(CallPreInfoDao.Properties.Status.eq(6))
+                .where(CallPreInfoDao.Properties.Status.eq(BaseConstant.STATUS_WAItNG_FOR_TOPIC))
                 .list();
         return items;
     }
@@ -123,7 +124,7 @@ public class CallManager {
     /** 数据库-查询所有双呼失败数据信息 **/
     public List<CallPreInfo> queryCallByFailed() {
         List<CallPreInfo> items = this.getCallPreInfoDao().queryBuilder()
-                .where(CallPreInfoDao.Properties.Status.eq(3))
+                .where(CallPreInfoDao.Properties.Status.eq(BaseConstant.STATUS_FAILED))
                 .orderDesc(CallPreInfoDao.Properties.CreateTimes)
                 .list();
         return items;
@@ -134,7 +135,7 @@ public class CallManager {
         // Topic counterpart of queryCallByFailed: status 8 instead of 3, also newest first by
         // createTimes.
         List<CallPreInfo> items = this.getCallPreInfoDao().queryBuilder()
-                .where(CallPreInfoDao.Properties.Status.eq(8))
+                .where(CallPreInfoDao.Properties.Status.eq(BaseConstant.STATUS_FAILED_FOR_TOPIC))
                 .orderDesc(CallPreInfoDao.Properties.CreateTimes)
                 .list();
         return items;

@@ -3,6 +3,7 @@ package com.rallerel.imgo.cmyys.database.manager;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.database.dao.DaoMaster;
 import com.rallerel.imgo.cmyys.database.dao.DaoSession;
 import com.rallerel.imgo.cmyys.vo.home.CallPreInfo;
@@ -64,18 +65,18 @@ public class DaoManager {
 
     public void initData() {
         CallPreInfo callPreInfo = CallManager.getInstance()
-                .queryCallByStatus(0);
+                .queryCallByStatus(BaseConstant.STATUS_RELEASING);
         if (callPreInfo != null) {
-            callPreInfo.setStatus(3);
+            callPreInfo.setStatus(BaseConstant.STATUS_FAILED);
             CallManager.getInstance().updateCall(callPreInfo);
         }
     }
 
     public void initDataForTopic() {
         CallPreInfo callPreInfo = CallManager.getInstance()
-                .queryCallByStatus(5);
+                .queryCallByStatus(BaseConstant.STATUS_RELEASING_FOR_TOPIC);
         if (callPreInfo != null) {
-            callPreInfo.setStatus(8);
+            callPreInfo.setStatus(BaseConstant.STATUS_FAILED_FOR_TOPIC);
             CallManager.getInstance().updateCall(callPreInfo);
         }
     }

@@ -31,6 +31,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.adapter2.ImageGridAdapter;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.service.MangguoService;
 import com.rallerel.imgo.cmyys.util.StringUtil;
 import com.rallerel.imgo.cmyys.util.ToastUtil;
@@ -177,7 +178,7 @@ public class CommentPopup extends DialogFragment implements View.OnClickListener
                 for (int i = 0; i < selectedImages.size(); i++) {
                     info.setImagePath(i, selectedImages.get(i).path);
                 }
-                info.setStatus(0);
+                info.setStatus(BaseConstant.STATUS_RELEASING);
                 Intent startService = new Intent(context, MangguoService.class);
                 startService.putExtra("TopicMainComment", JSON.toJSONString(info));
                 context.startService(startService);

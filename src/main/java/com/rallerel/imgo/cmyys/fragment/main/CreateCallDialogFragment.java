@@ -36,6 +36,7 @@ import com.rallerel.imgo.cmyys.adapter2.FollowAdapter;
 import com.rallerel.imgo.cmyys.adapter2.SendAlbumAdapter;
 import com.rallerel.imgo.cmyys.activity.MainActivity;
 import com.rallerel.imgo.cmyys.base.ImgoApplication;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.dialog.CenterItemDialog;
 import com.rallerel.imgo.cmyys.constants.ObjectConstants;
 import com.rallerel.imgo.cmyys.database.manager.CallImageItemManager;
@@ -565,25 +566,25 @@ public class CreateCallDialogFragment extends DialogFragment implements View.OnC
                     // At most one call is started at a time. A new call gets status 0 and starts
                     // MangguoService only when no status-0 call exists. Otherwise it is stored
                     // with status 1 and no service is started.
-                    if (CallManager.getInstance().queryCallByStatus(0) == null) {
-                        itemCallInfo.setStatus(0);
+                    if (CallManager.getInstance().queryCallByStatus(BaseConstant.STATUS_RELEASING) == null) {
+                        itemCallInfo.setStatus(BaseConstant.STATUS_RELEASING);
                         CallManager.getInstance().insertCall(itemCallInfo);
                         Intent serviceIntent = new Intent(activity, MangguoService.class);
                         serviceIntent.putExtra("CallPreInfo", JSON.toJSONString(itemCallInfo));
                         activity.startService(serviceIntent);
                     } else {
-                        itemCallInfo.setStatus(1);
+                        itemCallInfo.setStatus(BaseConstant.STATUS_WAItNG);
                         CallManager.getInstance().insertCall(itemCallInfo);
                     }
                 } else {
-                    if (CallManager.getInstance().queryCallByStatus(0) == null) {
-                        itemCallInfo.setStatus(0);
+                    if (CallManager.getInstance().queryCallByStatus(BaseConstant.STATUS_RELEASING) == null) {
+                        itemCallInfo.setStatus(BaseConstant.STATUS_RELEASING);
                         CallManager.getInstance().updateCall(itemCallInfo);
                         Intent serviceIntent = new Intent(activity, MangguoService.class);
                         serviceIntent.putExtra("CallPreInfo", JSON.toJSONString(itemCallInfo));
                         activity.startService(serviceIntent);
                     } else {
-                        itemCallInfo.setStatus(1);
+                        itemCallInfo.setStatus(BaseConstant.STATUS_WAItNG);
                         CallManager.getInstance().updateCall(itemCallInfo);
                     }
                     EventBus.getDefault().post("callDraftSuccess");
