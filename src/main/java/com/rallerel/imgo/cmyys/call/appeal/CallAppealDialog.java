@@ -372,7 +372,7 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
         selectedPaths = new ArrayList<>();
         // The adapter gets the same list object as imageItems, so later changes to imageItems show
         // after setImageList() or a notify.
-        imageAdapter = new SendAlbumAdapter(context, (ArrayList<com.lzy.imagepicker.bean.ImageItem>) imageItems);
+        imageAdapter = new SendAlbumAdapter(context, imageItems);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         recyclerView_first_page_call.setLayoutManager(layoutManager);
         recyclerView_first_page_call.setAdapter(imageAdapter);
