@@ -160,7 +160,7 @@ public class MessageGoodAdapter extends BaseAdapter implements View.OnClickListe
                 if (goodInfo.getMessageType() == 20) {
                     if (expandInfo != null) {
                         Intent intent = new Intent(activity, CallDetailActivity.class);
-                        intent.putExtra("commentId", String.valueOf("" + expandInfo.getTargetId()));
+                        intent.putExtra("commentId", "" + expandInfo.getTargetId());
                         activity.startActivity(intent);
                     }
                 } else if (goodInfo.getMessageType() == 21 && expandInfo != null) {
