@@ -2,7 +2,6 @@ package com.rallerel.imgo.cmyys.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,28 +76,22 @@ public class FansClubActivityHintAdapter extends BGAAdapterViewAdapter<StarActiv
                     imgActicityHint.setVisibility(View.VISIBLE);
                     imgFlowerActivityHint.setVisibility(View.VISIBLE);
                     tvFansClubAvatar.setVisibility(View.GONE);
-                    Drawable tmp0 = ContextCompat.getDrawable(activity, R.drawable.activity_hint_num_1);
-                    imgActicityHint.setImageDrawable(tmp0);
-                    Drawable tmp1 = ContextCompat.getDrawable(activity, R.drawable.icon_activity_hint_num_1_good);
-                    imgFlowerActivityHint.setImageDrawable(tmp1);
+                    imgActicityHint.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.activity_hint_num_1));
+                    imgFlowerActivityHint.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.icon_activity_hint_num_1_good));
                     break;
                 case 1:
                     imgActicityHint.setVisibility(View.VISIBLE);
                     imgFlowerActivityHint.setVisibility(View.VISIBLE);
                     tvFansClubAvatar.setVisibility(View.GONE);
-                    Drawable tmp2 = ContextCompat.getDrawable(activity, R.drawable.activity_hint_num_2);
-                    imgActicityHint.setImageDrawable(tmp2);
-                    Drawable tmp3 = ContextCompat.getDrawable(activity, R.drawable.icon_activity_hint_num_2_good);
-                    imgFlowerActivityHint.setImageDrawable(tmp3);
+                    imgActicityHint.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.activity_hint_num_2));
+                    imgFlowerActivityHint.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.icon_activity_hint_num_2_good));
                     break;
                 case 2:
                     imgActicityHint.setVisibility(View.VISIBLE);
                     imgFlowerActivityHint.setVisibility(View.VISIBLE);
                     tvFansClubAvatar.setVisibility(View.GONE);
-                    Drawable tmp4 = ContextCompat.getDrawable(activity, R.drawable.activity_hint_num_3);
-                    imgActicityHint.setImageDrawable(tmp4);
-                    Drawable tmp5 = ContextCompat.getDrawable(activity, R.drawable.icon_activity_hint_num_3_good);
-                    imgFlowerActivityHint.setImageDrawable(tmp5);
+                    imgActicityHint.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.activity_hint_num_3));
+                    imgFlowerActivityHint.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.icon_activity_hint_num_3_good));
                     break;
             }
         } else {
