@@ -349,12 +349,10 @@ public class CallComposeDialog extends DialogFragment implements View.OnClickLis
                 // it. For example, " a\nb " is posted as "ab". Text made only of these characters
                 // is rejected.
                 String value = contentEdit.getText().toString().trim();
-                String str1 = value.replace("\n", "");
-                String str2 = str1.replace("\t", "");
-                String str3 = str2.replace("\r", "");
+                String text = value.replace("\n", "").replace("\t", "").replace("\r", "");
 
 
-                if (StringUtil.isEmpty(str3)) {
+                if (StringUtil.isEmpty(text)) {
                     Toast.makeText(context, "输入文字才能发布哦", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -373,7 +371,7 @@ public class CallComposeDialog extends DialogFragment implements View.OnClickLis
                 }
 
                 info.setCreateTimes(System.currentTimeMillis());
-                info.setContent(str3);
+                info.setContent(text);
                 for (int j = 0; j < selectedImages.size(); j++) {
                     info.setImagePath(j, selectedImages.get(j).path);
                 }
