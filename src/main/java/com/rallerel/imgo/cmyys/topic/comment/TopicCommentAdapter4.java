@@ -167,7 +167,6 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
             }
         }
 
-        final CommentViewHolder holder2 = viewHolder;
         holder.expandView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,14 +175,14 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
                 // The expand label is hidden in state 1, so in practice only states 2 and 3 arrive
                 // here. Both 1 and 3 collapse to five lines, and 2 expands.
                 if (state == 2) {
-                    holder2.contentView.setMaxLines(Integer.MAX_VALUE);
-                    holder2.contentView.setEllipsize(null);
-                    holder2.expandView.setText("收起");
+                    holder.contentView.setMaxLines(Integer.MAX_VALUE);
+                    holder.contentView.setEllipsize(null);
+                    holder.expandView.setText("收起");
                     expandStates.put(comment.getCommentId(), 3);
                 } else if (state == 3 || state == 1) {
-                    holder2.contentView.setMaxLines(5);
-                    holder2.contentView.setEllipsize(TextUtils.TruncateAt.END);
-                    holder2.expandView.setText("...全文");
+                    holder.contentView.setMaxLines(5);
+                    holder.contentView.setEllipsize(TextUtils.TruncateAt.END);
+                    holder.expandView.setText("...全文");
                     expandStates.put(comment.getCommentId(), 2);
                 }
 
@@ -296,8 +295,7 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
             holder.pictureView.setVisibility(View.GONE);
         }
 
-        final CommentViewHolder holder3 = viewHolder;
-        holder3.pictureView.setOnClickListener(v -> {
+        holder.pictureView.setOnClickListener(v -> {
             // Show the first content image full screen; long press saves it
             List aaaa = new ArrayList<>();
             aaaa.add(comment.getContentImgList().get(0));
@@ -306,7 +304,7 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
                         FileUtil.saveImageFile(context, transferee, url);
                     })
                     .setImageLoader(ImageLoader.with(context.getApplicationContext()))
-                    .bindImageView(holder3.pictureView, aaaa))
+                    .bindImageView(holder.pictureView, aaaa))
                     .show();
         });
 
