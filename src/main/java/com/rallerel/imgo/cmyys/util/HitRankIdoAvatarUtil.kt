@@ -1311,10 +1311,9 @@ private constructor() : View.OnClickListener, GiftSendAdapter.GiftSelectListener
                         try {
                             val heartCount =
                                 parseObject(baseDto.data.toString(), HeartCount::class.java)
-                            val s: String = heartCount.getNowCoinCount()
                             // For example, "1250" becomes 12.5, which the label below shows
                             // rounded as 13.
-                            coniCount = s.toDouble() / 100.0
+                            coniCount = heartCount.getNowCoinCount().toDouble() / 100.0
                             GlobalData.setBeansCount(heartCount.getNowBeansCount())
                             centsTitleTip = heartCount.getIntegralMsg()
                             happyTitleTip = heartCount.getHappyMsg()
