@@ -69,7 +69,7 @@ final class PostApi {
             }
             Server.state.posts.remove(p);
             Server.state.comments.removeIf(c -> c.postId.equals(p.id));
-            return "已删除";   // the user's page (J61) takes data as the sign of success
+            return "已删除";   // the user's page takes data as the sign of success
         });
         Server.on(calls + "deleteCallByAmbassador", r -> {
             Post p = moderated(r);
