@@ -131,75 +131,75 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
 
         //会员显示vip标识
         if (item.getMemberType() > 0) {
-            holder.E.setVisibility(View.VISIBLE);
+            holder.vipIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.E.setVisibility(View.GONE);
+            holder.vipIcon.setVisibility(View.GONE);
         }
 
         //是否为明星发布的动态
         if ("1".equals(item.getIsStarSaid())) {
-            holder.C.setVisibility(View.GONE);
-            holder.v.setVisibility(View.VISIBLE);
-            holder.h.setVisibility(View.VISIBLE);
-            holder.u.setVisibility(View.VISIBLE);
-            holder.b.setText(item.getStarFansGroupVo().getStarName());
-            holder.b.setTextColor(Color.parseColor("#333333"));
-            holder.a.setBorder(Color.parseColor("#FD64D1"), 3);
+            holder.followCheck.setVisibility(View.GONE);
+            holder.starIcon.setVisibility(View.VISIBLE);
+            holder.joinLayout.setVisibility(View.VISIBLE);
+            holder.joinText.setVisibility(View.VISIBLE);
+            holder.fansName.setText(item.getStarFansGroupVo().getStarName());
+            holder.fansName.setTextColor(Color.parseColor("#333333"));
+            holder.fansAvatar.setBorder(Color.parseColor("#FD64D1"), 3);
             // The tag stored under civ_fans_avatar records the createTime of the item whose avatar
             // was last loaded into this view. The avatar is reloaded only when there is no tag or
             // the time differs, so scrolling the same item back into view does not restart the
             // image load. This keyed slot is separate from the plain position tag set further
             // down, so the two do not overwrite each other.
-            if (holder.a.getTag(R.id.civ_fans_avatar) == null || (holder.a.getTag(R.id.civ_fans_avatar) != null && ((HomeDynnamicAdapterTags) holder.a.getTag(R.id.civ_fans_avatar)).getCreateTimer() != item.getCreateTime())) {
+            if (holder.fansAvatar.getTag(R.id.civ_fans_avatar) == null || (holder.fansAvatar.getTag(R.id.civ_fans_avatar) != null && ((HomeDynnamicAdapterTags) holder.fansAvatar.getTag(R.id.civ_fans_avatar)).getCreateTimer() != item.getCreateTime())) {
                 //头像未加载或已变化时重新加载
-                imagePresenter.displayImageWithGlide(activity, item.getUserImg(), holder.a, R.drawable.default_avatar);
+                imagePresenter.displayImageWithGlide(activity, item.getUserImg(), holder.fansAvatar, R.drawable.default_avatar);
                 HomeDynnamicAdapterTags tag = new HomeDynnamicAdapterTags();
                 tag.setCreateTimer(item.getCreateTime());
-                holder.a.setTag(R.id.civ_fans_avatar, tag);
+                holder.fansAvatar.setTag(R.id.civ_fans_avatar, tag);
             }
         } else {
-            holder.C.setVisibility(View.GONE);
-            holder.a.setBorder(Color.parseColor("#E5EDF8"), 3);
+            holder.followCheck.setVisibility(View.GONE);
+            holder.fansAvatar.setBorder(Color.parseColor("#E5EDF8"), 3);
             // isFollow 0 shows "关注" unchecked and 1 shows "已关注" checked.
             if (item.getIsFollow() == 0) {
-                holder.C.setText("关注");
-                holder.C.setChecked(false);
+                holder.followCheck.setText("关注");
+                holder.followCheck.setChecked(false);
             } else if (item.getIsFollow() == 1) {
-                holder.C.setText("已关注");
-                holder.C.setChecked(true);
+                holder.followCheck.setText("已关注");
+                holder.followCheck.setChecked(true);
             }
-            holder.u.setVisibility(View.VISIBLE);
-            holder.h.setVisibility(View.VISIBLE);
+            holder.joinText.setVisibility(View.VISIBLE);
+            holder.joinLayout.setVisibility(View.VISIBLE);
             if ("star".equals(item.getType())) {
-                holder.v.setVisibility(View.VISIBLE);
-                holder.b.setText(item.getStarFansGroupVo().getStarName());
-                holder.b.setTextColor(Color.parseColor("#333333"));
-                if (holder.a.getTag(R.id.civ_fans_avatar) == null || (holder.a.getTag(R.id.civ_fans_avatar) != null && ((HomeDynnamicAdapterTags) holder.a.getTag(R.id.civ_fans_avatar)).getCreateTimer() != item.getCreateTime())) {
+                holder.starIcon.setVisibility(View.VISIBLE);
+                holder.fansName.setText(item.getStarFansGroupVo().getStarName());
+                holder.fansName.setTextColor(Color.parseColor("#333333"));
+                if (holder.fansAvatar.getTag(R.id.civ_fans_avatar) == null || (holder.fansAvatar.getTag(R.id.civ_fans_avatar) != null && ((HomeDynnamicAdapterTags) holder.fansAvatar.getTag(R.id.civ_fans_avatar)).getCreateTimer() != item.getCreateTime())) {
                     //头像未加载或已变化时重新加载
-                    imagePresenter.displayImageWithGlide(activity, item.getUserImg(), holder.a, R.drawable.default_avatar);
+                    imagePresenter.displayImageWithGlide(activity, item.getUserImg(), holder.fansAvatar, R.drawable.default_avatar);
                     HomeDynnamicAdapterTags tag = new HomeDynnamicAdapterTags();
                     tag.setCreateTimer(item.getCreateTime());
-                    holder.a.setTag(R.id.civ_fans_avatar, tag);
+                    holder.fansAvatar.setTag(R.id.civ_fans_avatar, tag);
                 }
             } else {
-                holder.v.setVisibility(View.GONE);
-                holder.b.setText(item.getUserNickName());
-                holder.b.setTextColor(Color.parseColor("#333333"));
-                if (holder.a.getTag(R.id.civ_fans_avatar) == null || (holder.a.getTag(R.id.civ_fans_avatar) != null && ((HomeDynnamicAdapterTags) holder.a.getTag(R.id.civ_fans_avatar)).getCreateTimer() != item.getCreateTime())) {
+                holder.starIcon.setVisibility(View.GONE);
+                holder.fansName.setText(item.getUserNickName());
+                holder.fansName.setTextColor(Color.parseColor("#333333"));
+                if (holder.fansAvatar.getTag(R.id.civ_fans_avatar) == null || (holder.fansAvatar.getTag(R.id.civ_fans_avatar) != null && ((HomeDynnamicAdapterTags) holder.fansAvatar.getTag(R.id.civ_fans_avatar)).getCreateTimer() != item.getCreateTime())) {
                     //头像未加载或已变化时重新加载
-                    imagePresenter.displayImageWithGlide(activity, item.getUserImg(), holder.a, R.drawable.default_avatar);
+                    imagePresenter.displayImageWithGlide(activity, item.getUserImg(), holder.fansAvatar, R.drawable.default_avatar);
                     HomeDynnamicAdapterTags tag = new HomeDynnamicAdapterTags();
                     tag.setCreateTimer(item.getCreateTime());
-                    holder.a.setTag(R.id.civ_fans_avatar, tag);
+                    holder.fansAvatar.setTag(R.id.civ_fans_avatar, tag);
                 }
             }
         }
-        holder.c.setText(TimeUtil.getDateToString(item.getCreateTime()));
+        holder.fansTime.setText(TimeUtil.getDateToString(item.getCreateTime()));
         // Turns "<br/>" markers from the content into line breaks for the TextView.
         if (!StringUtil.isEmpty(item.getContent())) {
-            holder.d.setText(item.getContent().replace("<br/>", "\n"));
+            holder.fansContent.setText(item.getContent().replace("<br/>", "\n"));
         } else {
-            holder.d.setText("");
+            holder.fansContent.setText("");
         }
 
         // 根据保存的状态设置UI
@@ -211,19 +211,19 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         // between 1 and 2.
         switch (state) {
             case 1:
-                holder.e.setVisibility(View.GONE);
+                holder.fansContentExpand.setVisibility(View.GONE);
                 break;
             case 2:
-                holder.e.setVisibility(View.VISIBLE);
-                holder.d.setMaxLines(4);
-                holder.d.setEllipsize(TextUtils.TruncateAt.END);
-                holder.e.setText("全文");
+                holder.fansContentExpand.setVisibility(View.VISIBLE);
+                holder.fansContent.setMaxLines(4);
+                holder.fansContent.setEllipsize(TextUtils.TruncateAt.END);
+                holder.fansContentExpand.setText("全文");
                 break;
             case 3:
-                holder.d.setMaxLines(Integer.MAX_VALUE);
-                holder.e.setVisibility(View.VISIBLE);
-                holder.d.setEllipsize(null);
-                holder.e.setText("收起");
+                holder.fansContent.setMaxLines(Integer.MAX_VALUE);
+                holder.fansContentExpand.setVisibility(View.VISIBLE);
+                holder.fansContent.setEllipsize(null);
+                holder.fansContentExpand.setText("收起");
                 break;
             case -1:
                 // Line count is only known after layout, so measuring waits for the next pre-draw
@@ -231,21 +231,21 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 // true lets the frame draw. The result is stored, so later binds of the same item
                 // skip measuring. For example, six laid-out lines fold to four and store 2, while
                 // three lines hide the toggle and store 1.
-                holder.d.setMaxLines(Integer.MAX_VALUE);
-                holder.d.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                holder.fansContent.setMaxLines(Integer.MAX_VALUE);
+                holder.fansContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
-                        holder.d.getViewTreeObserver().removeOnPreDrawListener(this);
-                        int lineCount = holder.d.getLineCount();
+                        holder.fansContent.getViewTreeObserver().removeOnPreDrawListener(this);
+                        int lineCount = holder.fansContent.getLineCount();
                         if (lineCount > 4) {
-                            holder.e.setVisibility(View.VISIBLE);
-                            holder.d.setMaxLines(4);
-                            holder.d.setEllipsize(TextUtils.TruncateAt.END);
-                            holder.e.setText("全文");
+                            holder.fansContentExpand.setVisibility(View.VISIBLE);
+                            holder.fansContent.setMaxLines(4);
+                            holder.fansContent.setEllipsize(TextUtils.TruncateAt.END);
+                            holder.fansContentExpand.setText("全文");
                             expandStates.put(item.getId(), 2);
                         } else {
-                            holder.d.setEllipsize(null);
-                            holder.e.setVisibility(View.GONE);
+                            holder.fansContent.setEllipsize(null);
+                            holder.fansContentExpand.setVisibility(View.GONE);
                             expandStates.put(item.getId(), 1);
                         }
                         return true;
@@ -255,45 +255,45 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         }
         // Toggles only between folded (2) and expanded (3) and stores the new state. In state 1
         // the toggle is hidden.
-        holder.e.setOnClickListener(v -> {
+        holder.fansContentExpand.setOnClickListener(v -> {
             int s = expandStates.get(item.getId());
             if (s == 2) {
                 // 用户尝试展开内容，移除最大行数限制
-                holder.d.setMaxLines(Integer.MAX_VALUE);
-                holder.d.setEllipsize(null);
-                holder.e.setText("收起");
+                holder.fansContent.setMaxLines(Integer.MAX_VALUE);
+                holder.fansContent.setEllipsize(null);
+                holder.fansContentExpand.setText("收起");
                 expandStates.put(item.getId(), 3);
             } else if (s == 3) {
                 // 用户尝试收起内容，限制最大行数为4
-                holder.d.setMaxLines(4);
-                holder.d.setEllipsize(TextUtils.TruncateAt.END);
-                holder.e.setText("全文");
+                holder.fansContent.setMaxLines(4);
+                holder.fansContent.setEllipsize(TextUtils.TruncateAt.END);
+                holder.fansContentExpand.setText("全文");
                 expandStates.put(item.getId(), 2);
             }
         });
         // A null image list hides the whole image frame. A non-null list shows the frame even when
         // it is empty, and the counter is then hidden.
         if (item.getImglist() != null) {
-            final String shownCounter = holder.A.getText().toString();
-            holder.g.setVisibility(View.VISIBLE);
+            final String shownCounter = holder.imagePosition.getText().toString();
+            holder.imageFrame.setVisibility(View.VISIBLE);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext());
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-            holder.f.setLayoutManager(layoutManager);
+            holder.imageGrid.setLayoutManager(layoutManager);
             //大图显示
             if (item.getImglist().size() > 0) {
-                holder.A.setVisibility(View.VISIBLE);
-                holder.B.setVisibility(View.VISIBLE);
+                holder.imagePosition.setVisibility(View.VISIBLE);
+                holder.imagePositionBg.setVisibility(View.VISIBLE);
                 if (item.getImglist().size() == 1) {
-                    holder.A.setVisibility(View.GONE);
-                    holder.B.setVisibility(View.GONE);
+                    holder.imagePosition.setVisibility(View.GONE);
+                    holder.imagePositionBg.setVisibility(View.GONE);
                 } else {
-                    holder.A.setVisibility(View.VISIBLE);
-                    holder.B.setVisibility(View.VISIBLE);
-                    holder.A.setText("1" + "/" + item.getImglist().size());
+                    holder.imagePosition.setVisibility(View.VISIBLE);
+                    holder.imagePositionBg.setVisibility(View.VISIBLE);
+                    holder.imagePosition.setText("1" + "/" + item.getImglist().size());
                 }
             } else {
-                holder.A.setVisibility(View.GONE);
-                holder.B.setVisibility(View.GONE);
+                holder.imagePosition.setVisibility(View.GONE);
+                holder.imagePositionBg.setVisibility(View.GONE);
             }
             final List<String> bigImgList = new ArrayList<>();
             bigImgList.clear();
@@ -301,7 +301,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 bigImgList.add(item.getImglist().get(i).getImgUrl());
             }
             //判断之前有没有存过tags进去
-            if (holder.f.getTag(R.id.grid_fans_image) != null && (holder.f.getTag(R.id.grid_fans_image) == null || ((HomeDynnamicAdapterTags) holder.f.getTag(R.id.grid_fans_image)).getCreateTimer() == item.getCreateTime())) {
+            if (holder.imageGrid.getTag(R.id.grid_fans_image) != null && (holder.imageGrid.getTag(R.id.grid_fans_image) == null || ((HomeDynnamicAdapterTags) holder.imageGrid.getTag(R.id.grid_fans_image)).getCreateTimer() == item.getCreateTime())) {
                 int bigImgPosition = 0;
                 try {
                     // Recovers the current page from the counter text, so "2/5" gives index 1.
@@ -311,8 +311,8 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                     e.printStackTrace();
                 }
                 //不是新图，核对图片对应的位置不要出错了
-                ((HomeDynnamicAdapterTags) holder.f.getTag(R.id.grid_fans_image)).getBigTopicImageAdapter().setRefresh(bigImgList, holder.f, bigImgPosition);
-                holder.A.setText(bigImgPosition + 1 + "/" + item.getImglist().size());
+                ((HomeDynnamicAdapterTags) holder.imageGrid.getTag(R.id.grid_fans_image)).getBigTopicImageAdapter().setRefresh(bigImgList, holder.imageGrid, bigImgPosition);
+                holder.imagePosition.setText(bigImgPosition + 1 + "/" + item.getImglist().size());
             } else {
                 //该tags没有存过，需要创建新的
                 bigImageAdapter = new GridImageAdapter(activity, bigImgList);
@@ -333,20 +333,20 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                             .setOnLongClcikListener((imageView, sourceUri, index) -> {
                                 FileUtil.saveImageFile(activity, transferee, sourceUri);
                             })
-                            .bindRecyclerView(holder.f, R.id.img_grid);
+                            .bindRecyclerView(holder.imageGrid, R.id.img_grid);
                     config.setNowThumbnailIndex(position1);
                     transferee.apply(config).show();
                 });
-                holder.f.setAdapter(bigImageAdapter);
+                holder.imageGrid.setAdapter(bigImageAdapter);
                 // Change animations are turned off so that refreshing the same images in place
                 // does not animate them.
-                holder.f.setItemAnimator(new d.a.b.a.b_2());
-                d.a.b.a.b_2 demoItemAnimator = (d.a.b.a.b_2) holder.f.getItemAnimator();
+                holder.imageGrid.setItemAnimator(new d.a.b.a.b_2());
+                d.a.b.a.b_2 demoItemAnimator = (d.a.b.a.b_2) holder.imageGrid.getItemAnimator();
                 demoItemAnimator.setSupportsChangeAnimations(false);
                 HomeDynnamicAdapterTags tags = new HomeDynnamicAdapterTags();
                 tags.setBigTopicImageAdapter(bigImageAdapter);
                 tags.setCreateTimer(item.getCreateTime());
-                holder.f.setTag(R.id.grid_fans_image, tags);
+                holder.imageGrid.setTag(R.id.grid_fans_image, tags);
             }
             // 根据滑动距离翻页并更新下标
             final DynamicInfo finalItem = item;
@@ -357,7 +357,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
             // the previous image, and the counter becomes firstVisible + 1. Returning false only
             // observes the gesture, so the list still scrolls normally.
             if (holder.touchListener != null) {
-                holder.f.removeOnItemTouchListener(holder.touchListener);
+                holder.imageGrid.removeOnItemTouchListener(holder.touchListener);
             }
             holder.touchListener = new RecyclerView.OnItemTouchListener() {
                 float downX, upX;
@@ -379,28 +379,28 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                             try {
                                 if (upX - downX > swipeThreshold) {          //上一张
                                     if (finalItem.getImglist().size() == 1) {
-                                        holder.A.setVisibility(View.GONE);
-                                        holder.B.setVisibility(View.GONE);
+                                        holder.imagePosition.setVisibility(View.GONE);
+                                        holder.imagePositionBg.setVisibility(View.GONE);
                                     } else {
-                                        holder.A.setVisibility(View.VISIBLE);
-                                        holder.B.setVisibility(View.VISIBLE);
-                                        holder.A.setText(layoutManager.findFirstVisibleItemPosition() + 1 + "/" + finalItem.getImglist().size());
+                                        holder.imagePosition.setVisibility(View.VISIBLE);
+                                        holder.imagePositionBg.setVisibility(View.VISIBLE);
+                                        holder.imagePosition.setText(layoutManager.findFirstVisibleItemPosition() + 1 + "/" + finalItem.getImglist().size());
                                     }
-                                    holder.f.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition());
+                                    holder.imageGrid.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition());
 
                                 } else if (upX - downX <= swipeThreshold && upX - downX >= 0) {//当前图
-                                    holder.f.smoothScrollToPosition(layoutManager.findLastVisibleItemPosition());
+                                    holder.imageGrid.smoothScrollToPosition(layoutManager.findLastVisibleItemPosition());
                                 }
                                 if (upX - downX < -swipeThreshold) {       //下一张
                                     if (finalItem.getImglist().size() == 1) {
-                                        holder.A.setVisibility(View.GONE);
+                                        holder.imagePosition.setVisibility(View.GONE);
                                     } else {
-                                        holder.A.setVisibility(View.VISIBLE);
-                                        holder.A.setText((layoutManager.findLastVisibleItemPosition() + 1 + "/" + finalItem.getImglist().size()));
+                                        holder.imagePosition.setVisibility(View.VISIBLE);
+                                        holder.imagePosition.setText((layoutManager.findLastVisibleItemPosition() + 1 + "/" + finalItem.getImglist().size()));
                                     }
-                                    holder.f.smoothScrollToPosition(layoutManager.findLastVisibleItemPosition());
+                                    holder.imageGrid.smoothScrollToPosition(layoutManager.findLastVisibleItemPosition());
                                 } else if (upX - downX >= -swipeThreshold && upX - downX <= 0) {//当前图
-                                    holder.f.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition());
+                                    holder.imageGrid.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition());
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
@@ -418,18 +418,18 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                 }
             };
-            holder.f.addOnItemTouchListener(holder.touchListener);
+            holder.imageGrid.addOnItemTouchListener(holder.touchListener);
         } else {
-            holder.g.setVisibility(View.GONE);
+            holder.imageFrame.setVisibility(View.GONE);
         }
         // The club name view and the join view both show "<starName>粉丝会".
-        holder.i.setText(item.getStarFansGroupVo().getStarName() + "粉丝会");
+        holder.fansClubName.setText(item.getStarFansGroupVo().getStarName() + "粉丝会");
         Glide.with(activity)
                 .applyDefaultRequestOptions(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.ic_default_image_))
                 .load(item.getStarFansGroupVo().getStarImg())
-                .into(holder.r);
+                .into(holder.fansClubAvatar);
         DecimalFormat df = new DecimalFormat("0.0");
         String sPraised = "";
         // Guard counts above 9999 are shown with a "w" suffix in units of ten thousand. Smaller
@@ -440,152 +440,152 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         } else {
             sPraised = String.valueOf(Long.valueOf(item.getStarFansGroupVo().getGuardCount()));
         }
-        holder.t.setText(sPraised + " 守护  ");
-        holder.u.setText(item.getStarFansGroupVo().getStarName() + "粉丝会");
-        holder.u.setTextColor(activity.getResources().getColor(R.color.system_color));
+        holder.guardCount.setText(sPraised + " 守护  ");
+        holder.joinText.setText(item.getStarFansGroupVo().getStarName() + "粉丝会");
+        holder.joinText.setTextColor(activity.getResources().getColor(R.color.system_color));
 
         //是否是守护
         if (item.isMyFollow()) {
-            holder.h.setBackgroundResource(R.drawable.shape_join_fans_club);
-            holder.D.setVisibility(View.GONE);
+            holder.joinLayout.setBackgroundResource(R.drawable.shape_join_fans_club);
+            holder.joinIcon.setVisibility(View.GONE);
         } else {
-            holder.h.setBackgroundResource(R.drawable.shape_join_fans_club_nor);
-            holder.D.setVisibility(View.VISIBLE);
+            holder.joinLayout.setBackgroundResource(R.drawable.shape_join_fans_club_nor);
+            holder.joinIcon.setVisibility(View.VISIBLE);
         }
         // Liker avatars fill from the right. Entry 0 always goes into o, entry 1 into n, and so on
         // up to k. With three likers, o, n and m are filled and k and l are hidden. Entries past
         // the fifth are not shown.
         if (item.getGoodNickName() != null) {
-            holder.w.setVisibility(View.VISIBLE);
+            holder.likerLayout.setVisibility(View.VISIBLE);
             if (item.getGoodNickName().size() == 1) {
-                holder.k.setVisibility(View.GONE);
-                holder.l.setVisibility(View.GONE);
-                holder.m.setVisibility(View.GONE);
-                holder.n.setVisibility(View.GONE);
-                holder.o.setVisibility(View.VISIBLE);
-                holder.o.setBorderWidth(1);
-                holder.o.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.o.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
+                holder.fansLiker1.setVisibility(View.GONE);
+                holder.fansLiker2.setVisibility(View.GONE);
+                holder.fansLiker3.setVisibility(View.GONE);
+                holder.fansLiker4.setVisibility(View.GONE);
+                holder.fansLiker5.setVisibility(View.VISIBLE);
+                holder.fansLiker5.setBorderWidth(1);
+                holder.fansLiker5.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker5.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
             }
             if (item.getGoodNickName().size() == 2) {
-                holder.k.setVisibility(View.GONE);
-                holder.l.setVisibility(View.GONE);
-                holder.m.setVisibility(View.GONE);
-                holder.n.setVisibility(View.VISIBLE);
-                holder.o.setVisibility(View.VISIBLE);
-                holder.n.setBorderWidth(1);
-                holder.n.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.n.setImageUrl(item.getGoodNickName().get(1).getPersonImgUrlMin());
-                holder.o.setBorderWidth(1);
-                holder.o.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
-                holder.o.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker1.setVisibility(View.GONE);
+                holder.fansLiker2.setVisibility(View.GONE);
+                holder.fansLiker3.setVisibility(View.GONE);
+                holder.fansLiker4.setVisibility(View.VISIBLE);
+                holder.fansLiker5.setVisibility(View.VISIBLE);
+                holder.fansLiker4.setBorderWidth(1);
+                holder.fansLiker4.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker4.setImageUrl(item.getGoodNickName().get(1).getPersonImgUrlMin());
+                holder.fansLiker5.setBorderWidth(1);
+                holder.fansLiker5.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
+                holder.fansLiker5.setBorderColor(Color.parseColor("#D3DAE3"));
             }
             if (item.getGoodNickName().size() == 3) {
-                holder.k.setVisibility(View.GONE);
-                holder.l.setVisibility(View.GONE);
-                holder.m.setVisibility(View.VISIBLE);
-                holder.n.setVisibility(View.VISIBLE);
-                holder.o.setVisibility(View.VISIBLE);
-                holder.m.setBorderWidth(1);
-                holder.m.setImageUrl(item.getGoodNickName().get(2).getPersonImgUrlMin());
-                holder.m.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.n.setBorderWidth(1);
-                holder.n.setImageUrl(item.getGoodNickName().get(1).getPersonImgUrlMin());
-                holder.n.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.o.setBorderWidth(1);
-                holder.o.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
-                holder.o.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker1.setVisibility(View.GONE);
+                holder.fansLiker2.setVisibility(View.GONE);
+                holder.fansLiker3.setVisibility(View.VISIBLE);
+                holder.fansLiker4.setVisibility(View.VISIBLE);
+                holder.fansLiker5.setVisibility(View.VISIBLE);
+                holder.fansLiker3.setBorderWidth(1);
+                holder.fansLiker3.setImageUrl(item.getGoodNickName().get(2).getPersonImgUrlMin());
+                holder.fansLiker3.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker4.setBorderWidth(1);
+                holder.fansLiker4.setImageUrl(item.getGoodNickName().get(1).getPersonImgUrlMin());
+                holder.fansLiker4.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker5.setBorderWidth(1);
+                holder.fansLiker5.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
+                holder.fansLiker5.setBorderColor(Color.parseColor("#D3DAE3"));
             }
             if (item.getGoodNickName().size() == 4) {
-                holder.k.setVisibility(View.GONE);
-                holder.l.setVisibility(View.VISIBLE);
-                holder.m.setVisibility(View.VISIBLE);
-                holder.n.setVisibility(View.VISIBLE);
-                holder.o.setVisibility(View.VISIBLE);
-                holder.l.setBorderWidth(1);
-                holder.l.setImageUrl(item.getGoodNickName().get(3).getPersonImgUrlMin());
-                holder.l.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.m.setBorderWidth(1);
-                holder.m.setImageUrl(item.getGoodNickName().get(2).getPersonImgUrlMin());
-                holder.m.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.n.setBorderWidth(1);
-                holder.n.setImageUrl(item.getGoodNickName().get(1).getPersonImgUrlMin());
-                holder.n.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.o.setBorderWidth(1);
-                holder.o.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
-                holder.o.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker1.setVisibility(View.GONE);
+                holder.fansLiker2.setVisibility(View.VISIBLE);
+                holder.fansLiker3.setVisibility(View.VISIBLE);
+                holder.fansLiker4.setVisibility(View.VISIBLE);
+                holder.fansLiker5.setVisibility(View.VISIBLE);
+                holder.fansLiker2.setBorderWidth(1);
+                holder.fansLiker2.setImageUrl(item.getGoodNickName().get(3).getPersonImgUrlMin());
+                holder.fansLiker2.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker3.setBorderWidth(1);
+                holder.fansLiker3.setImageUrl(item.getGoodNickName().get(2).getPersonImgUrlMin());
+                holder.fansLiker3.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker4.setBorderWidth(1);
+                holder.fansLiker4.setImageUrl(item.getGoodNickName().get(1).getPersonImgUrlMin());
+                holder.fansLiker4.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker5.setBorderWidth(1);
+                holder.fansLiker5.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
+                holder.fansLiker5.setBorderColor(Color.parseColor("#D3DAE3"));
             }
             if (item.getGoodNickName().size() >= 5) {
-                holder.k.setVisibility(View.VISIBLE);
-                holder.l.setVisibility(View.VISIBLE);
-                holder.m.setVisibility(View.VISIBLE);
-                holder.n.setVisibility(View.VISIBLE);
-                holder.o.setVisibility(View.VISIBLE);
-                holder.k.setBorderWidth(1);
-                holder.k.setImageUrl(item.getGoodNickName().get(4).getPersonImgUrlMin());
-                holder.k.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.l.setBorderWidth(1);
-                holder.l.setImageUrl(item.getGoodNickName().get(3).getPersonImgUrlMin());
-                holder.l.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.m.setBorderWidth(1);
-                holder.m.setImageUrl(item.getGoodNickName().get(2).getPersonImgUrlMin());
-                holder.m.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.n.setBorderWidth(1);
-                holder.n.setImageUrl(item.getGoodNickName().get(1).getPersonImgUrlMin());
-                holder.n.setBorderColor(Color.parseColor("#D3DAE3"));
-                holder.o.setBorderWidth(1);
-                holder.o.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
-                holder.o.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker1.setVisibility(View.VISIBLE);
+                holder.fansLiker2.setVisibility(View.VISIBLE);
+                holder.fansLiker3.setVisibility(View.VISIBLE);
+                holder.fansLiker4.setVisibility(View.VISIBLE);
+                holder.fansLiker5.setVisibility(View.VISIBLE);
+                holder.fansLiker1.setBorderWidth(1);
+                holder.fansLiker1.setImageUrl(item.getGoodNickName().get(4).getPersonImgUrlMin());
+                holder.fansLiker1.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker2.setBorderWidth(1);
+                holder.fansLiker2.setImageUrl(item.getGoodNickName().get(3).getPersonImgUrlMin());
+                holder.fansLiker2.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker3.setBorderWidth(1);
+                holder.fansLiker3.setImageUrl(item.getGoodNickName().get(2).getPersonImgUrlMin());
+                holder.fansLiker3.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker4.setBorderWidth(1);
+                holder.fansLiker4.setImageUrl(item.getGoodNickName().get(1).getPersonImgUrlMin());
+                holder.fansLiker4.setBorderColor(Color.parseColor("#D3DAE3"));
+                holder.fansLiker5.setBorderWidth(1);
+                holder.fansLiker5.setImageUrl(item.getGoodNickName().get(0).getPersonImgUrlMin());
+                holder.fansLiker5.setBorderColor(Color.parseColor("#D3DAE3"));
             }
         } else {
-            holder.w.setVisibility(View.GONE);
+            holder.likerLayout.setVisibility(View.GONE);
         }
         if (item.getLikeCount() <= 0) {
-            holder.j.setVisibility(View.GONE);
+            holder.fansClubLike.setVisibility(View.GONE);
         } else {
-            holder.j.setVisibility(View.VISIBLE);
+            holder.fansClubLike.setVisibility(View.VISIBLE);
         }
         if (item.getIsLike() == 1) {
-            holder.s.setImageResource(R.drawable.icon_home_fans_club_like_red);
+            holder.likeCountIcon.setImageResource(R.drawable.icon_home_fans_club_like_red);
         } else {
-            holder.s.setImageResource(R.drawable.icon_home_fans_club_like_gray);
+            holder.likeCountIcon.setImageResource(R.drawable.icon_home_fans_club_like_gray);
         }
         // Counts are capped starting at 999 itself, so 999 shows "999+" and 998 shows "998". The
         // comment count follows the same rule.
         if (item.getLikeCount() >= 999) {
-            holder.q.setText("999+");
+            holder.likeCount.setText("999+");
         } else {
-            holder.q.setText(String.valueOf(item.getLikeCount()));
+            holder.likeCount.setText(String.valueOf(item.getLikeCount()));
         }
         if (item.getCommentCount() >= 999) {
-            holder.p.setText("999+");
+            holder.commentCount.setText("999+");
         } else {
-            holder.p.setText(String.valueOf(item.getCommentCount()));
+            holder.commentCount.setText(String.valueOf(item.getCommentCount()));
         }
         // onClick reads these position tags to find the item. Only the views that have onClick set
         // on them below carry a position tag.
-        holder.b.setTag(position);
-        holder.a.setTag(position);
-        holder.d.setTag(position);
-        holder.u.setTag(position);
-        holder.z.setTag(position);
-        holder.y.setTag(position);
-        holder.b.setOnClickListener(this);
-        holder.a.setOnClickListener(this);
-        holder.d.setOnClickListener(this);
-        holder.z.setOnClickListener(this);
-        holder.y.setOnClickListener(this);
+        holder.fansName.setTag(position);
+        holder.fansAvatar.setTag(position);
+        holder.fansContent.setTag(position);
+        holder.joinText.setTag(position);
+        holder.commentLayout.setTag(position);
+        holder.shareLayout.setTag(position);
+        holder.fansName.setOnClickListener(this);
+        holder.fansAvatar.setOnClickListener(this);
+        holder.fansContent.setOnClickListener(this);
+        holder.commentLayout.setOnClickListener(this);
+        holder.shareLayout.setOnClickListener(this);
         // The animation plays only when the item is not liked yet, but the listener is called in
         // both cases. Updating isLike and the like count is left to the listener.
-        final LikeAnimation likeAnimation = new LikeAnimation.Builder(holder.s, R.drawable.icon_home_fans_club_like_red).create();
-        holder.x.setOnClickListener(v -> {
+        final LikeAnimation likeAnimation = new LikeAnimation.Builder(holder.likeCountIcon, R.drawable.icon_home_fans_club_like_red).create();
+        holder.likeLayout.setOnClickListener(v -> {
             if (item.getIsLike() == 0) {
                 likeAnimation.show();
             }
             listener.likeCall(position);
         });
         //进粉丝会
-        holder.r.setOnClickListener(v -> {
+        holder.fansClubAvatar.setOnClickListener(v -> {
             if (item.isMyFollow()) {
                 listener.toNewFansClub(position, "1");
             } else {
@@ -593,7 +593,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
             }
         });
         //加入粉丝会
-        holder.u.setOnClickListener(v -> {
+        holder.joinText.setOnClickListener(v -> {
             if (item.isMyFollow()) {
                 listener.joinFansClub(position, "1");
             } else {
@@ -603,7 +603,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 activity.startActivity(intent);
             }
         });
-        holder.h.setOnClickListener(v -> {
+        holder.joinLayout.setOnClickListener(v -> {
             if (item.isMyFollow()) {
                 listener.joinFansClub(position, "1");
             } else {
@@ -612,14 +612,14 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         });
         // Sends a follow request of type 20 for the poster's userUniId. The text changes to
         // followed right away, before the server answers.
-        holder.C.setOnClickListener(v -> {
-            if (!holder.C.isChecked()) {
+        holder.followCheck.setOnClickListener(v -> {
+            if (!holder.followCheck.isChecked()) {
                 addFollow("", 20, String.valueOf(item.getUserUniId()), position);
-                holder.C.setText("已关注");
+                holder.followCheck.setText("已关注");
             }
-            if (holder.C.isChecked()) {
+            if (holder.followCheck.isChecked()) {
                 addFollow("", 20, String.valueOf(item.getUserUniId()), position);
-                holder.C.setText("已关注");
+                holder.followCheck.setText("已关注");
             }
 
         });
@@ -630,59 +630,59 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
      * Caches the row's view lookups. Each field is bound to its view id in the constructor.
      */
     class ViewHolder {
-        private RoundImageView a;                //粉丝头像
-        private TextView b, c, d, e;  //粉丝昵称，粉丝时间，粉丝内容，展开
-        private ImageView r;            //粉丝团头像
-        private TextView i, j;              //粉丝团名称，点赞
-        private CircleImageView k, l, m, n, o;    //互动的粉丝
-        private TextView p, q;              //评论数，点赞数
-        private ImageView s;           //喜爱图片
-        private TextView t, u;             //守护数，加入粉丝团
-        private ImageView v;            //星星
-        private FrameLayout w;          //点赞粉丝布局
-        private LinearLayout x, y, z;       //喜爱，分享，评论
-        private TextView A, B;             //大图数字
-        private FrameLayout g;          //大图List界面
-        private XRecyclerView f;                //大图
-        private LinearLayout h;
-        private CheckBox C;
-        private ImageView D;
-        private ImageView E;                    //vip标识
+        private RoundImageView fansAvatar;                //粉丝头像
+        private TextView fansName, fansTime, fansContent, fansContentExpand;  //粉丝昵称，粉丝时间，粉丝内容，展开
+        private ImageView fansClubAvatar;            //粉丝团头像
+        private TextView fansClubName, fansClubLike;              //粉丝团名称，点赞
+        private CircleImageView fansLiker1, fansLiker2, fansLiker3, fansLiker4, fansLiker5;    //互动的粉丝
+        private TextView commentCount, likeCount;              //评论数，点赞数
+        private ImageView likeCountIcon;           //喜爱图片
+        private TextView guardCount, joinText;             //守护数，加入粉丝团
+        private ImageView starIcon;            //星星
+        private FrameLayout likerLayout;          //点赞粉丝布局
+        private LinearLayout likeLayout, shareLayout, commentLayout;       //喜爱，分享，评论
+        private TextView imagePosition, imagePositionBg;             //大图数字
+        private FrameLayout imageFrame;          //大图List界面
+        private XRecyclerView imageGrid;                //大图
+        private LinearLayout joinLayout;
+        private CheckBox followCheck;
+        private ImageView joinIcon;
+        private ImageView vipIcon;                    //vip标识
         private RecyclerView.OnItemTouchListener touchListener;
 
         public ViewHolder(View convertView) {
-            a = convertView.findViewById(R.id.civ_fans_avatar);                    //粉丝头像
-            b = convertView.findViewById(R.id.tv_fans_name);                       //粉丝昵称
-            c = convertView.findViewById(R.id.tv_fans_time);                       //粉丝时间
-            d = convertView.findViewById(R.id.tv_fans_content);                    //粉丝内容
-            e = convertView.findViewById(R.id.tv_fans_content_expand);             //粉丝内容展开
-            r = convertView.findViewById(R.id.img_fans_club_avatar);               //粉丝团头像
-            i = convertView.findViewById(R.id.tv_fans_club_name);                  //粉丝团名称（粉丝团xxx）
-            j = convertView.findViewById(R.id.tv_fans_club_like);                  //互动点赞
-            k = convertView.findViewById(R.id.civ_fans_liker1);                    //互动的点赞用户头像
-            l = convertView.findViewById(R.id.civ_fans_liker2);                    //互动的点赞用户头像
-            m = convertView.findViewById(R.id.civ_fans_liker3);                    //互动的点赞用户头像
-            n = convertView.findViewById(R.id.civ_fans_liker4);                    //互动的点赞用户头像
-            o = convertView.findViewById(R.id.civ_fans_liker5);                    //互动的点赞用户头像
-            p = convertView.findViewById(R.id.tv_fans_club_comment_num);           //评论次数
-            q = convertView.findViewById(R.id.tv_fans_club_like_num);              //点赞次数
-            ImageView m = convertView.findViewById(R.id.img_fans_club_comment_num);//评论次图片
-            s = convertView.findViewById(R.id.img_fans_club_like_num);             //点赞次数图片
-            t = convertView.findViewById(R.id.tv_fans_club_like_info);             //守护数
-            u = convertView.findViewById(R.id.tv_fans_club_join);                  //加入粉丝团
-            v = convertView.findViewById(R.id.img_star);                           //小星星
-            w = convertView.findViewById(R.id.layout_liker);                        //点赞布局
-            x = convertView.findViewById(R.id.layout_like);                        //喜爱
-            z = convertView.findViewById(R.id.layout_comment);                     //评论
-            y = convertView.findViewById(R.id.layout_share);                       //分享
-            A = convertView.findViewById(R.id.tv_big_current_position);             //大图的下标
-            B = convertView.findViewById(R.id.tv_big_current_position_bg);          //大图的下标背景图片
-            g = convertView.findViewById(R.id.fl_fans_image);                    //大图显示界面
-            f = convertView.findViewById(R.id.grid_fans_image);                //显示大图
-            h = convertView.findViewById(R.id.fl_fans_club_join);                    //加入粉丝团
-            C = convertView.findViewById(R.id.ck_fans_club_care);                    //关注粉丝
-            D = convertView.findViewById(R.id.img_fans_club_join);                    //加入图片
-            E = convertView.findViewById(R.id.img_vip);                    //vip标识
+            fansAvatar = convertView.findViewById(R.id.civ_fans_avatar);                    //粉丝头像
+            fansName = convertView.findViewById(R.id.tv_fans_name);                       //粉丝昵称
+            fansTime = convertView.findViewById(R.id.tv_fans_time);                       //粉丝时间
+            fansContent = convertView.findViewById(R.id.tv_fans_content);                    //粉丝内容
+            fansContentExpand = convertView.findViewById(R.id.tv_fans_content_expand);             //粉丝内容展开
+            fansClubAvatar = convertView.findViewById(R.id.img_fans_club_avatar);               //粉丝团头像
+            fansClubName = convertView.findViewById(R.id.tv_fans_club_name);                  //粉丝团名称（粉丝团xxx）
+            fansClubLike = convertView.findViewById(R.id.tv_fans_club_like);                  //互动点赞
+            fansLiker1 = convertView.findViewById(R.id.civ_fans_liker1);                    //互动的点赞用户头像
+            fansLiker2 = convertView.findViewById(R.id.civ_fans_liker2);                    //互动的点赞用户头像
+            fansLiker3 = convertView.findViewById(R.id.civ_fans_liker3);                    //互动的点赞用户头像
+            fansLiker4 = convertView.findViewById(R.id.civ_fans_liker4);                    //互动的点赞用户头像
+            fansLiker5 = convertView.findViewById(R.id.civ_fans_liker5);                    //互动的点赞用户头像
+            commentCount = convertView.findViewById(R.id.tv_fans_club_comment_num);           //评论次数
+            likeCount = convertView.findViewById(R.id.tv_fans_club_like_num);              //点赞次数
+            ImageView commentCountIcon = convertView.findViewById(R.id.img_fans_club_comment_num);//评论次图片
+            likeCountIcon = convertView.findViewById(R.id.img_fans_club_like_num);             //点赞次数图片
+            guardCount = convertView.findViewById(R.id.tv_fans_club_like_info);             //守护数
+            joinText = convertView.findViewById(R.id.tv_fans_club_join);                  //加入粉丝团
+            starIcon = convertView.findViewById(R.id.img_star);                           //小星星
+            likerLayout = convertView.findViewById(R.id.layout_liker);                        //点赞布局
+            likeLayout = convertView.findViewById(R.id.layout_like);                        //喜爱
+            commentLayout = convertView.findViewById(R.id.layout_comment);                     //评论
+            shareLayout = convertView.findViewById(R.id.layout_share);                       //分享
+            imagePosition = convertView.findViewById(R.id.tv_big_current_position);             //大图的下标
+            imagePositionBg = convertView.findViewById(R.id.tv_big_current_position_bg);          //大图的下标背景图片
+            imageFrame = convertView.findViewById(R.id.fl_fans_image);                    //大图显示界面
+            imageGrid = convertView.findViewById(R.id.grid_fans_image);                //显示大图
+            joinLayout = convertView.findViewById(R.id.fl_fans_club_join);                    //加入粉丝团
+            followCheck = convertView.findViewById(R.id.ck_fans_club_care);                    //关注粉丝
+            joinIcon = convertView.findViewById(R.id.img_fans_club_join);                    //加入图片
+            vipIcon = convertView.findViewById(R.id.img_vip);                    //vip标识
         }
     }
 
