@@ -50,7 +50,7 @@ import java.util.List;
 public class ActivityRankActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, View.OnClickListener, OnBannerListener {
 
 
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
     /**
      * Holds the activity that was created or resumed most recently, until it is destroyed.
      */
@@ -379,7 +379,7 @@ public class ActivityRankActivity extends BaseActivity implements BGARefreshLayo
                                     // callback returns, once the adapter and tab layout are
                                     // attached. setCurrentItem in that load then has pages to move
                                     // to.
-                                    handler2.postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         public void run() {
                                             getStarActivityRankSpecial(pendingActivityId);
                                         }
@@ -486,7 +486,7 @@ public class ActivityRankActivity extends BaseActivity implements BGARefreshLayo
                                     // firstLoad stays true for 500 ms after the first special
                                     // load, so tab selections fired while the pager settles only
                                     // swap the banner and do not start another rank request.
-                                    handler2.postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         public void run() {
                                             firstLoad = false;
                                         }

@@ -36,7 +36,7 @@ public class CropActivity extends BaseActivity
     {
         this.bili = 1.0F;
         this.permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        this.handler3 = null;
+        this.handler = null;
         this.bitmap = null;
     }
 
@@ -175,7 +175,7 @@ public class CropActivity extends BaseActivity
         setContentView(R.layout.activity_crop);
         // Created on the UI thread, so handleMessage, and the image loading it triggers, run there
         // and may touch views.
-        this.handler3 = new Handler()
+        this.handler = new Handler()
         {
             public void handleMessage(Message msg)
             {
@@ -224,7 +224,7 @@ public class CropActivity extends BaseActivity
         {
             ExecutorService ex = ThreadUtils.newCachedThreadPool(ThreadUtils.downloadImage);
             // A background thread waits one second and then posts message 0, so loading starts on
-            // the UI thread through handler3.
+            // the UI thread through handler.
             ex.execute(() -> {
                 try
                 {
@@ -234,7 +234,7 @@ public class CropActivity extends BaseActivity
                 {
                     thex.printStackTrace();
                 }
-                CropActivity.this.handler3.sendEmptyMessage(0);
+                CropActivity.this.handler.sendEmptyMessage(0);
             });
         }
         this.addViewAction();
@@ -253,6 +253,6 @@ public class CropActivity extends BaseActivity
     private TextView rightButton;
     private String[] permissions;
     public static final String TAG = "";
-    private Handler handler3;
+    private Handler handler;
     private Bitmap bitmap;
 }

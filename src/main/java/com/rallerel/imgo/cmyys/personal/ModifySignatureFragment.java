@@ -41,7 +41,7 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
     private Context context;
 
     private PersonalCenterActivity activity4;
-    private UpdateHandler handler14;
+    private UpdateHandler handler;
     private String pendingSignature;// 将要修改成的签名
 
     @Override
@@ -63,7 +63,7 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
      * @param view 需要被设置的界面
      */
     private void initViews(View view) {
-        handler14 = new UpdateHandler();
+        handler = new UpdateHandler();
 
         confirmView = activity4.getTitleConfirm();
         signatureInput = view.findViewById(R.id.modify_nickname_user_name);
@@ -130,15 +130,15 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
                     Log.d("kwwl", "response.message()==" + response.message());
                     result = response.body().string();
                     // 不支持在子线程修改UI，需要这样处理。
-                    Message msg = handler14.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.obj = result;
-                    handler14.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } else {
                     response.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                handler14.post(() -> ToastUtil.show(context, "修改失败!"));
+                handler.post(() -> ToastUtil.show(context, "修改失败!"));
             }
         });
     }

@@ -149,7 +149,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     private PersonalMenuAdapter menuAdapter;
     private List<PersonalMenuInfo> menuList;
 
-    private Handler handler15 = new Handler();
+    private Handler handler = new Handler();
 
     private boolean draftMenuAdded = false;
 
@@ -489,7 +489,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             loadUserInfo(refreshLayout);
             // The 200 ms delay lets the refresh start before the scroll jumps back to the top. A
             // null scrollView means the views are not bound yet, so nothing is loaded.
-            handler15.postDelayed(() -> scrollView.smoothScrollTo(0, 0), 200);
+            handler.postDelayed(() -> scrollView.smoothScrollTo(0, 0), 200);
         }
     }
 

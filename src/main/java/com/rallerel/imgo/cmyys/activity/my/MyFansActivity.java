@@ -40,7 +40,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout               emptyLayout;
     private TextView                   secondTitle;
     private TextView                   friendsTitle;
-    private Handler                    handler5 = new Handler();
+    private Handler                    handler = new Handler();
 
     @Override
     public void onViewCreate(Bundle savedInstanceState, View parentView) {
@@ -165,7 +165,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            handler5.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     fansRefresh.onRefreshComplete();

@@ -91,7 +91,7 @@ public class MyPhoneLoginActivity extends BaseActivity implements View.OnClickLi
         if (System.currentTimeMillis() - lastCheckTime >= 24 * 60 * 60 * 1000) {
             SharedPreferencesUtil.deleSp(this, SharedPreferencesUtil.multiLoginPictureVerify);
         }
-        handler6 = new LoginHandler();
+        handler = new LoginHandler();
         hideStatusBar();
         context = this;
         cache = ACache.get(context);
@@ -430,20 +430,20 @@ public class MyPhoneLoginActivity extends BaseActivity implements View.OnClickLi
                 Response response = client.newCall(request).execute();
                 if (response.isSuccessful()) {
                     String result2 = response.body().string();
-                    Message message = handler6.obtainMessage();
+                    Message message = handler.obtainMessage();
                     message.obj = result2;
                     message.what = 4;
-                    handler6.sendMessage(message);
+                    handler.sendMessage(message);
                 } else {
                     response.close();
-                    handler6.post(() -> {
+                    handler.post(() -> {
                         cancelNetworkCheck();
                         ToastUtil.show(context, "登录失败!");
                     });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                handler6.post(() -> {
+                handler.post(() -> {
                     cancelNetworkCheck();
                     ToastUtil.show(context, "登录失败!");
                 });
@@ -451,7 +451,7 @@ public class MyPhoneLoginActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private LoginHandler handler6;
+    private LoginHandler handler;
     public static final MediaType JSONs = MediaType.parse("application/json; charset=utf-8");
 
     @Override

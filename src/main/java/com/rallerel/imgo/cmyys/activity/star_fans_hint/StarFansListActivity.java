@@ -235,13 +235,13 @@ public class StarFansListActivity extends BaseActivity implements View.OnClickLi
         // Every getStarHintList call overwrites this.selectedTab. The day tab is requested last,
         // after 300 ms, so the field ends on 0 and matches setCurrentItem. Responses may still
         // come back in any order.
-        handler10.postDelayed(() -> {
+        handler.postDelayed(() -> {
             getStarHintList(2, 0);
         }, 0);
-        handler10.postDelayed(() -> {
+        handler.postDelayed(() -> {
             getStarHintList(1, 0);
         }, 100);
-        handler10.postDelayed(() -> {
+        handler.postDelayed(() -> {
             getStarHintList(0, 0);
         }, 300);
 
@@ -250,7 +250,7 @@ public class StarFansListActivity extends BaseActivity implements View.OnClickLi
 
 
     private String activityId = "";
-    private Handler handler10 = new Handler();
+    private Handler handler = new Handler();
 
 
     /**

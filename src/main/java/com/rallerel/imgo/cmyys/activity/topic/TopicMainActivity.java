@@ -106,7 +106,7 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
     private FindTopicDetail topicDetail;
     //滑动涡关联变量
     private List<Integer> visiblePositions = new ArrayList<Integer>();
-    private Handler handler11 = new Handler();
+    private Handler handler = new Handler();
     private FindTopicDetail.TopicPostBean selectedPost;
     /**
      * Empty string means no deletion is pending; onResume consumes it.
@@ -408,7 +408,7 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
                                 if (diffList.get(x) >= 3 && commentList.size() + 2 > diffList.get(x)) {//头部positiong当0 算
                                     commentAdapter.handlerCommentDelay(diffList.get(x));
                                 } else if (commentList.size() + 2 == diffList.get(x)) {
-                                    handler11.postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             commentAdapter.handlerCommentDelay(commentList.size() + 2);
@@ -625,10 +625,10 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
                         commentList.addAll(topicDetail.getTopicPost());
                         commentAdapter.setCommentInfoList(commentList);
                         // An empty page still reaches the adapter update above. The selection
-                        // change is posted 1000 ms later on handler11.
+                        // change is posted 1000 ms later on handler.
                         if(topicDetail.getTopicPost().size() == 0){
                             ToastUtil.show(TopicMainActivity.this,"没有更多数据了");
-                            handler11.postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     listView.setSelection(listView.getBottom());
@@ -1195,8 +1195,8 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
 
     private void scheduleNetworkCheck() {
         try {
-            // Opens the compose dialog's keyboard 1000 ms after the dialog is shown, on handler11.
-            handler11.postDelayed(() -> {
+            // Opens the compose dialog's keyboard 1000 ms after the dialog is shown, on handler.
+            handler.postDelayed(() -> {
                 inputDialog.openInputKeyBoard(true);
             }, 1000);
         } catch (Exception e) {

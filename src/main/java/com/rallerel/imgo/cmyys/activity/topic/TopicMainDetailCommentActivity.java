@@ -366,7 +366,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
                 // commentDialog must already be set when it fires. When popInput is true the
                 // startup path posts this twice, once from the performClick and once from
                 // onViewCreate.
-                handler12.postDelayed(() -> {
+                handler.postDelayed(() -> {
                     commentDialog.openInputKeyBoard(true);
                 }, 1000);
             }
@@ -599,7 +599,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
         // before the autoOpenInput call there, and before any detail response is handled.
         commentLayout.performClick();
     }
-    private Handler handler12 = new Handler();
+    private Handler handler = new Handler();
     public void commentCall(final String text) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("content", text);

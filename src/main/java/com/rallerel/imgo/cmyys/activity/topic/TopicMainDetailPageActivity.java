@@ -155,7 +155,7 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
     private TextView likeNumView;
     private TextView commentCountView;
     private boolean isReplyingComment = false;// 是否是评论回复
-    private Handler handler13 = new Handler();
+    private Handler handler = new Handler();
     private String copyText = "";
     public boolean isShared = false;
     private String postId = "";
@@ -1333,7 +1333,7 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
 
         try {
             if (popInput) {
-                handler13.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         commentDialog.openInputKeyBoard(true);

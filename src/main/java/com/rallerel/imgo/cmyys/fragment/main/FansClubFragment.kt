@@ -603,7 +603,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
     /**
      * Main-looper handler, so the delayed callbacks touch views on the UI thread.
      */
-    private val handler16 = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * 按当前tab加载列表,距上次加载未超过间隔时间时只结束刷新
      */
@@ -627,7 +627,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
                         }
                         getStarFansList(starFansPage)
                     } else {
-                        handler16.postDelayed({
+                        mainHandler.postDelayed({
                             try {
                                 hideProgress()
                             } catch (e: Exception) {
@@ -649,14 +649,14 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
                     // idolListDistanceTime is only set by the pull refresh; this branch stores the
                     // time in SharedPreferences 500 ms later and leaves the field unchanged.
                     if (System.currentTimeMillis() - idolListDistanceTime > SharedPreferencesUtil.distanceFansClubTimes) {
-                        handler16.postDelayed({
+                        mainHandler.postDelayed({
                             SharedPreferencesUtil.putStringSp(ImgoApplication.getContext(), SharedPreferencesUtil.distanceTimesForFansClubFragment_IdollList,
                                     "明星Id${ currentStar!!.starId}", System.currentTimeMillis().toString())
                         }, 500)
                         idolListPage = 0
                         getIdolList(idolListPage)
                     } else {
-                        handler16.postDelayed({
+                        mainHandler.postDelayed({
                             try {
                                 hideProgress()
                             } catch (e: Exception) {

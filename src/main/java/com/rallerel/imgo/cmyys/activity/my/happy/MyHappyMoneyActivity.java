@@ -154,7 +154,7 @@ public class MyHappyMoneyActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    Handler handler7 = new Handler();
+    Handler handler = new Handler();
     private void initData() {
 
         scheduleNetworkCheck();
@@ -174,7 +174,7 @@ public class MyHappyMoneyActivity extends BaseActivity implements View.OnClickLi
         viewPager.setCurrentItem(currentTab);
         getStarHintList(0, 1);
         // The second tab's load starts 300 ms after the first.
-        handler7.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getStarHintList(1, 1);

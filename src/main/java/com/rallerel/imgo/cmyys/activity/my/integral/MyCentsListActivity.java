@@ -54,7 +54,7 @@ public class MyCentsListActivity extends BaseActivity implements View.OnClickLis
 	private BGARefreshLayout refreshLayout;
 	private List<MyCentsVo>  centsList = new ArrayList<>();   //记录数据
 	private String activityId = "";
-	private Handler handler8 = new Handler();
+	private Handler handler = new Handler();
 	private TabLayout tabLayout;
 	/**
 	 * "1" is the sentinel for loading from the start. Any other value is sent as the id of the
@@ -93,7 +93,7 @@ public class MyCentsListActivity extends BaseActivity implements View.OnClickLis
 		viewPager.setCurrentItem(currentTab);
 		// The second tab's load starts 300 ms after the first rather than at once.
 		getStarHintList(0,"1");
-		handler8.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 					getStarHintList(1,"1");
