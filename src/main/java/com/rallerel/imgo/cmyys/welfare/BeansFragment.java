@@ -36,7 +36,7 @@ public class BeansFragment extends BaseFragment {
 
     public static final String TAG = "WelfareChildFragment";
 
-    private View rootView2;
+    private View rootView;
 
     private PullToRefreshRecyclerView refreshLayout;
     private RecyclerView recyclerView;
@@ -94,12 +94,12 @@ public class BeansFragment extends BaseFragment {
 
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        rootView2 = inflater.inflate(R.layout.fragment_welfare_beans, container, false);
-        initView(rootView2);
+        rootView = inflater.inflate(R.layout.fragment_welfare_beans, container, false);
+        initView(rootView);
         initData();
         addViewAction();
-        rootView2.setTag(TAG);
-        return rootView2;
+        rootView.setTag(TAG);
+        return rootView;
     }
 
     public BeansFragment() {

@@ -48,7 +48,7 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
 
     public static final String TAG = "WelfareChildFragment";
 
-    private View rootView3;
+    private View rootView;
 
     private PullToRefreshRecyclerView refreshLayout;
     private RecyclerView recyclerView;
@@ -196,12 +196,12 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
 
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        rootView3 = inflater.inflate(R.layout.fragment_welfare_child, container, false);
-        initView(rootView3);
+        rootView = inflater.inflate(R.layout.fragment_welfare_child, container, false);
+        initView(rootView);
         initData();
         addViewAction();
-        rootView3.setTag(TAG);
-        return rootView3;
+        rootView.setTag(TAG);
+        return rootView;
     }
 
     @Override

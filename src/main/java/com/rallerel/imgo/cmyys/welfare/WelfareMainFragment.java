@@ -29,7 +29,7 @@ public class WelfareMainFragment extends BaseFragment implements ViewPager.OnPag
 
     public static final String TAG = "WelfareMainFragment";
 
-    private View rootView4;
+    private View rootView;
 
     private RecyclerView tabRecyclerView;
     private ViewPager viewPager;
@@ -145,16 +145,16 @@ public class WelfareMainFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        rootView4 = inflater.inflate(R.layout.fragment_welfare_main, container, false);
+        rootView = inflater.inflate(R.layout.fragment_welfare_main, container, false);
 
         instance = this;
 
-        initView(rootView4);
+        initView(rootView);
         initData();
         addViewAction();
 
-        rootView4.setTag(TAG);
-        return rootView4;
+        rootView.setTag(TAG);
+        return rootView;
     }
 
     @Override

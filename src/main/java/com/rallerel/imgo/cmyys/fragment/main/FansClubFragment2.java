@@ -50,7 +50,7 @@ import java.util.List;
 public class FansClubFragment2 extends BaseFragment
         implements OnTabSelectListener,FansClubListener,FollowStarListener,
         View.OnClickListener{
-    private View rootView12;
+    private View rootView;
 
     private LinearLayout joinLayout,
             shareLayout,shareTopLayout,collapseInfoLayout;
@@ -87,18 +87,18 @@ public class FansClubFragment2 extends BaseFragment
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState, String from) {
-        rootView12 = inflater.inflate(R.layout.fragment_fans_club_main,
+        rootView = inflater.inflate(R.layout.fragment_fans_club_main,
                 container, false);
         // The static instance lives from view creation until onDestroy, and getInstance returns
         // null outside that span.
         instance = this;
 
-        initView(rootView12);
+        initView(rootView);
         initData();
         addViewAction();
 
-        rootView12.setTag(TAG);
-        return rootView12;
+        rootView.setTag(TAG);
+        return rootView;
     }
 
     public void addViewAction() {

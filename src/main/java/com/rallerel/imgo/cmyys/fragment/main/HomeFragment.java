@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     private List<Fragment> fragmentList = new ArrayList<>();
     //子菜单VO
     private List<MenuVo> menuList;
-    private View rootView5;
+    private View rootView;
     private static HomeFragment instance;
     private ParentViewPager viewPager;
     private MagicIndicator magicIndicator;
@@ -284,12 +284,12 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        rootView5 = inflater.inflate(R.layout.fragment_home, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
         instance = this;
-        initView(rootView5);
+        initView(rootView);
         initData();
-        rootView5.setTag(TAG);
-        return rootView5;
+        rootView.setTag(TAG);
+        return rootView;
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ReinForceCenterFragment extends BaseFragment {
     public static final String TAG = "activity";
-    private View rootView6;
+    private View rootView;
     /**
      * 主页面的下拉刷新列表
      */
@@ -53,11 +53,11 @@ public class ReinForceCenterFragment extends BaseFragment {
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState, String params) {
-        rootView6 = inflater.inflate(R.layout.fragment_rein_force, container, false);
-        rootView6.setTag(TAG);
-        initView(rootView6, inflater);
+        rootView = inflater.inflate(R.layout.fragment_rein_force, container, false);
+        rootView.setTag(TAG);
+        initView(rootView, inflater);
         addViewAction();
-        return rootView6;
+        return rootView;
     }
 
     /**

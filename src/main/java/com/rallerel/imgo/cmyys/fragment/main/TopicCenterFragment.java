@@ -31,7 +31,7 @@ import java.util.List;
 
 public class TopicCenterFragment extends BaseFragment {
     public static final String TAG = "activity";
-    private View rootView7;
+    private View rootView;
     private TextView titleText;
     private PullToRefreshListView refreshListView;
     private ListView headerListView;
@@ -62,12 +62,12 @@ public class TopicCenterFragment extends BaseFragment {
 
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        rootView7 = inflater.inflate(R.layout.fragment_topic, container,
+        rootView = inflater.inflate(R.layout.fragment_topic, container,
                 false);
-        rootView7.setTag(TAG);
-        initView(rootView7, inflater);
+        rootView.setTag(TAG);
+        initView(rootView, inflater);
         addViewAction();
-        return rootView7;
+        return rootView;
     }
 
     private void addViewAction() {

@@ -48,7 +48,7 @@ public class HomeChildFragment extends BaseFragment implements ViewPager.OnPageC
     private List<Fragment> fragments = new ArrayList<>();
     private FragmentPagerAdapter pagerAdapter = null;
     public static final String TAG = "home";
-    private View rootView9;
+    private View rootView;
     private static HomeChildFragment instance;
     private List<MenuVo.MenuVoBean> menus = new ArrayList<>();
 
@@ -229,11 +229,11 @@ public class HomeChildFragment extends BaseFragment implements ViewPager.OnPageC
     public View onViewCreate(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState, String who) {
 
-        rootView9 = inflater.inflate(R.layout.fragment_home_main_child_discover, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_main_child_discover, container, false);
         instance = this;
-        initView(rootView9);
-        rootView9.setTag(TAG);
-        return rootView9;
+        initView(rootView);
+        rootView.setTag(TAG);
+        return rootView;
     }
 
 

@@ -68,7 +68,7 @@ public class HomeFirstChildFragment extends BaseFragment implements PullToRefres
      * and cleared in onDestroy.
      */
     private static HomeFirstChildFragment instance;
-    private View rootView10;
+    private View rootView;
 
     private Banner banner;
     private MarqueeView marqueeView;
@@ -432,7 +432,7 @@ public class HomeFirstChildFragment extends BaseFragment implements PullToRefres
 
     @Override
     public View onViewCreate(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, String pageName) {
-        rootView10 = layoutInflater.inflate(R.layout.fragment_home_main_first_child, viewGroup, false);
+        rootView = layoutInflater.inflate(R.layout.fragment_home_main_first_child, viewGroup, false);
 
         // The shared instance is registered before the views are built, so getInstance returns
         // this fragment from here on.
@@ -440,11 +440,11 @@ public class HomeFirstChildFragment extends BaseFragment implements PullToRefres
 
         // initView must run first: initData and addViewAction use the views and adapters it
         // creates.
-        initView(rootView10);
+        initView(rootView);
         initData();
         addViewAction();
-        rootView10.setTag(TAG);
-        return rootView10;
+        rootView.setTag(TAG);
+        return rootView;
     }
 
     public void setData() {

@@ -64,7 +64,7 @@ public class WebViewNewFragment extends BaseFragment implements View.OnClickList
     private boolean shareEnabled = false;
 
     private QqShareListener shareDialogHelper;
-    private View rootView8;
+    private View rootView;
     private ImageView shareIcon;
     private LinearLayout titleBackLayout;
     private ImageView titleBackIcon;
@@ -75,8 +75,8 @@ public class WebViewNewFragment extends BaseFragment implements View.OnClickList
 
 
     private void initWebView() {
-        if (rootView8 != null) {
-            bindViews(rootView8);
+        if (rootView != null) {
+            bindViews(rootView);
         }
 
         webView.setWebViewClient(new SafeWebViewClient(webView));
@@ -233,14 +233,14 @@ public class WebViewNewFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String who) {
-        rootView8 = inflater.inflate(R.layout.fragment_webview_new, container, false);
+        rootView = inflater.inflate(R.layout.fragment_webview_new, container, false);
         sInstance = this;
         context = getActivity();
 
         //刷新页面
         PersonalFragment.isRefresh = true;
-        rootView8.setTag(TAG);
-        return rootView8;
+        rootView.setTag(TAG);
+        return rootView;
 
     }
 
