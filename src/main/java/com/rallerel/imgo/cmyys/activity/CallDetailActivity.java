@@ -87,9 +87,9 @@ public class CallDetailActivity extends BaseActivity implements View.OnClickList
     private String targetId="";
     //分页加载时最后一条评论的id，刷新时为null
     private String lastCommentId="";
-    private static CallDetailActivity instance2;
+    private static CallDetailActivity instance;
     public static CallDetailActivity getInstance(){
-        return instance2;
+        return instance;
     }
 
     private LinearLayout containerLayout;
@@ -1017,7 +1017,7 @@ public class CallDetailActivity extends BaseActivity implements View.OnClickList
         view.setTag(TAG);
         hideStatusBar();
         setContentView(R.layout.activity_call_detail);
-        instance2 = this;
+        instance = this;
         initView();
         initData();
         addViewAction();

@@ -52,7 +52,7 @@ import java.util.List;
 public class SearchActivity extends BaseActivity implements View.OnClickListener, MyStarAdapter.StarSelectListener , SubmitStarDialog.SubmitClickListener{
     public static final String TAG = "search";
     public static String TAG_RN="";
-    private static SearchActivity instance4;
+    private static SearchActivity instance;
     private PullToRefreshListView refreshListView;
     private LinearLayout backLayout;
     private EditText searchEdit;
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private HashMap<String, String> dataMap = new HashMap<>();
 
     public static SearchActivity getInstance() {
-        return instance4;
+        return instance;
     }
 
     public void addViewAction() {
@@ -247,8 +247,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (instance4 == this) {
-            instance4 = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 
@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         view.setTag(TAG);
         hideStatusBar();
         setContentView(R.layout.activity_search);
-        instance4 = this;
+        instance = this;
         try {
             callSource=getIntent().getStringExtra("call");
         }catch (Exception e){e.printStackTrace();

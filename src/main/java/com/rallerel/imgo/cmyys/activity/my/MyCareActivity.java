@@ -51,15 +51,15 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
         parentView.setTag(TAG);
         hideStatusBar();
         setContentView(R.layout.activity_my_care_and_fans);
-        instance10 = this;
+        instance = this;
         initView();
         initData();
         addViewAction();
     }
 
-    private static MyCareActivity instance10;
+    private static MyCareActivity instance;
     public static  MyCareActivity getInstance(){
-        return  instance10;
+        return  instance;
     }
     public void initView() {
         titleText = (TextView) findViewById(R.id.tv_care_and_fans_title);
@@ -190,8 +190,8 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (instance10 == this) {
-            instance10 = null;
+        if (instance == this) {
+            instance = null;
         }
         MainActivity.getInstance().isJumpFansClub(false);
         MainActivity.getInstance().getFollowList();

@@ -47,21 +47,21 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
         parentView.setTag(TAG);
         hideStatusBar();
         setContentView(R.layout.activity_my_care_only_fans);
-        instance11 = this;
+        instance = this;
         initView();
         initData();
         addViewAction();
     }
 
-    private static MyFansActivity instance11;
+    private static MyFansActivity instance;
     public static  MyFansActivity getInstance(){
-        return  instance11;
+        return  instance;
     }
 
     @Override
     public void onDestroy() {
-        if (instance11 == this) {
-            instance11 = null;
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -83,7 +83,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
      */
     public static final String TAG = "TopicMainDetailCommentActivity";
 
-    private static TopicMainDetailCommentActivity instance14;
+    private static TopicMainDetailCommentActivity instance;
 
     /**
      * Starts as an empty bean so handlers that read it before the first detail response have an
@@ -164,7 +164,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
         view.setTag(TAG);
         hideStatusBar();
         setContentView(R.layout.activity_call_detail_comment);
-        instance14 = this;
+        instance = this;
 
         // Missing extras leave commentId null. The request URL then carries "null".
         try {
@@ -215,13 +215,13 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
      * one and after that instance is destroyed.
      */
     public static TopicMainDetailCommentActivity getInstance() {
-        return instance14;
+        return instance;
     }
 
     @Override
     protected void onDestroy() {
-        if (instance14 == this) {
-            instance14 = null;
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }
