@@ -437,7 +437,7 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
         /*
          * 点击点赞
          */
-        LikeAnimation likeAnimation2 = new LikeAnimation.Builder(holder.likeIcon, R.drawable.icon_home_fans_club_like_red).create();
+        LikeAnimation likeAnimation = new LikeAnimation.Builder(holder.likeIcon, R.drawable.icon_home_fans_club_like_red).create();
         // Every tap is handed to the callback, whether the item is currently liked or not. The
         // animation plays only when the item is not yet liked. callback stays null until
         // setOnLikeListener is called.
@@ -445,7 +445,7 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
             if (item.getIsLike() != 1) {//目前是灰色的赞
                 clickHolder.likeLayout.setClickable(true);
                 callback.likeCall(position);
-                likeAnimation2.show();
+                likeAnimation.show();
             } else if (item.getIsLike() == 1) {//目前是红色的赞
                 clickHolder.likeLayout.setClickable(true);
                 callback.likeCall(position);

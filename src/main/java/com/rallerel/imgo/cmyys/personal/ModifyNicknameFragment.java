@@ -34,16 +34,16 @@ public class ModifyNicknameFragment extends BaseFragment implements View.OnClick
     private TextView confirmView;
     private Context context;
 
-    private PersonalCenterActivity activity2;
+    private PersonalCenterActivity activity;
 
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         View view = inflater.inflate(R.layout.fragment_modify_nickname, container, false);
 
-        activity2 = (PersonalCenterActivity) getActivity();
-        activity2.setCurrentFragment(TAG);
-        activity2.setTitle("修改昵称");
-        context = activity2;
+        activity = (PersonalCenterActivity) getActivity();
+        activity.setCurrentFragment(TAG);
+        activity.setTitle("修改昵称");
+        context = activity;
         initViews(view);
         view.setTag(TAG);
         return view;
@@ -55,7 +55,7 @@ public class ModifyNicknameFragment extends BaseFragment implements View.OnClick
      * @param view 需要被设置的界面
      */
     private void initViews(View view) {
-        confirmView = activity2.getTitleConfirm();
+        confirmView = activity.getTitleConfirm();
         nicknameInput = view.findViewById(R.id.modify_nickname_user_name);
         confirmView.setVisibility(View.VISIBLE);
         confirmView.setText("确定");
@@ -108,7 +108,7 @@ public class ModifyNicknameFragment extends BaseFragment implements View.OnClick
                 MyBaseDto base = JSON.parseObject(response.toString(), MyBaseDto.class);
                 if (base.getCode().equals("00000000")) {
                     ObjectConstants.userInfoToTwo.setNickName(nickname);
-                    activity2.setDefaultFragment();
+                    activity.setDefaultFragment();
                     ToastUtil.show(context, "修改成功!");
                 } else {
                     ToastUtil.show(context, base.getMessage());

@@ -42,7 +42,7 @@ public class ModifyPhoneNumberFragment extends BaseFragment implements View.OnCl
     private Context context;
     private TextView confirmView;
 
-    private PersonalCenterActivity activity3;
+    private PersonalCenterActivity activity;
     private static TimerCount countDownTimer;
     private static long remainingMillis;
 
@@ -50,10 +50,10 @@ public class ModifyPhoneNumberFragment extends BaseFragment implements View.OnCl
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         View view = inflater.inflate(R.layout.fragment_modify_phone_number, container, false);
 
-        activity3 = (PersonalCenterActivity) getActivity();
-        activity3.setCurrentFragment(TAG);
-        activity3.setTitle("修改/绑定手机号");
-        context = activity3;
+        activity = (PersonalCenterActivity) getActivity();
+        activity.setCurrentFragment(TAG);
+        activity.setTitle("修改/绑定手机号");
+        context = activity;
         initViews(view);
 
         if (remainingMillis > 0) {
@@ -107,7 +107,7 @@ public class ModifyPhoneNumberFragment extends BaseFragment implements View.OnCl
      * @param view 需要被设置的界面
      */
     private void initViews(View view) {
-        confirmView = activity3.getTitleConfirm();
+        confirmView = activity.getTitleConfirm();
 
         phoneInput = view.findViewById(R.id.modify_phone_number_num);
         codeButton = view.findViewById(R.id.modify_phone_number_get_verification_code);
@@ -190,7 +190,7 @@ public class ModifyPhoneNumberFragment extends BaseFragment implements View.OnCl
                 }
                 if (base.isSuccess()) {
                     ObjectConstants.userInfoToTwo.setPhoneNumPerson(phoneNum);
-                    activity3.setDefaultFragment();
+                    activity.setDefaultFragment();
                     ToastUtil.show(context, "修改成功");
                 } else {
                     ToastUtil.show(context, base.getMessage());

@@ -40,7 +40,7 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
     private TextView confirmView;
     private Context context;
 
-    private PersonalCenterActivity activity4;
+    private PersonalCenterActivity activity;
     private UpdateHandler handler;
     private String pendingSignature;// 将要修改成的签名
 
@@ -48,10 +48,10 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         View view = inflater.inflate(R.layout.fragment_modify_nickname, container, false);
 
-        activity4 = (PersonalCenterActivity) getActivity();
-        activity4.setCurrentFragment(TAG);
-        activity4.setTitle("修改个性签名");
-        context = activity4;
+        activity = (PersonalCenterActivity) getActivity();
+        activity.setCurrentFragment(TAG);
+        activity.setTitle("修改个性签名");
+        context = activity;
         initViews(view);
         view.setTag(TAG);
         return view;
@@ -65,7 +65,7 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
     private void initViews(View view) {
         handler = new UpdateHandler();
 
-        confirmView = activity4.getTitleConfirm();
+        confirmView = activity.getTitleConfirm();
         signatureInput = view.findViewById(R.id.modify_nickname_user_name);
         confirmView.setVisibility(View.VISIBLE);
         confirmView.setText("确定");
@@ -152,7 +152,7 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
                 MyBaseDto base = JSON.parseObject(msg.obj.toString(), MyBaseDto.class);
                 if (base.getCode().equals("00000000")) {
                     ObjectConstants.userInfoToTwo.setPersonalAutograph(pendingSignature);
-                    activity4.setDefaultFragment();
+                    activity.setDefaultFragment();
                     ToastUtil.show(context, "修改成功!");
                 } else {
                     ToastUtil.show(context, "修改失败!");

@@ -20,18 +20,18 @@ import com.rallerel.imgo.cmyys.vo.my.CommonUserInfoToTwo;
 public class PersonalInfoFragment extends BaseFragment implements View.OnClickListener {
     public static final String TAG = "PersonalInfoFragment";
 
-    private PersonalCenterActivity activity1;
+    private PersonalCenterActivity activity;
 
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         View view = inflater.inflate(R.layout.fragment_personal_info, container, false);
-        activity1 = (PersonalCenterActivity) getActivity();
-        activity1.setCurrentFragment(TAG);
-        activity1.setTitle("个人中心");
+        activity = (PersonalCenterActivity) getActivity();
+        activity.setCurrentFragment(TAG);
+        activity.setTitle("个人中心");
 
         CommonUserInfoToTwo userInfo = ObjectConstants.userInfoToTwo;
         if (userInfo != null) {
-            new ImagePresenter().displayImageWithGlide(activity1, userInfo.getFaceImg(), (ImageView) view.findViewById(R.id.img_personal_info_avatar));
+            new ImagePresenter().displayImageWithGlide(activity, userInfo.getFaceImg(), (ImageView) view.findViewById(R.id.img_personal_info_avatar));
             ((TextView) view.findViewById(R.id.tv_personal_info_nickname)).setText(userInfo.getNickName());
             ((TextView) view.findViewById(R.id.tv_personal_info_signature)).setText(userInfo.getPersonalAutograph());
             ((TextView) view.findViewById(R.id.tv_personal_info_phone)).setText(userInfo.getPhoneNumPerson());
@@ -46,11 +46,11 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.layout_personal_info_nickname) {
-            activity1.switchFragment(new ModifyNicknameFragment(), ModifyNicknameFragment.TAG);
+            activity.switchFragment(new ModifyNicknameFragment(), ModifyNicknameFragment.TAG);
         } else if (v.getId() == R.id.layout_personal_info_signature) {
-            activity1.switchFragment(new ModifySignatureFragment(), ModifySignatureFragment.TAG);
+            activity.switchFragment(new ModifySignatureFragment(), ModifySignatureFragment.TAG);
         } else if (v.getId() == R.id.layout_personal_info_phone) {
-            activity1.switchFragment(ModifyPhoneNumberFragment.getInstance(), ModifyPhoneNumberFragment.TAG);
+            activity.switchFragment(ModifyPhoneNumberFragment.getInstance(), ModifyPhoneNumberFragment.TAG);
         }
     }
 }

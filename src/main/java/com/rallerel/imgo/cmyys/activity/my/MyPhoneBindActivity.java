@@ -74,7 +74,7 @@ public  class MyPhoneBindActivity extends BaseActivity implements View.OnClickLi
 
     private boolean isFollowStar = false;
 
-    private LoadingDialog loadingDialog2 = null;
+    private LoadingDialog loadingDialog = null;
 
     private                 long betweenTime2NowVerify;
     private static final String MY_ACTIVITY_REQUEST_TAG = "MyLoginActivity";
@@ -91,7 +91,7 @@ public  class MyPhoneBindActivity extends BaseActivity implements View.OnClickLi
      * This hands the shared loading dialog to the base class to close.
      */
     private void cancelNetworkCheck(){
-        super.closeDialog(loadingDialog2, MyPhoneBindActivity.class);
+        super.closeDialog(loadingDialog, MyPhoneBindActivity.class);
     }
 
     //获取验证码
@@ -211,12 +211,12 @@ public  class MyPhoneBindActivity extends BaseActivity implements View.OnClickLi
      * A single cancelable dialog is reused, and it is shown only if not already visible.
      */
     private void showLoadingDialog() {
-        if (null == loadingDialog2) {
-            loadingDialog2 = new LoadingDialog(this, "努力加载中", R.drawable.frame);
-            loadingDialog2.setCancelable(true);
+        if (null == loadingDialog) {
+            loadingDialog = new LoadingDialog(this, "努力加载中", R.drawable.frame);
+            loadingDialog.setCancelable(true);
         }
-        if (!loadingDialog2.isShowing()) {
-            loadingDialog2.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 

@@ -72,7 +72,7 @@ public class MyPhoneLoginActivity extends BaseActivity implements View.OnClickLi
     private ImageView verifyImage;
     private RelativeLayout verifyLayout;
     private RelativeLayout loginLayout;
-    private LoadingDialog progressDialog3 = null;
+    private LoadingDialog progressDialog = null;
 
     private String schemePlatformApi = "";
     private String schemePath = "";
@@ -229,12 +229,12 @@ public class MyPhoneLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showLoadingDialog() {
-        if (progressDialog3 == null) {
-            progressDialog3 = new LoadingDialog(this, "努力加载中", R.drawable.frame);
-            progressDialog3.setCancelable(true);
+        if (progressDialog == null) {
+            progressDialog = new LoadingDialog(this, "努力加载中", R.drawable.frame);
+            progressDialog.setCancelable(true);
         }
-        if (!progressDialog3.isShowing()) {
-            progressDialog3.show();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
     }
 
@@ -271,7 +271,7 @@ public class MyPhoneLoginActivity extends BaseActivity implements View.OnClickLi
 
 
     private void cancelNetworkCheck() {
-        super.closeDialog(progressDialog3,MyPhoneLoginActivity.class);
+        super.closeDialog(progressDialog,MyPhoneLoginActivity.class);
     }
 
 

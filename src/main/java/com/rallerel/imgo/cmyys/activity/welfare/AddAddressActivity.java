@@ -39,7 +39,7 @@ import java.util.HashMap;
  */
 public class AddAddressActivity extends BaseActivity implements View.OnClickListener, AddressLoadTask.OnLoadingAddressListener {
 	public static final String TAG = "AddAddressActivity";
-	private Dialog loadingDialog3;
+	private Dialog loadingDialog;
 	private AddressPickerDialog pickerDialog;
 	private ArrayList<Province> provinces;
 	private TextView addButton;
@@ -320,15 +320,15 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	public void onLoading() {//显示进度条
-		loadingDialog3 = LoadingDialogUtil.createLoadingDialog(this, "请稍等...", true, 0);
-		loadingDialog3.show();
+		loadingDialog = LoadingDialogUtil.createLoadingDialog(this, "请稍等...", true, 0);
+		loadingDialog.show();
 	}
 	
 	@Override
 	public void onLoadFinished() {//当数据加载完毕时，取消进度条显示，并创建选择器
 		// The picker is created here, not in initData, so it receives the fully loaded province
 		// list.
-		loadingDialog3.dismiss();
+		loadingDialog.dismiss();
 		checkClipboard();
 	}
 }

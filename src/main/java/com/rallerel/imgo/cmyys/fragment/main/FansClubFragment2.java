@@ -385,7 +385,7 @@ public class FansClubFragment2 extends BaseFragment
 
     public void refreshFansList() {
         // Refreshes only while this fragment is marked visible by setUserVisibleHint.
-        if (fragmentList!=null && fragmentList.size()>0 && userVisible2) {
+        if (fragmentList!=null && fragmentList.size()>0 && userVisible) {
             fragmentList.get(viewPager.getCurrentItem()).refreshFansList();
         }
     }
@@ -454,12 +454,12 @@ public class FansClubFragment2 extends BaseFragment
         }
     }
 
-    private boolean userVisible2 = false;
+    private boolean userVisible = false;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        userVisible2 = isVisibleToUser;
+        userVisible = isVisibleToUser;
     }
 
     @Override

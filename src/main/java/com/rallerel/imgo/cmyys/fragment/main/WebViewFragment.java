@@ -80,8 +80,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     public static String isRefreshH5;
 
     public void dismissProgressDialog() {
-        if (progressDialog4 != null && progressDialog4.isShowing()) {
-            progressDialog4.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -192,17 +192,17 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         this.currentUrl = url;
     }
 
-    private LoadingDialog progressDialog4 = null;
+    private LoadingDialog loadingDialog = null;
 
     public void showProgressDialog() {
-        if (progressDialog4 == null) {
-            progressDialog4 = LoadingDialog.getInstance(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.getInstance(getActivity());
         }
 
-        if (!progressDialog4.isShowing()) {
-            progressDialog4.setCancelable(false);
-            progressDialog4.setCanceledOnTouchOutside(false);
-            progressDialog4.setOnKeyListener((dialog, keyCode, event) -> {
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getRepeatCount() == 0 && dialog != null) {
                     if (((Dialog) dialog).isShowing()) {
@@ -213,8 +213,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 }
                 return false;
             });
-            progressDialog4.setOnDismissListener((dialog) -> dialog.dismiss());
-            progressDialog4.show();
+            loadingDialog.setOnDismissListener((dialog) -> dialog.dismiss());
+            loadingDialog.show();
         }
     }
 

@@ -185,8 +185,8 @@ public class ReinForceFansFragment extends Fragment
 		hintListView = (ListView) mView.findViewById(R.id.ptr_fans_activity_hint);
 
 		//create head view
-		LayoutInflater inflater1 = LayoutInflater.from(getActivity());
-		View header_view = inflater1.inflate(R.layout.layout_activity_rein_force_process_list_header, null);
+		LayoutInflater headerInflater = LayoutInflater.from(getActivity());
+		View header_view = headerInflater.inflate(R.layout.layout_activity_rein_force_process_list_header, null);
 		// The header is added before setAdapter, which older ListView versions require.
 		hintListView.addHeaderView(header_view);
 

@@ -372,8 +372,8 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
      * The click and long-press handlers call the listener without a null check, so it must be set
      * before the list is shown.
      */
-    public void setICommentListener(CommentActionListener listener3) {
-        this.listener = listener3;
+    public void setICommentListener(CommentActionListener listener) {
+        this.listener = listener;
     }
 
     class CommentViewHolder {
