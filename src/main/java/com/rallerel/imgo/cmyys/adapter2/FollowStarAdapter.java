@@ -130,7 +130,7 @@ public class FollowStarAdapter extends RecyclerView.Adapter<FollowStarAdapter.Pi
 
 
     public interface FansClubListener {
-        void goToNewFansClubByFollow(FollowStarInfo followStarInfo, int i);
+        void goToNewFansClubByFollow(FollowStarInfo followStarInfo, int isCheck);
     }
 
 }

@@ -179,7 +179,7 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
     private Handler mainHandler = new Handler();
     private CallComposeDialog callDialog = null;
 
-    public static final int IMAGE_PICKER = 110;
+    public static final int MSG_LOAD_CALLS = 110;
 
     private class AutographUpdateHandler extends Handler {
         @Override
@@ -201,7 +201,7 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initData() {
-        refreshHandler.sendEmptyMessageDelayed(IMAGE_PICKER, 200);
+        refreshHandler.sendEmptyMessageDelayed(MSG_LOAD_CALLS, 200);
         refreshHandler.sendEmptyMessageDelayed(112, 600);
         refreshHandler.sendEmptyMessageDelayed(113, 800);
         messageCount = 0;
@@ -411,7 +411,7 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == IMAGE_PICKER) {
+            if (msg.what == MSG_LOAD_CALLS) {
                 getCallList();
             }
         }

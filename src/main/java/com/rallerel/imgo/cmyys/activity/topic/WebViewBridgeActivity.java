@@ -538,18 +538,18 @@ public class WebViewBridgeActivity extends BaseActivity implements View.OnClickL
     }
 
     @TargetApi(21)
-    private void handleFileChooserResult(int i, int i2, Intent intent) {
+    private void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
         Uri[] uriArr = null;
-        if (i == 1227 && fileCallbackUris != null) {
-            if (i2 != RESULT_OK || intent == null) {
+        if (requestCode == 1227 && fileCallbackUris != null) {
+            if (resultCode != RESULT_OK || data == null) {
                 uriArr = null;
             } else {
-                String dataString = intent.getDataString();
-                ClipData clipData = intent.getClipData();
+                String dataString = data.getDataString();
+                ClipData clipData = data.getClipData();
                 if (clipData != null) {
                     uriArr = new Uri[clipData.getItemCount()];
-                    for (int i3 = 0; i3 < clipData.getItemCount(); i3++) {
-                        uriArr[i3] = clipData.getItemAt(i3).getUri();
+                    for (int index = 0; index < clipData.getItemCount(); index++) {
+                        uriArr[index] = clipData.getItemAt(index).getUri();
                     }
                 }
                 if (dataString != null) {
@@ -652,9 +652,9 @@ public class WebViewBridgeActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void handler(String str, CallBackFunction callBackFunction) {
+        public void handler(String data, CallBackFunction callBackFunction) {
             if (callBackFunction != null) {
-                Toast.makeText(WebViewBridgeActivity.this, str, 0).show();
+                Toast.makeText(WebViewBridgeActivity.this, data, 0).show();
             }
         }
     }

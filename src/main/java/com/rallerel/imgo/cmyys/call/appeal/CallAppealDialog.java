@@ -463,11 +463,11 @@ public class CallAppealDialog extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void goToNewFansClubByFollow(int i2) {
+    public void goToNewFansClubByFollow(int position) {
         StarInfo starInfo = new StarInfo();
-        starInfo.setStarId(String.valueOf(followStarInfoList.get(i2).getStarId()));
-        starInfo.setHeadUrl(followStarInfoList.get(i2).getStarImg());
-        starInfo.setStarName(followStarInfoList.get(i2).getStarName());
+        starInfo.setStarId(String.valueOf(followStarInfoList.get(position).getStarId()));
+        starInfo.setHeadUrl(followStarInfoList.get(position).getStarImg());
+        starInfo.setStarName(followStarInfoList.get(position).getStarName());
 
         this.starInfo = starInfo;
     }

@@ -297,14 +297,14 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
 
         holder.pictureView.setOnClickListener(v -> {
             // Show the first content image full screen; long press saves it
-            List aaaa = new ArrayList<>();
-            aaaa.add(comment.getContentImgList().get(0));
+            List images = new ArrayList<>();
+            images.add(comment.getContentImgList().get(0));
             transferee.apply(TransferConfigBuilder.build()
                     .setOnLongClcikListener((view, url, index) -> {
                         FileUtil.saveImageFile(context, transferee, url);
                     })
                     .setImageLoader(ImageLoader.with(context.getApplicationContext()))
-                    .bindImageView(holder.pictureView, aaaa))
+                    .bindImageView(holder.pictureView, images))
                     .show();
         });
 

@@ -97,14 +97,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private int currentPosition = 9999;
     private Handler uiHandler = new Handler();
     private AsyncLikeCommmentCountVo asyncCommentCount = new AsyncLikeCommmentCountVo();
-    public static final int IMAGE_PICKER = 110;
+    public static final int MSG_LOAD_FEED = 110;
     @SuppressLint("HandlerLeak")
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case IMAGE_PICKER:
+                case MSG_LOAD_FEED:
                     pageNo = 1;
                     loadDynamicList();//加载动态数据
                     break;
@@ -686,9 +686,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (dynamicInfoList.size() == 0) {
                     if (messageHandler != null) {
                         // Both messages are queued only when the list is empty. The 2 ms and 5 ms
-                        // delays make the page-1 reload (IMAGE_PICKER) run before MainActivity's
+                        // delays make the page-1 reload (MSG_LOAD_FEED) run before MainActivity's
                         // follow-list refresh (112).
-                        messageHandler.sendEmptyMessageDelayed(IMAGE_PICKER, 2);//加载动态数据
+                        messageHandler.sendEmptyMessageDelayed(MSG_LOAD_FEED, 2);//加载动态数据
                         messageHandler.sendEmptyMessageDelayed(112, 5);//刷新关注列表
                     }
                 }
