@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -340,8 +341,8 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 holder.imageGrid.setAdapter(bigImageAdapter);
                 // Change animations are turned off so that refreshing the same images in place
                 // does not animate them.
-                holder.imageGrid.setItemAnimator(new d.a.b.a.b_2());
-                d.a.b.a.b_2 demoItemAnimator = (d.a.b.a.b_2) holder.imageGrid.getItemAnimator();
+                holder.imageGrid.setItemAnimator(new DefaultItemAnimator());
+                DefaultItemAnimator demoItemAnimator = (DefaultItemAnimator) holder.imageGrid.getItemAnimator();
                 demoItemAnimator.setSupportsChangeAnimations(false);
                 HomeDynnamicAdapterTags tags = new HomeDynnamicAdapterTags();
                 tags.setBigTopicImageAdapter(bigImageAdapter);

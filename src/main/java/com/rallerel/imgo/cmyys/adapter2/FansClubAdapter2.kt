@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import b.k.a.f.f_2
@@ -288,7 +289,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
             })
 
             holder.grid_fans_image.adapter=bigImageAdapter
-            holder.grid_fans_image.itemAnimator= d.a.b.a.b_2()
+            holder.grid_fans_image.itemAnimator= DefaultItemAnimator()
 
             // A horizontal swipe is measured as up.x minus down.x in pixels. Returning false keeps
             // the RecyclerView's own scrolling, and this only snaps the list and updates the

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,8 +49,6 @@ import com.rallerel.imgo.cmyys.vo.my.AddressInfo;
 import com.rallerel.imgo.cmyys.vo.welfare.UserFeedImgVo;
 import com.rallerel.imgo.cmyys.vo.welfare.WelfareDetailInfo;
 import com.jaygoo.widget.RangeSeekBar;
-
-import animation.recycler.item.base.BannerItemAnimator;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -146,8 +145,8 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
         bannerAdapter = new WelfareImageAdapter(this, detailImages,bannerRecycler);
         bannerAdapter.setHasStableIds(true);
         bannerRecycler.setAdapter(bannerAdapter);
-        bannerRecycler.setItemAnimator(new BannerItemAnimator());
-        ((BannerItemAnimator) bannerRecycler.getItemAnimator()).setSupportsChangeAnimations(false); // 关闭条目变更动画
+        bannerRecycler.setItemAnimator(new DefaultItemAnimator());
+        ((DefaultItemAnimator) bannerRecycler.getItemAnimator()).setSupportsChangeAnimations(false); // 关闭条目变更动画
 
         feedImageAgapter = new PartakeUserAdapter(this, feedImages); //投豆参与头像
         participantRecycler.setLayoutManager(new GridLayoutManager(this, 5));

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -351,7 +352,7 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
 
         holder.imageGrid.setAdapter(imageGridAdapter);
         // 设置图片列表的条目动画
-        holder.imageGrid.setItemAnimator(new d.a.b.a.b_2());
+        holder.imageGrid.setItemAnimator(new DefaultItemAnimator());
 
         holder.contentView.setText(post.getTopicPostVo().getContent());
         if (holder.imageTouchListener != null) {
