@@ -20,7 +20,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.e.c.b_2;
+import b.k.a.e.c.IndexIndicator;
+import b.k.a.e.d.ProgressIndicator;
 import b.k.a.f.f_2;
 import b.k.a.f.i_2;
 
@@ -326,8 +327,8 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                             .setSourceImageList(list)
                             .setMissPlaceHolder(R.drawable.ic_default_image_)
                             .setErrorPlaceHolder(R.drawable.ic_default_image_)
-                            .setProgressIndicator(new b.k.a.e.d.b_2())
-                            .setIndexIndicator(new b_2())
+                            .setProgressIndicator(new ProgressIndicator())
+                            .setIndexIndicator(new IndexIndicator())
                             .setImageLoader(ImageLoader.with(activity.getApplicationContext()))
                             .setJustLoadHitImage(true)
                             .enableDragClose(true)

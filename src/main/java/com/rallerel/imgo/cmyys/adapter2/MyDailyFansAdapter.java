@@ -22,7 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import b.k.a.e.c.b_2;
+import b.k.a.e.c.IndexIndicator;
+import b.k.a.e.d.ProgressIndicator;
 import b.k.a.f.f_2;
 import b.k.a.f.i_2;
 
@@ -263,8 +264,8 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
                     config = f_2.build().setSourceImageList(imageList)
                             .setMissPlaceHolder(R.drawable.ic_default_image_)
                             .setErrorPlaceHolder(R.drawable.ic_default_image_)
-                            .setProgressIndicator(new b.k.a.e.d.b_2())
-                            .setIndexIndicator(new b_2())
+                            .setProgressIndicator(new ProgressIndicator())
+                            .setIndexIndicator(new IndexIndicator())
                             .setImageLoader(ImageLoader.with(activity.getApplicationContext()))
                             .setJustLoadHitImage(true)
                             .enableDragClose(true)

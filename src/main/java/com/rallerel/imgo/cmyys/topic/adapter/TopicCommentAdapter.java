@@ -24,7 +24,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.e.c.b_2;
+import b.k.a.e.c.IndexIndicator;
+import b.k.a.e.d.ProgressIndicator;
 import b.k.a.f.f_2;
 import b.k.a.f.i_2;
 
@@ -251,8 +252,8 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
                     .setSourceImageList(imageList)
                     .setMissPlaceHolder(R.drawable.ic_default_image_)
                     .setErrorPlaceHolder(R.drawable.ic_default_image_)
-                    .setProgressIndicator(new b.k.a.e.d.b_2())
-                    .setIndexIndicator(new b_2())
+                    .setProgressIndicator(new ProgressIndicator())
+                    .setIndexIndicator(new IndexIndicator())
                     .setImageLoader(ImageLoader.with(context.getApplicationContext()))
                     .setJustLoadHitImage(true)
                     .enableDragClose(true)

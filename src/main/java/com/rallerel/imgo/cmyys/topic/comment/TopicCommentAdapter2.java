@@ -25,7 +25,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.e.c.b_2;
+import b.k.a.e.c.IndexIndicator;
+import b.k.a.e.d.ProgressIndicator;
 import b.k.a.f.f_2;
 import b.k.a.f.i_2;
 
@@ -337,8 +338,8 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
             config = f_2.build()
                     .setSourceImageList(contentImgList)
                     .setMissPlaceHolder(R.drawable.ic_default_image_)
-                    .setErrorPlaceHolder(R.drawable.ic_default_image_).setProgressIndicator(new b.k.a.e.d.b_2())
-                    .setIndexIndicator(new b_2())
+                    .setErrorPlaceHolder(R.drawable.ic_default_image_).setProgressIndicator(new ProgressIndicator())
+                    .setIndexIndicator(new IndexIndicator())
                     .setImageLoader(ImageLoader.with(context.getApplicationContext()))
                     .setJustLoadHitImage(true).enableDragClose(true)
                     .setOnLongClcikListener((fragment, imageUri, position1) -> FileUtil.saveImageFile(context, transferee, imageUri))
