@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 
 import b.k.a.e.c.IndexIndicator;
 import b.k.a.e.d.ProgressIndicator;
-import b.k.a.f.f_2;
+import com.hitomi.tilibrary.transfer.TransferConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -340,7 +340,7 @@ public class CallDetailActivity extends BaseActivity implements View.OnClickList
 
     public void initData() {
         //九宫格图片，使用transferee 配置
-        config = f_2.build().
+        config = TransferConfig.build().
                 setMissPlaceHolder(R.drawable.ic_default_image_).
                 setErrorPlaceHolder(R.drawable.ic_default_image_).
                         setProgressIndicator(new ProgressIndicator()).

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.k.a.e.c.IndexIndicator;
 import b.k.a.e.d.ProgressIndicator;
-import b.k.a.f.f_2;
-import b.k.a.f.i_2;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -71,8 +71,8 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
     private List<DynamicInfo> dataList;
     private FansClubListener listener;
     private LayoutInflater inflater;
-    public i_2 transferee;
-    public f_2 config;
+    public Transferee transferee;
+    public TransferConfig config;
     private GridImageAdapter bigImageAdapter;
     private DynamicInfo clickedItem;
     private Activity activity;
@@ -95,7 +95,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         this.imagePresenter = new ImagePresenter();
         this.dataList = dataList;
         inflater = LayoutInflater.from(context);
-        transferee = i_2.getDefault(context);
+        transferee = Transferee.getDefault(context);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 // The viewer is bound to the img_grid views inside this strip, and a long press
                 // saves the image through FileUtil.
                 bigImageAdapter.setOnBigImageListener((list, position1) -> {
-                    config = f_2.build()
+                    config = TransferConfig.build()
                             .setSourceImageList(list)
                             .setMissPlaceHolder(R.drawable.ic_default_image_)
                             .setErrorPlaceHolder(R.drawable.ic_default_image_)

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.k.a.f.f_2
-import b.k.a.f.i_2
+import com.hitomi.tilibrary.transfer.TransferConfig
+import com.hitomi.tilibrary.transfer.Transferee
 import com.handmark.pulltorefresh.library.NoScrollListView
 import com.rallerel.imgo.cmyys.R
 import com.rallerel.imgo.cmyys.activity.my.MyDailyActivity
@@ -42,7 +42,7 @@ import com.rallerel.imgo.cmyys.vo.home.StarInfo
 class FansClubAdapter2(private val context: FragmentActivity, private var dynamicList: MutableList<StarFansDynamicInfo>?) : BaseAdapter(),
     View.OnClickListener {
 
-    private var photoBuilder: f_2? = null
+    private var photoBuilder: TransferConfig? = null
     private var replyAdapter: FollowCommentAdapter? = null
     private var onFansClubActionListener: OnFansClubActionListener? = null
     private var detailListener: FollowCommentAdapter.DetailListener? = null
@@ -68,7 +68,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
 
     private val imagePresenter = ImagePresenter()
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private var imageTransferee: i_2? = i_2.getDefault(context)
+    private var imageTransferee: Transferee? = Transferee.getDefault(context)
 
     /**
      * dynamicList must be non-null before the adapter is attached.
@@ -268,7 +268,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
                     // The viewer is rebuilt on every tap and bound to this row's thumbnail grid,
                     // using the img_grid child view for each thumbnail. setNowThumbnailIndex makes
                     // it open on the tapped image.
-                    photoBuilder = f_2.build()
+                    photoBuilder = TransferConfig.build()
                         .setSourceImageList(imageList)
                         .setMissPlaceHolder(R.drawable.ic_default_image_)
                         .setErrorPlaceHolder(R.drawable.ic_default_image_)
@@ -277,7 +277,7 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
                         .setImageLoader(ImageLoader.with(context.applicationContext))
                         .setJustLoadHitImage(true)
                         .enableDragClose(true)
-                        .setOnLongClcikListener(object : i_2.a_2 {
+                        .setOnLongClcikListener(object : Transferee.OnTransfereeLongClickListener {
                             // A long press in the viewer saves that image through FileUtil.
                             override fun onLongClick(view: ImageView?, imgUrl: String?, position: Int) {
                                 FileUtil.saveImageFile(context, imageTransferee, imgUrl)

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import b.k.a.e.c.IndexIndicator;
 import b.k.a.e.d.ProgressIndicator;
-import b.k.a.f.f_2;
-import b.k.a.f.i_2;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
@@ -75,8 +75,8 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
     private GridImageAdapter imageAdapter;
     private int swipeThreshold = 50;
 
-    public f_2 config;
-    public i_2 transferee;
+    public TransferConfig config;
+    public Transferee transferee;
 
     /**
      * items must be non-null, because getCount calls size() on it directly.
@@ -85,7 +85,7 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
         this.activity = activity;
         this.likeStates = new HashMap<>();
         this.inflater = LayoutInflater.from(activity);
-        transferee = i_2.getDefault(activity);
+        transferee = Transferee.getDefault(activity);
         this.items = items;
     }
 
@@ -261,7 +261,7 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
                 // On an image tap, a viewer config is built and bound to this row's grid. It opens
                 // at the tapped index. A long press saves the pressed image through FileUtil.
                 imageAdapter.setOnBigImageListener((imageList, index) -> {
-                    config = f_2.build().setSourceImageList(imageList)
+                    config = TransferConfig.build().setSourceImageList(imageList)
                             .setMissPlaceHolder(R.drawable.ic_default_image_)
                             .setErrorPlaceHolder(R.drawable.ic_default_image_)
                             .setProgressIndicator(new ProgressIndicator())

@@ -20,8 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.agent.page.PageTracker;
 
-import b.k.a.f.f_2;
-import b.k.a.f.i_2;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
 
 import com.android.volley.VolleyError;
 import com.rallerel.imgo.cmyys.R;
@@ -44,8 +44,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private static BaseActivity instance;
 
 	// 图片查看器及其配置
-	protected f_2 config;
-	protected i_2 transferee;
+	protected TransferConfig config;
+	protected Transferee transferee;
 
 	private LoadingDialog progressDialog = null;
 	private Handler handler = null;
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		transferee = i_2.getDefault(this);
+		transferee = Transferee.getDefault(this);
 		onViewCreate(savedInstanceState, getWindow().getDecorView());
 	}
 

@@ -384,7 +384,7 @@ public class TopicMainDetailCommentActivity extends BaseActivity implements View
     }
 
     public void initData() {
-        config = b.k.a.f.f_2.build()
+        config = com.hitomi.tilibrary.transfer.TransferConfig.build()
                 .setMissPlaceHolder(R.drawable.ic_default_image_)
                 .setErrorPlaceHolder(R.drawable.ic_default_image_)
                 .setProgressIndicator(new b.k.a.e.d.ProgressIndicator())

@@ -555,7 +555,7 @@ public class TopicMainDetailPageActivity extends BaseActivity implements View.On
      * header image grid.
      */
     public void initData() {
-        config = b.k.a.f.f_2.build()
+        config = com.hitomi.tilibrary.transfer.TransferConfig.build()
                 .setMissPlaceHolder(R.drawable.ic_default_image_)
                 .setErrorPlaceHolder(R.drawable.ic_default_image_)
                 .setProgressIndicator(new b.k.a.e.d.ProgressIndicator())

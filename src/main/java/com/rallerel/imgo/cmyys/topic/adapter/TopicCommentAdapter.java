@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.k.a.e.c.IndexIndicator;
 import b.k.a.e.d.ProgressIndicator;
-import b.k.a.f.f_2;
-import b.k.a.f.i_2;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
 
 import com.handmark.pulltorefresh.library.NoScrollListView;
 import com.rallerel.imgo.cmyys.R;
@@ -69,8 +69,8 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
     private List<MyDailyTopicVo> dataList;
     private TopicCommentAdapter2 commentListAdapter;
     private GridImageAdapter bigImageAdapter;
-    public f_2 config;
-    public i_2 transferee;
+    public TransferConfig config;
+    public Transferee transferee;
     /**
      * Horizontal swipe distance in pixels, because MotionEvent coordinates are in pixels.
      */
@@ -107,7 +107,7 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
         imagePresenter = new ImagePresenter();
         inflater = LayoutInflater.from(context);
         // Obtained once per adapter and reused for every image tap in every row.
-        transferee = i_2.getDefault(context);
+        transferee = Transferee.getDefault(context);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class TopicCommentAdapter extends BaseAdapter implements View.OnClickList
         // image view id.
         bigImageAdapter = new GridImageAdapter((Activity) context, myDailyTopicVo.getTopicPostVo().getContentImgList());
         bigImageAdapter.setOnBigImageListener((imageList, position1) -> {
-            config = f_2.build()
+            config = TransferConfig.build()
                     .setSourceImageList(imageList)
                     .setMissPlaceHolder(R.drawable.ic_default_image_)
                     .setErrorPlaceHolder(R.drawable.ic_default_image_)

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.k.a.e.c.IndexIndicator;
 import b.k.a.e.d.ProgressIndicator;
-import b.k.a.f.f_2;
-import b.k.a.f.i_2;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
 
 import com.handmark.pulltorefresh.library.NoScrollListView;
 import com.rallerel.imgo.cmyys.R;
@@ -64,8 +64,8 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
     private GridImageAdapter imageGridAdapter;
     private final int scrollThreshold = 50;
 
-    public i_2 transferee;
-    public f_2 config;
+    public Transferee transferee;
+    public TransferConfig config;
 
     public TopicCommentAdapter2(Context context, List<FindTopicDetail.TopicPostBean> topicPosts) {
         this.context = context;
@@ -75,7 +75,7 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
         imagePresenter = new ImagePresenter();
         this.topicPosts = topicPosts;
         inflater = LayoutInflater.from(context);
-        transferee = i_2.getDefault(context);
+        transferee = Transferee.getDefault(context);
     }
 
     /**
@@ -335,7 +335,7 @@ public class TopicCommentAdapter2 extends BaseAdapter implements View.OnClickLis
         // viewer can map each image back to its thumbnail at R.id.img_grid.
         imageGridAdapter.setOnBigImageListener((contentImgList, index) -> {
             // 设置图片的转换配置，主要是转入数据源集合
-            config = f_2.build()
+            config = TransferConfig.build()
                     .setSourceImageList(contentImgList)
                     .setMissPlaceHolder(R.drawable.ic_default_image_)
                     .setErrorPlaceHolder(R.drawable.ic_default_image_).setProgressIndicator(new ProgressIndicator())

@@ -19,8 +19,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.f.f_2;
-import b.k.a.f.i_2;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
@@ -59,7 +59,7 @@ public class TopicCommentAdapter3 extends BaseAdapter implements View.OnClickLis
     private List<TopicMainDetailVo.TopicCommentVosListBean> comments;
     private LayoutInflater inflater;
     private Picasso.Builder picassoBuilder;
-    public i_2 transferee;
+    public Transferee transferee;
     private ImagePresenter imagePresenter;
     private CommentListener commentListener;
     /**
@@ -74,7 +74,7 @@ public class TopicCommentAdapter3 extends BaseAdapter implements View.OnClickLis
         new TopicPostVos();
         this.context = context;
         picassoBuilder = new Picasso.Builder(this.context);
-        transferee = i_2.getDefault(this.context);
+        transferee = Transferee.getDefault(this.context);
         inflater = LayoutInflater.from(this.context);
         this.comments = commentVosList;
         imagePresenter = new ImagePresenter();
@@ -271,7 +271,7 @@ public class TopicCommentAdapter3 extends BaseAdapter implements View.OnClickLis
             }
             // The viewer gets a one-item list bound to pictureImage. Long-pressing inside the
             // viewer saves the image at that path.
-            transferee.apply(f_2.build()
+            transferee.apply(TransferConfig.build()
                     .setOnLongClcikListener((view, path, id) -> {
                         FileUtil.saveImageFile(context, transferee, path);
                     })

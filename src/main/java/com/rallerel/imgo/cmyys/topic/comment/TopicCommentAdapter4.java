@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.f.f_2;
-import b.k.a.f.i_2;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
@@ -57,7 +57,7 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
     private List<TopicDetailCommentDetail.TopicCommentVosBean.TopicCommentVoBean> commentList = null;
     private TopicCommentAdapter4.CommentActionListener listener;
 
-    public i_2 transferee;
+    public Transferee transferee;
 
     // Per comment id: 1 = fits in five lines, 2 = collapsed, 3 = expanded
     private HashMap<String, Integer> expandStates = new HashMap<>();
@@ -68,7 +68,7 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
         this.commentList = commentList;
         this.imagePresenter = new ImagePresenter();
         this.inflater = LayoutInflater.from(context);
-        transferee = i_2.getDefault(context);
+        transferee = Transferee.getDefault(context);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class TopicCommentAdapter4 extends BaseAdapter implements View.OnClickLis
             // Show the first content image full screen; long press saves it
             List images = new ArrayList<>();
             images.add(comment.getContentImgList().get(0));
-            transferee.apply(f_2.build()
+            transferee.apply(TransferConfig.build()
                     .setOnLongClcikListener((view, url, index) -> {
                         FileUtil.saveImageFile(context, transferee, url);
                     })

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.k.a.f.i_2;
+import com.hitomi.tilibrary.transfer.Transferee;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 DataCleanManager.cleanInternalCache(this);
                 DataCleanManager.cleanExternalCache(this);
                 DataCleanManager.clearWebViewCache(this);
-                i_2.getDefault(this).clear();
+                Transferee.getDefault(this).clear();
                 CookieManager cookieManager = CookieManager.getInstance();
                 // removeAllCookies with a callback exists from API 21. Older releases use the
                 // synchronous calls.

@@ -1,5 +1,5 @@
 // Stand-in for the image viewer's TransferConfig: the images to show, where to start, placeholders, indicators, loader and long-press listener.
-package b.k.a.f;
+package com.hitomi.tilibrary.transfer;
 
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import b.k.a.d.ImageLoader;
 import b.k.a.e.c.IndexIndicator;
 import b.k.a.e.d.ProgressIndicator;
 
-public class f_2 {
+public class TransferConfig {
     List<String> sourceImageList;
     int nowThumbnailIndex;
     int missPlaceHolder;
@@ -20,13 +20,13 @@ public class f_2 {
     ProgressIndicator progressIndicator;
     IndexIndicator indexIndicator;
     ImageLoader imageLoader;
-    i_2.a_2 longClickListener;
+    Transferee.OnTransfereeLongClickListener longClickListener;
 
-    public static f_2 build() {
-        return new f_2();
+    public static TransferConfig build() {
+        return new TransferConfig();
     }
 
-    public f_2 setSourceImageList(List<String> sourceImageList) {
+    public TransferConfig setSourceImageList(List<String> sourceImageList) {
         this.sourceImageList = sourceImageList;
         return this;
     }
@@ -35,56 +35,56 @@ public class f_2 {
         this.nowThumbnailIndex = nowThumbnailIndex;
     }
 
-    public f_2 setMissPlaceHolder(int resId) {
+    public TransferConfig setMissPlaceHolder(int resId) {
         missPlaceHolder = resId;
         return this;
     }
 
-    public f_2 setErrorPlaceHolder(int resId) {
+    public TransferConfig setErrorPlaceHolder(int resId) {
         errorPlaceHolder = resId;
         return this;
     }
 
-    public f_2 setProgressIndicator(ProgressIndicator indicator) {
+    public TransferConfig setProgressIndicator(ProgressIndicator indicator) {
         progressIndicator = indicator;
         return this;
     }
 
-    public f_2 setIndexIndicator(IndexIndicator indicator) {
+    public TransferConfig setIndexIndicator(IndexIndicator indicator) {
         indexIndicator = indicator;
         return this;
     }
 
-    public f_2 setImageLoader(ImageLoader loader) {
+    public TransferConfig setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
     /** Every page loads when it comes into view, so there is nothing to switch. */
-    public f_2 setJustLoadHitImage(boolean justLoadHitImage) {
+    public TransferConfig setJustLoadHitImage(boolean justLoadHitImage) {
         return this;
     }
 
     /** A tap always closes the viewer. */
-    public f_2 enableDragClose(boolean enable) {
+    public TransferConfig enableDragClose(boolean enable) {
         return this;
     }
 
-    public f_2 setOnLongClcikListener(i_2.a_2 listener) {
+    public TransferConfig setOnLongClcikListener(Transferee.OnTransfereeLongClickListener listener) {
         longClickListener = listener;
         return this;
     }
 
     /** The viewer opens full screen over the thumbnails, so the bound views are not needed. */
-    public f_2 bindListView(AbsListView listView, int imageId) {
+    public TransferConfig bindListView(AbsListView listView, int imageId) {
         return this;
     }
 
-    public f_2 bindRecyclerView(RecyclerView recyclerView, int imageId) {
+    public TransferConfig bindRecyclerView(RecyclerView recyclerView, int imageId) {
         return this;
     }
 
-    public f_2 bindImageView(ImageView imageView, List<String> sourceImageList) {
+    public TransferConfig bindImageView(ImageView imageView, List<String> sourceImageList) {
         this.sourceImageList = sourceImageList;
         return this;
     }

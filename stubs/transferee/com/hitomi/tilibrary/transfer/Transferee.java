@@ -1,5 +1,5 @@
 // Stand-in for the Transferee image viewer: shows a config's images full screen in a pager, reports long presses, closes on a tap.
-package b.k.a.f;
+package com.hitomi.tilibrary.transfer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,24 +25,24 @@ import java.util.List;
 
 import image.loader.cache.disk.CacheManager;
 
-public class i_2 extends CacheManager {
+public class Transferee extends CacheManager {
 
-    public interface a_2 {
+    public interface OnTransfereeLongClickListener {
         void onLongClick(ImageView imageView, String imageUri, int position);
     }
 
     private final Context context;
-    private f_2 config;
+    private TransferConfig config;
 
-    protected i_2(Context context) {
+    protected Transferee(Context context) {
         this.context = context;
     }
 
-    public static i_2 getDefault(Context context) {
-        return new i_2(context);
+    public static Transferee getDefault(Context context) {
+        return new Transferee(context);
     }
 
-    public i_2 apply(f_2 config) {
+    public Transferee apply(TransferConfig config) {
         this.config = config;
         return this;
     }
@@ -62,7 +62,7 @@ public class i_2 extends CacheManager {
     }
 
     public void show() {
-        final f_2 cfg = config;
+        final TransferConfig cfg = config;
         final List<String> urls = cfg == null ? null : cfg.sourceImageList;
         if (urls == null || urls.isEmpty()) {
             return;
@@ -133,7 +133,7 @@ public class i_2 extends CacheManager {
         dialog.show();
     }
 
-    private void load(f_2 cfg, String url, ImageView image, View progress) {
+    private void load(TransferConfig cfg, String url, ImageView image, View progress) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             File file = null;
