@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.agent.page.PageTracker;
+import b.t.a.c_2;
 
 import com.hitomi.tilibrary.transfer.TransferConfig;
 import com.hitomi.tilibrary.transfer.Transferee;
@@ -68,13 +68,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		instance = this;
-		PageTracker.onPageStart(String.valueOf(getWindow().getDecorView().getTag()));
+		c_2.onPageStart(String.valueOf(getWindow().getDecorView().getTag()));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(String.valueOf(getWindow().getDecorView().getTag()));
+		c_2.onPageEnd(String.valueOf(getWindow().getDecorView().getTag()));
 	}
 
 	@Override
