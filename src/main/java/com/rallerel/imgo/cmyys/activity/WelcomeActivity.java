@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import b.t.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -586,8 +586,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeImageCycleVi
         /**
          * 开启加密
          */
-        c_2.enableEncrypt(true);
-        c_2.setCatchUncaughtExceptions(false);
+        MobclickAgent.enableEncrypt(true);
+        MobclickAgent.setCatchUncaughtExceptions(false);
         //初始化控件
         initViews();
 

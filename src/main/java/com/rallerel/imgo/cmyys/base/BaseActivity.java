@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.t.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import com.hitomi.tilibrary.transfer.TransferConfig;
 import com.hitomi.tilibrary.transfer.Transferee;
@@ -68,13 +68,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		instance = this;
-		c_2.onPageStart(String.valueOf(getWindow().getDecorView().getTag()));
+		MobclickAgent.onPageStart(String.valueOf(getWindow().getDecorView().getTag()));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.onPageEnd(String.valueOf(getWindow().getDecorView().getTag()));
+		MobclickAgent.onPageEnd(String.valueOf(getWindow().getDecorView().getTag()));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.t.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.callback.DialogClickListener;
@@ -170,7 +170,7 @@ public abstract class BaseFragment extends Fragment {
 		if (rootView != null) {
 			// Every rootView must carry a tag, or this throws; it must match the tag passed to
 			// onPageStart.
-			c_2.onPageEnd(rootView.getTag().toString());
+			MobclickAgent.onPageEnd(rootView.getTag().toString());
 		}
 	}
 
@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		if (rootView != null) {
-			c_2.onPageStart(rootView.getTag().toString());
+			MobclickAgent.onPageStart(rootView.getTag().toString());
 		}
 	}
 

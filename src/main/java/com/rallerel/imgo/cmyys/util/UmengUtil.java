@@ -2,7 +2,7 @@ package com.rallerel.imgo.cmyys.util;
 
 import android.app.Activity;
 
-import b.t.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import com.rallerel.imgo.cmyys.base.GlobalData;
 
@@ -21,7 +21,7 @@ public class UmengUtil {
         if(GlobalData.isMeLogin()) {
             paramsMap.put("userId",GlobalData.getLocalUserId());
         }
-        c_2.onEvent(act, eventId, paramsMap);
+        MobclickAgent.onEvent(act, eventId, paramsMap);
     }
 
     /*** 自定义单参数事件*/

@@ -810,7 +810,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
         // The window alpha is restored even when the popup was already hidden or null, so the
         // dimmed background never stays behind.
         darkenBackground(1f)
-        b.t.a.c_2.onPageEnd("task")
+        com.umeng.analytics.MobclickAgent.onPageEnd("task")
     }
 
     /**
@@ -2728,7 +2728,7 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
                 if (!popupWindow!!.isShowing) {
                     getFindAppUserTask(-1)
                     delayHandler.postDelayed({
-                        b.t.a.c_2.onPageStart("task")
+                        com.umeng.analytics.MobclickAgent.onPageStart("task")
                         showPopupWindow(popupWindow, false)
                         HomeFragment.getInstance().hideProgress()
                     }, 200)

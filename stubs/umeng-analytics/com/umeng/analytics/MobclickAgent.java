@@ -1,11 +1,11 @@
 // Stand-in for the Umeng analytics agent: no analytics service here, so events and page visits are dropped.
-package b.t.a;
+package com.umeng.analytics;
 
 import android.content.Context;
 
 import java.util.Map;
 
-public class c_2 {
+public class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> params) {
     }
 
