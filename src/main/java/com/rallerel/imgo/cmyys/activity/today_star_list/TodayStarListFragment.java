@@ -24,11 +24,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import widget.picker.core.builder.PickerBuilder;
-import widget.picker.core.listener.OnPickerChangeListener;
-import widget.picker.core.listener.OnPickerSelectListener;
-import widget.picker.core.view.PickerDialogView;
-import widget.picker.core.view.PickerState;
+import b.d.a.g.a_2;
+import b.d.a.i.g_2;
+import b.d.a.i.i_2;
+import b.d.a.k.b_2;
+import b.d.a.k.c_2;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -63,7 +63,7 @@ public class TodayStarListFragment extends Fragment implements View.OnClickListe
     private TextView tvHitRankNo1, tvHitRankNo2, tvHitRankNo3, tvStarNameNo1, tvVoteCountNo1, tvStarNameNo2, tvVoteCountNo2, tvStarNameNo3, tvVoteCountNo3;
     private RoundImageView civAvatarNo1, civAvatarNo2, civAvatarNo3;
     private ImagePresenter imagePresenter;
-    private PickerDialogView timePicker;
+    private b_2 timePicker;
     private Drawable dropDrawable;
     private Drawable timePicksDrawable;
     private Drawable timePicksSelDrawable;
@@ -221,7 +221,7 @@ public class TodayStarListFragment extends Fragment implements View.OnClickListe
     }
 
     private void initPicker() {
-        PickerState.isHidden = true;
+        c_2.isHidden = true;
         // Until the user picks a slot, the label shows the first option. After a pick it keeps the
         // chosen text. With no options and no pick, the label is set to the empty selectedText.
         if (secondsList.size() > 0 && selectedText.equals("")) {
@@ -232,7 +232,7 @@ public class TodayStarListFragment extends Fragment implements View.OnClickListe
 
         // The picker dialog is built only once; later calls only update the label.
         if (timePicker == null) {
-            timePicker = new PickerBuilder(getActivity(), new OnPickerSelectListener() {
+            timePicker = new a_2(getActivity(), new i_2() {
                 @Override
                 public void onTimeSelect(int index, View v) {
                     // Keeping both index and text lets pull-to-refresh reload the same slot and
@@ -249,7 +249,7 @@ public class TodayStarListFragment extends Fragment implements View.OnClickListe
                     .setContentTextSize(16)
                     .setLineSpacingMultiplier(2.7f)
                     .setTextColorCenter(Color.parseColor("#444444"))
-                    .setTimeSelectChangeListener(new OnPickerChangeListener() {
+                    .setTimeSelectChangeListener(new g_2() {
                         @Override
                         public void onTimeSelectChanged(Date date) {
                             Log.i("pvTime", "onTimeSelectChanged");
