@@ -42,7 +42,7 @@ public class MarqueeView<T> extends ViewFlipper {
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setText(item instanceof a_2 ? ((a_2) item).marqueeMessage() : String.valueOf(item));
+            textView.setText(item instanceof IMarqueeItem ? ((IMarqueeItem) item).marqueeMessage() : String.valueOf(item));
             final int position = i;
             textView.setOnClickListener(v -> {
                 if (onItemClickListener != null) {

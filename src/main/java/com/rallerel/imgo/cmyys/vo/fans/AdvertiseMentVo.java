@@ -1,9 +1,9 @@
 package com.rallerel.imgo.cmyys.vo.fans;
 
 import com.rallerel.imgo.cmyys.util.StringUtil;
-import com.sunfusheng.marqueeview.a_2;
+import com.sunfusheng.marqueeview.IMarqueeItem;
 
-public class AdvertiseMentVo implements a_2 {
+public class AdvertiseMentVo implements IMarqueeItem {
     private String content;
     private String jump; //跳转页面
     private String targetId; //跳转页面的拉取参数

@@ -1,11 +1,11 @@
 package com.rallerel.imgo.cmyys.vo.fans;
 
-import com.sunfusheng.marqueeview.a_2;
+import com.sunfusheng.marqueeview.IMarqueeItem;
 
 /**
  * Nearly all string getters map null to "". marqueeMessage is the exception.
  */
-public class SelectBarrageInfo implements a_2 {
+public class SelectBarrageInfo implements IMarqueeItem {
     private static final String ROLE_USER = "粉丝";
     private static final String ROLE_STAR = "明星";
 
