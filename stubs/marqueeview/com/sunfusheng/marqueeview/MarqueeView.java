@@ -16,10 +16,6 @@ public class MarqueeView<T> extends ViewFlipper {
         void onItemClick(int position, TextView textView);
     }
 
-    /** The same listener under its other name. */
-    public interface e_2 extends OnItemClickListener {
-    }
-
     private OnItemClickListener onItemClickListener;
 
     public MarqueeView(Context context) {

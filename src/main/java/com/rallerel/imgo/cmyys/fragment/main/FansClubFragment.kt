@@ -122,7 +122,7 @@ import kotlin.jvm.JvmField
  * Tab state selects the list that adapter positions index into, and a detail event is posted
  * sticky before the detail screen opens.
  */
-class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdapter.DetailListener, FansClubAdapter2.OnFansClubActionListener, RecommendActionListener, FansClubMissionAdapter.FansClubListener, MarqueeView.e_2, Animation.AnimationListener {
+class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdapter.DetailListener, FansClubAdapter2.OnFansClubActionListener, RecommendActionListener, FansClubMissionAdapter.FansClubListener, MarqueeView.OnItemClickListener, Animation.AnimationListener {
 
     private var layoutList: LinearLayout? = null
     private var layoutMission: RelativeLayout? = null
