@@ -21,10 +21,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         void onPageSelect(int pageIndex);
     }
 
-    /** The same listener under its other name. */
-    public interface a_2 extends PageListener {
-    }
-
     private final int rows;
     private final int columns;
     private final int orientation;
