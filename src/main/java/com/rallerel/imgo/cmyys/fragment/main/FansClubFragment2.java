@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import tab.layout.widget.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;

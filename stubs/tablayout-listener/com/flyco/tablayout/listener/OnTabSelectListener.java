@@ -1,5 +1,5 @@
 // Stand-in for the tab layout's OnTabSelectListener: a tab was picked, or the picked tab was picked again.
-package tab.layout.widget.listener;
+package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
     void onTabSelect(int position);
