@@ -3,16 +3,16 @@ package com.rallerel.imgo.cmyys.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import secure.prefs.EncryptedPreferences;
+import com.securepreferences.SecurePreferences;
 
 public class SecurityStorageUtils {
 
 
     /**
-     * Each call opens a new EncryptedPreferences with the given token.
+     * Each call opens a new SecurePreferences with the given token.
      */
     public static String getStringSp(Context context,String token, String key) {
-        SharedPreferences secureStorage = new EncryptedPreferences(context,"SECURE_PREFS_PASSWORD",token);
+        SharedPreferences secureStorage = new SecurePreferences(context,"SECURE_PREFS_PASSWORD",token);
 
         // An absent key reads as an empty string.
         return secureStorage.getString(key, "");
@@ -23,14 +23,14 @@ public class SecurityStorageUtils {
         // The store is cleared before each write; apply() then saves the value asynchronously.
         clearStorage(context);
 
-        SharedPreferences secureStorage = new EncryptedPreferences(context,"SECURE_PREFS_PASSWORD",token);
+        SharedPreferences secureStorage = new SecurePreferences(context,"SECURE_PREFS_PASSWORD",token);
 
 
         secureStorage.edit().putString(key,valueFromUser).apply();
     }
 
     public static void clearStorage(Context context){
-        SharedPreferences secureStorage = new EncryptedPreferences(context,"SECURE_PREFS_PASSWORD","klfsh");
+        SharedPreferences secureStorage = new SecurePreferences(context,"SECURE_PREFS_PASSWORD","klfsh");
         secureStorage.edit().clear().apply();
     }
 }

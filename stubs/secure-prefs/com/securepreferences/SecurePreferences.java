@@ -1,5 +1,5 @@
 // Stand-in for the secure-preferences wrapper: SharedPreferences named by token whose values are stored AES-encrypted with a key from the password.
-package secure.prefs;
+package com.securepreferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,11 +18,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class EncryptedPreferences implements SharedPreferences {
+public class SecurePreferences implements SharedPreferences {
     private final SharedPreferences store;
     private final SecretKeySpec key;
 
-    public EncryptedPreferences(Context context, String password, String token) {
+    public SecurePreferences(Context context, String password, String token) {
         store = context.getSharedPreferences(token, Context.MODE_PRIVATE);
         try {
             byte[] hash = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
