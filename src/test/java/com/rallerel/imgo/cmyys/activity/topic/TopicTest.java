@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.cmyys.PostRun;
 import com.rallerel.imgo.cmyys.R;
+import com.rallerel.imgo.cmyys.database.BaseConstant;
 import com.rallerel.imgo.cmyys.database.manager.CallManager;
 import com.rallerel.imgo.cmyys.vo.home.CommonInfos;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -116,7 +117,7 @@ public class TopicTest extends PostRun {
         }
         runStartedServices();
 
-        assertNull(CallManager.getInstance().queryCallByStatusForTopic(5));
+        assertNull(CallManager.getInstance().queryCallByStatusForTopic(BaseConstant.STATUS_RELEASING_FOR_TOPIC));
         tap(R.id.tv_topic_main_comment_query);   // sort: newest first
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_detail_window_share_topic_main_drop).performClick();
