@@ -2687,7 +2687,7 @@ private constructor() : View.OnClickListener, GiftSendAdapter.GiftSelectListener
 
     /**
      * The first matching branch wins and ranges step by 50, so 120 gives "30%" and 0 gives "0%".
-     * Any value outside the listed ranges, including anything above 1000, gives "99%".
+     * Any value outside the listed ranges, that is below 0 or above 1000, gives "99%".
      */
     fun calRankPercent(votesCount: Int): String {
         return when {

@@ -216,7 +216,8 @@ public class RoundImageView extends ImageView {
     public void setColorFilter(ColorFilter cf) {
         super.setColorFilter(cf);
         initPaint();
-        // The filter also reaches maskPaint, which draws the mask and the percent text.
+        // The filter also reaches maskPaint, which draws the mask and is copied for the percent
+        // text.
         maskPaint.setColorFilter(cf);
     }
 

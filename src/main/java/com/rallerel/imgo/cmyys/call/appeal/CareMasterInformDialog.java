@@ -311,8 +311,8 @@ public class CareMasterInformDialog extends DialogFragment implements View.OnCli
                 if (info == null) {
                     info = new CallPreInfo();
                 }
-                // starInfo must be set here; it is set to null after a send, so the dialog has to
-                // be set up again before it is reused.
+                // starInfo is set here (checked above); it is set to null after a send, so the
+                // dialog has to be set up again before it is reused.
                 info.setStarId(starInfo.getStarId());
                 info.setCommentReply(starInfo.getReplyCommentId());
                 info.setContent(contentEdit.getText().toString().trim().replace("\n", "").replace("\t", "").replace("\r", ""));

@@ -3047,8 +3047,8 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
     }
 
     /**
-     * Ranges are checked in order, and any count matching none of them returns "99%". For example,
-     * 120 gives "30%" and 1500 gives "99%".
+     * Ranges are checked in order, and any count over 1000 returns "99%". For example, 120 gives
+     * "30%" and 1500 gives "99%".
      */
     fun calRankPercent(votesCount: Double): String {
         if (votesCount < 10) return "0%"
