@@ -417,8 +417,8 @@ public class SdkView extends SurfaceView implements SurfaceHolder.Callback {
                 downX = x;
                 downY = y;
                 longPressCanceled = false;
-                // Fires after the system long-press timeout unless a move or release removes it
-                // first.
+                // Fires after the system long-press timeout unless a move, release or cancel
+                // removes it first.
                 SdkView.this.postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
                 break;
         }

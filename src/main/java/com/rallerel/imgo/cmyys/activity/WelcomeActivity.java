@@ -153,13 +153,13 @@ public class WelcomeActivity extends BaseActivity implements WelcomeImageCycleVi
     private TimerCount blockTimer;
     /**
      * Five-second countdown for logged-in users. Created in initData, started only when start
-     * images exist, and cancelled on a page swipe or when the cached-image path hides the
-     * carousel.
+     * images exist, and cancelled on a page swipe, when the cached-image path hides the
+     * carousel, or in onDestroy.
      */
     private TimerCount countDownTimer;
     /**
-     * Lets jumpToMain open MainActivity only once. A jump or a banner link clears it, and only the
-     * skip button sets it again.
+     * Lets jumpToMain open MainActivity only once. A jump, a banner link or onDestroy clears it,
+     * and only the skip button sets it again.
      */
     private boolean jumpPending = true;
 

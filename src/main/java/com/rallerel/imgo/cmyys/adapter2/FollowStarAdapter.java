@@ -58,8 +58,8 @@ public class FollowStarAdapter extends RecyclerView.Adapter<FollowStarAdapter.Pi
     }
 
     /**
-     * Rows picked so far, used only to enforce the limit of eight. Entries are added and removed
-     * in step with the check box.
+     * Rows picked so far, used to enforce the limit of eight and to restore each row's check box
+     * on bind. Entries are added and removed in step with the check box.
      */
     private ArrayList<FollowStarInfo> selectedList = new ArrayList<FollowStarInfo>();
 

@@ -83,7 +83,8 @@ public class WelfareAdapter extends RecyclerView.Adapter<WelfareAdapter.WelfareV
 
     /**
      * Each tick rewrites every item's statusText, and possibly its prizeStatus, from its time
-     * fields. It then marks every row changed so that onBindViewHolder shows the new text.
+     * fields. It then marks every row changed so that onBindViewHolder shows the new text. Once
+     * the Activity is finishing or destroyed, a tick cancels the Timer instead.
      */
     public void initTimerTask() {
         if (timer == null) {

@@ -55,7 +55,7 @@ public class PackageSendAdapter extends RecyclerView.Adapter<PackageSendAdapter.
 
     // Builds a task that recomputes each item's remaining validity text on the UI thread.
     public void initTimerTask() {
-        // One Timer is reused for the adapter's life. Each start schedules a fresh TimerTask,
+        // One Timer is reused until the activity finishes. Each start schedules a fresh TimerTask,
         // because java.util.Timer rejects a task that has been cancelled.
         if (timer == null) {
             timer = new Timer();

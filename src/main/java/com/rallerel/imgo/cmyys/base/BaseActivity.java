@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	public abstract void onViewCreate(Bundle savedInstanceState, View view);
 
-	// The BaseActivity that was created or resumed last.
+	// The BaseActivity that was created or resumed last, until it is destroyed.
 	private static BaseActivity instance;
 
 	// 图片查看器及其配置

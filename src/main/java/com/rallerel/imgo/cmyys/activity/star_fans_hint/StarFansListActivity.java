@@ -80,7 +80,8 @@ public class StarFansListActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Static handle to the latest instance. It is set in onViewCreate and set again in onResume,
-     * so it follows whichever copy of this activity was most recently resumed.
+     * so it follows whichever copy of this activity was most recently resumed, until that copy is
+     * destroyed.
      */
     private static StarFansListActivity instance;
 

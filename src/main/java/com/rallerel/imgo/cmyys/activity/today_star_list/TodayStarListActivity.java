@@ -246,8 +246,8 @@ public class TodayStarListActivity extends BaseActivity implements View.OnClickL
             followStarInfo.setStarId(Long.valueOf(starId));
             followStarInfo.setStarImg(starImg);
             // Clearing the back stack down to MainActivity and then calling goToFansClub relies on
-            // MainActivity.getInstance() already being set. The call runs right after
-            // startActivity, before the new intent is delivered.
+            // MainActivity.getInstance() already being set, as checked above. The call runs right
+            // after startActivity, before the new intent is delivered.
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

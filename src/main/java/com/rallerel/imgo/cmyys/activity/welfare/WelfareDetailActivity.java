@@ -480,15 +480,15 @@ public class WelfareDetailActivity extends BaseActivity implements View.OnClickL
                     winnerImage1.setVisibility(View.GONE);
                     winnerImage2.setVisibility(View.GONE);
                     winnerImage3.setVisibility(View.GONE); //重置不可见
-                    if(detailInfo.getSuccessUserUniId().size() >= 1){  //1人中奖
+                    if(detailInfo.getSuccessUserUniId().size() >= 1){  //至少1人中奖
                         winnerImage1.setVisibility(View.VISIBLE);
                         imagePresenter.displayImageWithGlide(this,detailInfo.getSuccessUserUniId().get(0).getImg(),winnerImage1);
                     }
-                    if(detailInfo.getSuccessUserUniId().size() >= 2){  //2人中奖
+                    if(detailInfo.getSuccessUserUniId().size() >= 2){  //至少2人中奖
                         winnerImage2.setVisibility(View.VISIBLE);
                         imagePresenter.displayImageWithGlide(this,detailInfo.getSuccessUserUniId().get(1).getImg(),winnerImage2);
                     }
-                    if(detailInfo.getSuccessUserUniId().size() >= 3){  //3人中奖
+                    if(detailInfo.getSuccessUserUniId().size() >= 3){  //至少3人中奖
                         winnerImage3.setVisibility(View.VISIBLE);
                         imagePresenter.displayImageWithGlide(this,detailInfo.getSuccessUserUniId().get(2).getImg(),winnerImage3);
                     }

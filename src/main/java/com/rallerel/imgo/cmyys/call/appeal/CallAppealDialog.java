@@ -55,8 +55,8 @@ import java.util.List;
 
 /**
  * Full-screen dialog for writing an appeal with up to 10 images. It is reused through
- * newInstance(). setCallDialogFragment() must run before it is shown, because context and a
- * non-null starInfo are read throughout.
+ * newInstance(). setCallDialogFragment() must run before it is shown, because a non-null
+ * starInfo is read throughout.
  */
 @SuppressLint("ValidFragment")
 public class CallAppealDialog extends DialogFragment implements View.OnClickListener, FollowAdapter.FansClubListener {
