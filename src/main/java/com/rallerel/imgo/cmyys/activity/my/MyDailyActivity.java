@@ -629,14 +629,13 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
         String url = "http://api.fansapp.example/appSys/android/user/updateUserPersonalAutograph?personalAutograph=" + Uri.encode(signature.trim());
         ThreadUtils.newCachedThreadPool(ThreadUtils.httpRequest).execute(() -> {
             try {
-                OkHttpClient httpClient = signatureHttpClient;
                 Request httpRequest = new Request.Builder()
                         .url(url)
                         .header("Accept", "application/json")
                         .addHeader("Content", "application/json; charset=UTF-8")
                         .addHeader("token", StringUtil.isEmpty(HttpRequestUtil.klfshToken) ? HttpRequestUtil.tokenOppoA59m : HttpRequestUtil.klfshToken)
                         .build();
-                try (Response httpResponse = httpClient.newCall(httpRequest).execute()) {
+                try (Response httpResponse = signatureHttpClient.newCall(httpRequest).execute()) {
                     if (httpResponse.isSuccessful()) {
                         String responseStr = httpResponse.body().string();
                         Message msg = autographHandler.obtainMessage();
