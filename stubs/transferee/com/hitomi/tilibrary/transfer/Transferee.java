@@ -139,7 +139,7 @@ public class Transferee extends CacheManager {
             File file = null;
             try {
                 File loaded = cfg.imageLoader == null ? null : cfg.imageLoader.loadFile(url);
-                if (loaded != null && (cacheDir().isDirectory() || cacheDir().mkdirs())) {
+                if (loaded != null && (cacheDir().mkdirs() || cacheDir().isDirectory())) {
                     file = new File(cacheDir(), Integer.toHexString(url.hashCode()));
                     try (InputStream in = new FileInputStream(loaded); OutputStream out = new FileOutputStream(file)) {
                         byte[] buffer = new byte[8192];
