@@ -101,7 +101,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      */
     public void getSendFeedBackInfo(String qq, String phone, String reason) {
         // objId and the selected type go in the query string. The text fields go in the JSON body.
-        String url = "http://feedback.example/mghdSys/android/userFeedback/insertUserReport" + "?" +
+        String url = "https://feedback.example/mghdSys/android/userFeedback/insertUserReport" + "?" +
                 "objId" + "=" + objectId + "&" +
                 "integralType" + "=" + feedBackAdapter.getFeedBackType();
         HashMap paramsMap = new HashMap<>();

@@ -451,7 +451,7 @@ public class SelectFansClubActivity extends BaseActivity implements View.OnClick
 	 * @param starName 搜索关键词
 	 */
 	public void searchFansClub(String starName) {
-		final String url = "http://fans.example/appSys/android/search/searchFansGroup?keyWords=" + Uri.encode(starName);
+		final String url = "https://fans.example/appSys/android/search/searchFansGroup?keyWords=" + Uri.encode(starName);
 
 		new Thread(() -> {
 			try {

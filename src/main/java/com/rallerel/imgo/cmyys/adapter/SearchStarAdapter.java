@@ -168,9 +168,6 @@ public class SearchStarAdapter extends BaseAdapter implements View.OnClickListen
                         activity.startActivity(intent);
                     }
                 }
-                // Rebinding redraws every row from isRelation, which joinFansGroup only sets after
-                // a successful response.
-                notifyDataSetChanged();
             }
         });
         // A click listener makes the root consume taps, so they do not reach the list's own item
@@ -255,6 +252,9 @@ public class SearchStarAdapter extends BaseAdapter implements View.OnClickListen
                         ToastUtil.show(activity, reqInfo.getMessage());
                     }
                 }
+                // Rebinding redraws every row from isRelation once the answer is in; until then
+                // the tapped button keeps the joined look and takes no taps.
+                notifyDataSetChanged();
             }
         }, new VolleyErrorHandler(ImgoApplication.getContext()) {
             @Override
@@ -263,12 +263,14 @@ public class SearchStarAdapter extends BaseAdapter implements View.OnClickListen
                 // click handler disabled.
                 super.onNetWorkError();
                 holder.replyLayout.setClickable(true);
+                notifyDataSetChanged();
             }
 
             @Override
             public void onResponseError(VolleyError error) {
                 super.onResponseError(error);
                 holder.replyLayout.setClickable(true);
+                notifyDataSetChanged();
             }
         }, "search");
     }

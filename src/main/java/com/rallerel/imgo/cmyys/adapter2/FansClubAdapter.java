@@ -160,7 +160,7 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
                 holder.fansAvatar.setTag(R.id.civ_fans_avatar, tag);
             }
         } else {
-            holder.followCheck.setVisibility(View.GONE);
+            holder.followCheck.setVisibility(View.VISIBLE);
             holder.fansAvatar.setBorder(Color.parseColor("#E5EDF8"), 3);
             // isFollow 0 shows "关注" unchecked and 1 shows "已关注" checked.
             if (item.getIsFollow() == 0) {
@@ -456,8 +456,8 @@ public class FansClubAdapter extends BaseAdapter implements View.OnClickListener
         }
         // Liker avatars fill from the right. Entry 0 always goes into o, entry 1 into n, and so on
         // up to k. With three likers, o, n and m are filled and k and l are hidden. Entries past
-        // the fifth are not shown.
-        if (item.getGoodNickName() != null) {
+        // the fifth are not shown. No likers (an unlike can leave none) hide the avatars.
+        if (item.getGoodNickName() != null && item.getGoodNickName().size() > 0) {
             holder.likerLayout.setVisibility(View.VISIBLE);
             if (item.getGoodNickName().size() == 1) {
                 holder.fansLiker1.setVisibility(View.GONE);

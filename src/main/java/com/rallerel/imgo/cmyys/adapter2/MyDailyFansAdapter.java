@@ -117,8 +117,9 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
         }
 
         holder.starBadge.setVisibility(View.GONE);
-        // createTime is parsed as a millisecond timestamp string. A null value clears the text.
-        if (item.getCreateTime() != null) {
+        // createTime is parsed as a millisecond timestamp string. A missing value (the getter
+        // gives "" for null) clears the text.
+        if (!StringUtil.isEmpty(item.getCreateTime())) {
             holder.yearText.setText(TimeUtil.getDateToString(Long.valueOf(item.getCreateTime())));
         } else {
             holder.yearText.setText("");
@@ -237,11 +238,11 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
             }
             // The existing adapter is reused only when the grid's tag exists and its stored create
             // time equals this item's create time. In that case only the URLs are refreshed; any
-            // other case builds a new adapter. createTime must be a numeric string here, because
-            // Long.valueOf parses it.
+            // other case builds a new adapter. A missing createTime counts as 0.
+            long createTimer = StringUtil.isEmpty(item.getCreateTime()) ? 0 : Long.valueOf(item.getCreateTime());
             if (holder.imageGrid.getTag(R.id.grid_fans_image) != null &&
                     (holder.imageGrid.getTag(R.id.grid_fans_image) == null
-                            || ((HomeDynnamicAdapterTags) holder.imageGrid.getTag(R.id.grid_fans_image)).getCreateTimer() == Long.valueOf(item.getCreateTime()).longValue())) {
+                            || ((HomeDynnamicAdapterTags) holder.imageGrid.getTag(R.id.grid_fans_image)).getCreateTimer() == createTimer)) {
                 int position1 = 0;
                 try {
                     // Reads the "n/total" indicator text shown before this bind back as a
@@ -284,7 +285,7 @@ public class MyDailyFansAdapter extends BaseAdapter implements View.OnClickListe
                 // check above compares against when the row is recycled.
                 HomeDynnamicAdapterTags homeDynnamicAdapterTag = new HomeDynnamicAdapterTags();
                 homeDynnamicAdapterTag.setBigTopicImageAdapter(imageAdapter);
-                homeDynnamicAdapterTag.setCreateTimer(Long.valueOf(item.getCreateTime()));
+                homeDynnamicAdapterTag.setCreateTimer(createTimer);
                 holder.imageGrid.setTag(R.id.grid_fans_image, homeDynnamicAdapterTag);
             }
             // 左右滑动后对齐图片并更新当前位置文字

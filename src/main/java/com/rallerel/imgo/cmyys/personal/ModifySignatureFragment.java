@@ -112,7 +112,7 @@ public class ModifySignatureFragment extends BaseFragment implements View.OnClic
      * @param nickname 新的个性签名
      */
     private void updateSignature(final String nickname) {
-        String url = "http://api.example/sys/android/user/updateUserPersonalAutograph?personalAutograph=" + Uri.encode(nickname.trim());
+        String url = "https://api.example/sys/android/user/updateUserPersonalAutograph?personalAutograph=" + Uri.encode(nickname.trim());
         this.pendingSignature = nickname;
         ThreadUtils.newCachedThreadPool(ThreadUtils.httpRequest).execute(() -> {
             try {

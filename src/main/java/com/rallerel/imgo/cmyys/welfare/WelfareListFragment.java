@@ -86,8 +86,9 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-            page++;
-            loadWelfare(page);
+            // The counter moves on only once that page has come with items (see loadWelfare), so
+            // a page that failed or came empty is asked for again.
+            loadWelfare(page + 1);
         }
     };
 
@@ -275,12 +276,12 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
         String url = type == 0 ? ("http://app.example/shopSys/android/convert/findConvert?pageNo=" + page)
                 : ("http://app.example/shopSys/android/convert/findMyConvert" + (page == 1 ? "" : ("?id=" + welfareList.get(welfareList.size() - 1).getId())));
         HttpRequestUtil.get(url, response -> {
+            hideProgress();
+            refreshLayout.onRefreshComplete();
+
             if (StringUtil.isEmpty(response)) {
                 return;
             }
-
-            hideProgress();
-            refreshLayout.onRefreshComplete();
 
             MyBaseDtoToTwoForMap dto = JSON.parseObject(response, MyBaseDtoToTwoForMap.class);
             if (dto.isSuccess()) {
@@ -298,6 +299,9 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
 
                 if (list != null) {
                     welfareList.addAll(list);
+                }
+                if (list != null && list.size() > 0) {
+                    WelfareListFragment.this.page = page;
                 }
                 bindWelfareList(welfareList);
 
@@ -327,8 +331,7 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
             }
         }, new VolleyErrorHandler(ImgoApplication.getContext()) {
 
-            // Both failure paths end the pull state and hide progress, which the success path does
-            // only for non-empty responses.
+            // Both failure paths end the pull state and hide progress, as the success path does.
             @Override
             public void onNetWorkError() {
                 super.onNetWorkError();

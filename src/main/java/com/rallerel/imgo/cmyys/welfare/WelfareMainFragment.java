@@ -126,7 +126,9 @@ public class WelfareMainFragment extends BaseFragment implements ViewPager.OnPag
 
                 }
             };
-
+        }
+        // A view built again has a new pager, which has no adapter yet.
+        if (viewPager.getAdapter() == null) {
             viewPager.setAdapter(pagerAdapter);
         }
         viewPager.setCurrentItem(0);

@@ -626,7 +626,7 @@ public class MyDailyActivity extends BaseActivity implements View.OnClickListene
 
     private void updateSignature(String signature) {
         pendingAutograph = signature;
-        String url = "http://api.fansapp.example/appSys/android/user/updateUserPersonalAutograph?personalAutograph=" + Uri.encode(signature.trim());
+        String url = "https://api.fansapp.example/appSys/android/user/updateUserPersonalAutograph?personalAutograph=" + Uri.encode(signature.trim());
         ThreadUtils.newCachedThreadPool(ThreadUtils.httpRequest).execute(() -> {
             try {
                 Request httpRequest = new Request.Builder()

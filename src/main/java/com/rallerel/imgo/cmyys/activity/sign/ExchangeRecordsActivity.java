@@ -87,11 +87,11 @@ public class ExchangeRecordsActivity extends BaseActivity implements View.OnClic
         sb.append("http://app.example/mghdSys/android/user/fragment/findExchangeLong")
                 .append(StringUtil.isEmpty(id) ? "" : "?id=" + id);
         HttpRequestUtil.get(sb.toString(), (String response) -> {
-            // The pull animation ends before the body is checked, so an empty reply still stops
-            // it.
+            // The pull animation and the progress end before the body is checked, so an empty
+            // reply still stops them.
             refreshView.onRefreshComplete();
+            hideProgress();
             if (!StringUtil.isEmpty(response)) {
-                hideProgress();
                 MyBaseDtoToTwo dto = JSON.parseObject(response, MyBaseDtoToTwo.class);
                 if (dto.isSuccess()) {
                     List<ExchangeListInfo> tempList = JSON.parseArray(dto.getData(), ExchangeListInfo.class);

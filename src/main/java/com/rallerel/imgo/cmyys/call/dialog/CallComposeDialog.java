@@ -72,6 +72,7 @@ import java.util.List;
 public class CallComposeDialog extends DialogFragment implements View.OnClickListener, FollowAdapter.FansClubListener {
     private Context context;
     private StarInfo starInfo;
+    private List<FollowStarInfo> followStarInfoList;
 
     private View rootView;//缓存Fragment view
     private LinearLayout commentContainer;//插入，展示通告位的父布局
@@ -508,6 +509,7 @@ public class CallComposeDialog extends DialogFragment implements View.OnClickLis
             selectedImages, List<FollowStarInfo> listBySpAsc, String displayMode) {
         this.context = context;
         this.starInfo = starInfo;
+        this.followStarInfoList = listBySpAsc;
 
         this.showImagesOnInit = showImagesOnInit;
         // Keeps the caller's list by reference, not a copy. A null list is replaced in initData.
@@ -547,6 +549,9 @@ public class CallComposeDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void goToNewFansClubByFollow(int position) {
         this.starInfo = new StarInfo();
+        starInfo.setStarId(String.valueOf(followStarInfoList.get(position).getStarId()));
+        starInfo.setHeadUrl(followStarInfoList.get(position).getStarImg());
+        starInfo.setStarName(followStarInfoList.get(position).getStarName());
         getCallStarId(String.valueOf(starInfo.getStarId()));
     }
 

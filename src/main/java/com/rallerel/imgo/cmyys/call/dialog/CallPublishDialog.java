@@ -85,6 +85,7 @@ public class CallPublishDialog extends DialogFragment implements View.OnClickLis
     private TextView releaseButton;
     private boolean isEditing;
     private StarInfo starInfo;
+    private List<FollowStarInfo> followStarInfoList;
     private EditText contentEdit;
     private RecyclerView albumRecyclerView;
     private ImageGridAdapter imageAdapter;
@@ -368,6 +369,9 @@ public class CallPublishDialog extends DialogFragment implements View.OnClickLis
     public void goToNewFansClubByFollow(int position) {
 
         starInfo = new StarInfo();
+        starInfo.setStarId(String.valueOf(followStarInfoList.get(position).getStarId()));
+        starInfo.setHeadUrl(followStarInfoList.get(position).getStarImg());
+        starInfo.setStarName(followStarInfoList.get(position).getStarName());
         getCallStarId(String.valueOf(starInfo.getStarId()));
     }
 
@@ -676,6 +680,7 @@ public class CallPublishDialog extends DialogFragment implements View.OnClickLis
     public void setCallDialogFragment(Context context, StarInfo starInfo, boolean isEditing, ArrayList<ImageItem> selectedImages, List<FollowStarInfo> followStarInfos, String display) {
         this.context = context;
         this.starInfo = starInfo;
+        this.followStarInfoList = followStarInfos;
         this.isEditing = isEditing;
         this.selectedImages = selectedImages;
         this.displayMode = display;

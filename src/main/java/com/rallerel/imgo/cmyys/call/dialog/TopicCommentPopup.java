@@ -67,6 +67,7 @@ public class TopicCommentPopup extends DialogFragment implements View.OnClickLis
     private ArrayList<ImageItem> selectedImages = new ArrayList<>();
     private boolean keepEdit;
     private StarInfo starInfo;
+    private List<FollowStarInfo> followStarInfoList;
     private long lastClickTime = 0;
     private Context context;
     private LinearLayout alarmLayout;
@@ -342,6 +343,9 @@ public class TopicCommentPopup extends DialogFragment implements View.OnClickLis
     @Override
     public void goToNewFansClubByFollow(int position) {
         starInfo = new StarInfo();
+        starInfo.setStarId(String.valueOf(followStarInfoList.get(position).getStarId()));
+        starInfo.setHeadUrl(followStarInfoList.get(position).getStarImg());
+        starInfo.setStarName(followStarInfoList.get(position).getStarName());
         getCallStarId(String.valueOf(starInfo.getStarId()));
     }
 
@@ -482,6 +486,7 @@ public class TopicCommentPopup extends DialogFragment implements View.OnClickLis
     public void setCallDialogFragment(Context context, StarInfo starInfo, boolean keepEdit, ArrayList<ImageItem> imageItems, List<FollowStarInfo> starList) {
         this.context = context;
         this.starInfo = starInfo;
+        this.followStarInfoList = starList;
         this.keepEdit = keepEdit;
         this.selectedImages = imageItems;
         new ImagePresenter();

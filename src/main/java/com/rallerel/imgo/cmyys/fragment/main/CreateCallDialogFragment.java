@@ -119,12 +119,11 @@ public class CreateCallDialogFragment extends DialogFragment implements View.OnC
     private HashMap<String, String> starContents = new HashMap<>();
 
     /**
-     * Only acts in draft mode with a star chosen. It deletes the star's cached image rows and its
-     * saved text, then reloads with isClearAll true, which leaves the dialog empty.
+     * Only acts with a star chosen. It deletes the star's cached image rows and its saved text,
+     * then reloads with isClearAll true, which leaves the dialog empty.
      */
     private void clearCacheCall() {
 
-        if (!isDraftMode) return;
         if (starInfo == null) return;
 
         List<ImageContentItem> tempImages = CallImageItemManager.getInstance().queryAllCall();
@@ -601,7 +600,7 @@ public class CreateCallDialogFragment extends DialogFragment implements View.OnC
                 dismiss();
                 hasPendingCall = false;
                 // Must run before starInfo is nulled, because clearCacheCall returns early without
-                // a star. It only deletes anything in draft mode.
+                // a star. The images picked for this post are cached under the star, so they go.
                 clearCacheCall();
                 starInfo = null;
                 instance = null;

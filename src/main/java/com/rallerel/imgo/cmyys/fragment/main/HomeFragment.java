@@ -323,32 +323,32 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         case 1001://频道
                             if (recommendFragment == null) {
                                 recommendFragment = new HomeFirstChildFragment();
-                                fragmentList.add(recommendFragment);
                             }
+                            fragmentList.add(recommendFragment);
                             break;
                         case 1002:
                             if (categoryFragment == null) {
                                 categoryFragment = new TopicCenterFragment();
-                                fragmentList.add(categoryFragment);
                             }
+                            fragmentList.add(categoryFragment);
                             break;
                         case 1003://福利中心
                             if (welfareFragment == null) {
                                 welfareFragment = new WelfareMainFragment();
-                                fragmentList.add(welfareFragment);
                             }
+                            fragmentList.add(welfareFragment);
                             break;
                         case 1004://关注
                             if (followFragment == null) {
                                 followFragment = new com.rallerel.imgo.cmyys.fragment.main.home.HomeFragment();
-                                fragmentList.add(followFragment);
                             }
+                            fragmentList.add(followFragment);
                             break;
                         case 1005:
                             if (columnFragment == null) {
                                 columnFragment = new ReinForceCenterFragment();
-                                fragmentList.add(columnFragment);
                             }
+                            fragmentList.add(columnFragment);
                             break;
                     }
                     break;
@@ -356,8 +356,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 case 0:
                     if (childMenuFragment == null) {//避免重复创建
                         childMenuFragment = new HomeChildFragment(menuList.get(i).getChildTopMenuVo());
-                        fragmentList.add(childMenuFragment);
                     }
+                    fragmentList.add(childMenuFragment);
                     break;
                 //网页的拼接
                 case 1:
@@ -397,6 +397,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 }
             };
+        }
+        // A view built again has a new pager, which has no adapter yet.
+        if (viewPager.getAdapter() == null) {
             viewPager.setAdapter(pagerAdapter);
         }
         viewPager.setCurrentItem(position);

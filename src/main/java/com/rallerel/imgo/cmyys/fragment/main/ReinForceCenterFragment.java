@@ -113,7 +113,7 @@ public class ReinForceCenterFragment extends BaseFragment {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Clearing the marker makes the next response replace the list. A pull-up
-                    // keeps the marker, so its items are appended.
+                    // sends the marker, so the items after it are appended.
                     lastSupportNumber = "";
                     cancelRetry();
                 }
@@ -129,7 +129,7 @@ public class ReinForceCenterFragment extends BaseFragment {
      * 请求应援列表数据
      */
     private void cancelRetry() {
-        HttpRequestUtil.get("http://api.example/appSys/android/star/support/findStarSupport",
+        HttpRequestUtil.get("http://api.example/appSys/android/star/support/findStarSupport" + (lastSupportNumber.equals("") ? "" : "?supportNumber=" + lastSupportNumber),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

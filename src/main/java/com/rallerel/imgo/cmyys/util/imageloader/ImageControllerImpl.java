@@ -16,6 +16,8 @@ import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -34,6 +36,7 @@ public class ImageControllerImpl implements IImageController {
     private static OkHttpClient sOkHttpClient;
     private Picasso picasso = null;
     private Context context = null;
+    private final Set<Target> pendingTargets = new HashSet<>();
     //错误加载图
     private static int errImageResource = -1;
 
@@ -267,9 +270,9 @@ public class ImageControllerImpl implements IImageController {
     private static OkHttpClient getSOkHttpClient() {
         if (sOkHttpClient == null) {
             sOkHttpClient = new OkHttpClient.Builder()
-                    .readTimeout(20000, TimeUnit.SECONDS)
-                    .writeTimeout(20000, TimeUnit.SECONDS)
-                    .connectTimeout(20000, TimeUnit.SECONDS)
+                    .readTimeout(20000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(20000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(20000, TimeUnit.MILLISECONDS)
                     .build();
         }
         return sOkHttpClient;
@@ -302,22 +305,27 @@ public class ImageControllerImpl implements IImageController {
      */
     @Override
     public void loadBitmap(String url, final RequestDataCallback<Bitmap> callback) {
-        // callback must not be null. A failed load reports null instead of a bitmap.
-        picasso.load(url).into(new Target() {
+        // callback must not be null. A failed load reports null instead of a bitmap. Picasso
+        // holds a target weakly, so it is kept in pendingTargets until it is called back.
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 callback.dataCallback(bitmap);
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                pendingTargets.remove(this);
                 callback.dataCallback(null);
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
-        });
+        };
+        pendingTargets.add(target);
+        picasso.load(url).into(target);
     }
 
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -38,6 +40,18 @@ public class SupportTest extends ClubRun {
         View row = row("夏晴新专辑应援");
         assertTrue(shows(row, "预热中"));   // not started yet
         ListView list = (ListView) row.getParent();
+        // a pull up asks for the campaigns after the last one shown: none more, and none twice
+        int shown = list.getCount();
+        list.setSelection(shown - 1);
+        settle(300);
+        long t = SystemClock.uptimeMillis();
+        float bottom = list.getHeight() - 10;   // a finger drawn up from the list's foot
+        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, bottom}, {MotionEvent.ACTION_MOVE, bottom - 50}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
+            ((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, (int) move[0], 100, move[1], 0));
+        }
+        settle(2000);
+        assertEquals(shown, list.getCount());
+        row = row("夏晴新专辑应援");
         list.performItemClick(row, list.getPositionForView(row), 0);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("夏晴新专辑应援将于"));
         row = row("周一帆生日大屏应援");

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import com.rallerel.imgo.cmyys.PostRun;
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.activity.MainActivity;
+import com.rallerel.imgo.cmyys.database.manager.CallImageItemManager;
 import com.rallerel.imgo.cmyys.database.manager.CallManager;
+import com.rallerel.imgo.cmyys.util.StringUtil;
 import com.rallerel.imgo.cmyys.vo.home.StarFansDynamicInfo;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ public class CreateCallTest extends PostRun {
         dialog("custom").findViewById(R.id.tv_home_window_release).performClick();
         settle(300);
         assertEquals("已发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(CallImageItemManager.getInstance().queryAllCall().stream().allMatch(kept -> StringUtil.isEmpty(kept.path)));   // the image is kept as no draft of the star
 
         runStartedServices();
         assertNull(CallManager.getInstance().queryCallByStatus(0));

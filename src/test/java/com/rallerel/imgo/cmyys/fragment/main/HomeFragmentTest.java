@@ -1,17 +1,23 @@
 package com.rallerel.imgo.cmyys.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.rallerel.imgo.cmyys.R;
 import com.rallerel.imgo.cmyys.base.GlobalData;
 import com.rallerel.imgo.cmyys.fragment.main.home.HomeFirstChildFragment;
+import com.rallerel.imgo.cmyys.vo.home.DynamicInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,10 @@ public class HomeFragmentTest extends ClubRun {
         for (String tab : new String[]{"推荐", "关注", "话题", "福利", "应援"}) {
             assertTrue(tab, find(tab) != null);
         }
+        // the menu fetched again (as its retry and a restored network do) keeps a page for each of its six tabs
+        HomeFragment.getInstance().getMenuData();
+        settle(1000);
+        assertEquals(6, ((ViewPager) current.findViewById(R.id.home_fragment_container)).getAdapter().getCount());
         // the recommend channel: this week's top three stars by votes, the broadcast
         java.util.Set<String> podium = new java.util.HashSet<>();
         for (int id : new int[]{R.id.tv_star_name_no1, R.id.tv_star_name_no2, R.id.tv_star_name_no3}) {
@@ -56,7 +66,22 @@ public class HomeFragmentTest extends ClubRun {
         View dot = ((View) find("关注").getParent()).findViewById(R.id.view_red_dot);
         assertEquals(View.VISIBLE, dot.getVisibility());
         tapText("关注");
-        assertTrue(row("晴天们早上好") != null);   // posts of the user's clubs and of the people followed
+        View post = row("晴天们早上好");   // posts of the user's clubs and of the people followed
+        // a like taken back takes the user off the post's likers
+        AdapterView<?> feed = (AdapterView<?>) post.getParent();
+        DynamicInfo liked = (DynamicInfo) feed.getItemAtPosition(feed.getPositionForView(post));
+        tap(post.findViewById(R.id.layout_like));
+        soon(() -> liked.getIsLike() == 1);
+        tap(row("晴天们早上好").findViewById(R.id.layout_like));
+        soon(() -> liked.getIsLike() == 0);
+        assertTrue(liked.getGoodNickName().isEmpty());
+        assertFalse(row("晴天们早上好").findViewById(R.id.layout_liker).isShown());
+        // a poster not followed yet is followed from the post
+        CheckBox follow = row("新歌循环一整天").findViewById(R.id.ck_fans_club_care);
+        assertTrue(follow.isShown());
+        assertEquals("关注", follow.getText().toString());
+        tap(follow);
+        assertTrue(soon(() -> "已关注".contentEquals(((CheckBox) row("新歌循环一整天").findViewById(R.id.ck_fans_club_care)).getText())));
         screen("follow");
         assertEquals(View.GONE, dot.getVisibility());
         // a post of a fan club the user has not joined offers to join it: its fan club opens

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rallerel.imgo.cmyys.R;
@@ -62,6 +63,11 @@ public class HomeChildFragment extends BaseFragment implements ViewPager.OnPageC
         if (menuVoBeans.size() > 0) {
             menuVoBeans.get(0).setSelect(true);
         }
+        // Kept in the arguments too: a fragment that the system recreates gets the no-argument
+        // constructor, and reads its menus back from them in onViewCreate.
+        Bundle arguments = new Bundle();
+        arguments.putString("menus", JSON.toJSONString(menuVoBeans));
+        setArguments(arguments);
 
     }
 
@@ -163,6 +169,9 @@ public class HomeChildFragment extends BaseFragment implements ViewPager.OnPageC
                     // pages are kept alive, so nothing is destroyed here
                 }
             };
+        }
+        // A view built again has a new pager, which has no adapter yet.
+        if (viewPager.getAdapter() == null) {
             viewPager.setAdapter(pagerAdapter);
         }
         viewPager.setCurrentItem(0);
@@ -231,6 +240,9 @@ public class HomeChildFragment extends BaseFragment implements ViewPager.OnPageC
 
         rootView = inflater.inflate(R.layout.fragment_home_main_child_discover, container, false);
         instance = this;
+        if (menus.isEmpty() && getArguments() != null) {
+            menus = JSON.parseArray(getArguments().getString("menus"), MenuVo.MenuVoBean.class);
+        }
         initView(rootView);
         rootView.setTag(TAG);
         return rootView;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ import com.rallerel.imgo.cmyys.vo.like.UnLikeVo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -945,6 +947,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     }
                                 }
 
+                            }
+                            // The user no longer likes it, so the user's avatar leaves the likers.
+                            Iterator<GoodNickNameBean> likers = _list.iterator();
+                            while (likers.hasNext()) {
+                                if (TextUtils.equals(likers.next().getPersonImgUrlMin(), vo.getPersonImgUrlMin())) {
+                                    likers.remove();
+                                }
                             }
                             dynamicInfoList.get(position).setGoodNickName(_list);
                             // The unlike count is the server's value, not a local decrement.
