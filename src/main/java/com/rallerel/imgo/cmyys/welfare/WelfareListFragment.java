@@ -299,9 +299,9 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
 
                 if (list != null) {
                     welfareList.addAll(list);
-                }
-                if (list != null && list.size() > 0) {
-                    WelfareListFragment.this.page = page;
+                    if (list.size() > 0) {
+                        WelfareListFragment.this.page = page;
+                    }
                 }
                 bindWelfareList(welfareList);
 

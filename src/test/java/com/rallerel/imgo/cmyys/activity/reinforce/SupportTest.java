@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -44,12 +42,7 @@ public class SupportTest extends ClubRun {
         int shown = list.getCount();
         list.setSelection(shown - 1);
         settle(300);
-        long t = SystemClock.uptimeMillis();
-        float bottom = list.getHeight() - 10;   // a finger drawn up from the list's foot
-        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, bottom}, {MotionEvent.ACTION_MOVE, bottom - 50}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
-            ((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, (int) move[0], 100, move[1], 0));
-        }
-        settle(2000);
+        pull((View) list.getParent(), list.getHeight() - 10, 10);   // up from the list's foot
         assertEquals(shown, list.getCount());
         row = row("夏晴新专辑应援");
         list.performItemClick(row, list.getPositionForView(row), 0);

@@ -2,13 +2,15 @@ package com.rallerel.imgo.cmyys.fragment.main;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.rallerel.imgo.cmyys.AppRun;
 
-/** What the home and fan-club tests share: list rows found by their text. */
+/** What the home and fan-club tests share: list rows found by their text, and a pull on a page. */
 public abstract class ClubRun extends AppRun {
 
     /** The list row that shows this text, the list scrolled to it. */
@@ -52,5 +54,15 @@ public abstract class ClubRun extends AppRun {
             }
         }
         return null;
+    }
+
+    /** A finger drawn over the page from one height to another, past the point where it refreshes. */
+    protected static void pull(View page, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float[][] moves = {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, from + Math.signum(to - from) * 50}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}};
+        for (float[] move : moves) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) move[0], 100, move[1], 0));
+        }
+        settle(2000);
     }
 }

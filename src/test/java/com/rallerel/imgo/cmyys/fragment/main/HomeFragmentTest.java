@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -56,7 +54,7 @@ public class HomeFragmentTest extends ClubRun {
         tap(R.id.layout_home);
         View page = HomeFirstChildFragment.getInstance().getView();
         ViewGroup broadcast = page.findViewById(R.id.marqueeView);
-        pullDown(page.findViewById(R.id.my_PullToRefreshLayout));
+        pull(page.findViewById(R.id.my_PullToRefreshLayout), 10, 400);
         assertTrue(soon(() -> broadcast.getChildCount() > 0 && "追更为林小雨打榜88票".contentEquals(((TextView) broadcast.getChildAt(0)).getText())));
 
         // a new tab shows a red dot (the server's list comes in after the menu: back on the page, the tabs show it)
@@ -93,15 +91,5 @@ public class HomeFragmentTest extends ClubRun {
         soon(() -> ((TextView) current.findViewById(R.id.tv_collapse_info_name)).length() > 0);
         screen("star-2");
         assertEquals("周一帆", ((TextView) current.findViewById(R.id.tv_collapse_info_name)).getText().toString());
-    }
-
-    /** A finger drawn down the page, past the point where it refreshes. */
-    private static void pullDown(View page) {
-        long t = SystemClock.uptimeMillis();
-        float[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
-        for (float[] move : moves) {
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) move[0], 100, move[1], 0));
-        }
-        settle(2000);
     }
 }
