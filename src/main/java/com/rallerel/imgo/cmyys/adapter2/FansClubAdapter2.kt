@@ -656,15 +656,9 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
                     starInfo.content =info.isTop.toString()
                     starInfo.headUrl =info.quintessence.toString()
 
-                    // The popup receives the current isFollow, and then the local flag flips: 1
-                    // becomes 0, and any other value becomes 1.
-                    if (info.isFollow ==1) {
-                        popupUtil!!.myCareIsTrue(info.isFollow)
-                        info.isFollow =0
-                    } else {
-                        popupUtil!!.myCareIsTrue(info.isFollow)
-                        info.isFollow =1
-                    }
+                    // The popup receives the current isFollow. The flag changes only when the
+                    // popup's follow or unfollow succeeds (setFollowCall).
+                    popupUtil!!.myCareIsTrue(info.isFollow)
 
 
 
@@ -757,6 +751,15 @@ class FansClubAdapter2(private val context: FragmentActivity, private var dynami
             }
         }
         notifyDataSetChanged()
+    }
+
+    fun setFollowCall(callId:String, isFollow:Int){
+        for (i in dynamicList!!.indices){
+            if (callId.equals(dynamicList!![i].callId)){
+                dynamicList!![i].isFollow =isFollow
+                break
+            }
+        }
     }
 
     fun setCancelQuintessenceCall(callId:String){

@@ -804,10 +804,11 @@ public class MangguoService extends Service {
             }
         }
 
-        // Uploads when an image exists at imageIndex. Otherwise posts right away without images.
+        // Uploads when an image exists at imageIndex. Otherwise posts right away without images;
+        // an intent that brings no call sends nothing.
         if (imageItems.size() > 0 && imageItems.size() > imageIndex) {
             uploadAlbum(imageItems.get(imageIndex).path);
-        } else {
+        } else if (currentCall != null) {
             //发送post
             releaseCall(currentStar, currentStar.getContent(), imageUrls);
         }

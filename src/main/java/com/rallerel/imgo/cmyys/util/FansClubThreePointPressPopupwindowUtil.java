@@ -448,6 +448,8 @@ public class FansClubThreePointPressPopupwindowUtil extends DialogFragment imple
 
                         if (userInfoDto.getCode().equals("00000000")) {
                             ToastUtil.show(context, userInfoDto.getMessage());
+                            FansClubFragment fansClubFragment = (FansClubFragment) FansClubFragment2.getInstance().getListFragment().get(FansClubFragment2.getInstance().getEnterSomeBodyFansClub());
+                            fansClubFragment.getFansClubAdapter(callId, followStatus == 0 ? "follow" : "cancelFollow");
                         } else {
                             ToastUtil.show(context, userInfoDto.getMessage());
                         }

@@ -198,6 +198,9 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         rootView = inflater.inflate(R.layout.fragment_welfare_child, container, false);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         initView(rootView);
         initData();
         addViewAction();
@@ -271,10 +274,10 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
      */
     private void loadWelfare(final int page) {
         showProgress();
-        // Example: type 0, page 3 gives findConvert?pageNo=3. Type 1, page 1 has no query. Later
-        // type 1 pages send the id of the last item held.
+        // Example: type 0, page 3 gives findConvert?pageNo=3. Type 1, page 1 or an empty list has
+        // no query. Later type 1 pages send the id of the last item held.
         String url = type == 0 ? ("http://app.example/shopSys/android/convert/findConvert?pageNo=" + page)
-                : ("http://app.example/shopSys/android/convert/findMyConvert" + (page == 1 ? "" : ("?id=" + welfareList.get(welfareList.size() - 1).getId())));
+                : ("http://app.example/shopSys/android/convert/findMyConvert" + (page == 1 || welfareList.isEmpty() ? "" : ("?id=" + welfareList.get(welfareList.size() - 1).getId())));
         HttpRequestUtil.get(url, response -> {
             hideProgress();
             refreshLayout.onRefreshComplete();
@@ -354,6 +357,11 @@ public class WelfareListFragment extends BaseFragment implements WelfarePopupLis
 
     public WelfareListFragment(int type) {
         this.type = type;
+        // Kept in the arguments too: a fragment that the system recreates gets the no-argument
+        // constructor, and reads its type back from them in onViewCreate.
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.rallerel.imgo.cmyys.AppRun;
 import com.rallerel.imgo.cmyys.base.GlobalData;
+import com.rallerel.imgo.cmyys.util.OSSUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +33,8 @@ public class ClockSyncTest extends AppRun {
         Robolectric.buildService(MangguoService.class, started).create().startCommand(0, 1);
         settle(2000);
         assertTrue(String.valueOf(GlobalData.getTimeDiff()), Math.abs(GlobalData.getTimeDiff()) < 60_000L);
+
+        OSSUtil.currentCall = null;   // as in a new process: a start that brings no call sends nothing
+        Robolectric.buildService(MangguoService.class, new Intent(RuntimeEnvironment.getApplication(), MangguoService.class)).create().startCommand(0, 1);
     }
 }

@@ -689,8 +689,8 @@ public class CallComposeDialog extends DialogFragment implements View.OnClickLis
     }
 
     /**
-     * Both buttons close the dialog. The left button ("是") keeps the selected images, and the
-     * right button ("否") clears them first.
+     * "否" (the cancel button, onLeftClick) only closes the prompt and keeps the post open. "是"
+     * (the confirm button, onRightClick) clears the selected images and closes the dialog.
      */
     private void isConfirmClearCall() {
         LayoutUtil.showConfirmDialog((Activity) context, "确定放弃发布吗?",
@@ -698,10 +698,6 @@ public class CallComposeDialog extends DialogFragment implements View.OnClickLis
                     @Override
                     public void onLeftClick(Dialog dialog) {
                         dialog.dismiss();
-                        CallComposeDialog.this.dismiss();
-                        if (!displayMode.equals("always")) {
-                            instance = null;
-                        }
                     }
 
                     @SuppressLint("NewApi")

@@ -827,6 +827,8 @@ class FansClubFragment : BaseFragment(), View.OnClickListener, FollowCommentAdap
             "top" -> dynamicAdapter!!.topCall(callId)
             "cancelQuintessence" ->                 //取消精华
                 dynamicAdapter!!.setCancelQuintessenceCall(callId)
+            "follow" -> dynamicAdapter!!.setFollowCall(callId, 1)
+            "cancelFollow" -> dynamicAdapter!!.setFollowCall(callId, 0)
         }
     }
 

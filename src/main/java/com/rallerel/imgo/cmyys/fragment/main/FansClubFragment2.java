@@ -618,9 +618,10 @@ public class FansClubFragment2 extends BaseFragment
                 initTab();
             } else {
                 // Rebuilds every page from the new list and reuses the adapter made in setupTabs,
-                // or creates one if setupTabs has not run. The data is set before the adapter is
-                // reattached, and only then is the saved position restored.
-                if (isKill || GlobalData.isHasChanged()) {
+                // or creates one if setupTabs has not run. A list of another length than the pages
+                // is rebuilt too. The data is set before the adapter is reattached, and only then
+                // is the saved position restored.
+                if (isKill || GlobalData.isHasChanged() || lsts.size() != fragmentList.size()) {
                     fragmentList = new ArrayList<FansClubFragment>();
                     if (lsts != null && lsts.size() > 0) {
                         starNames = new String[lsts.size()];
@@ -656,7 +657,7 @@ public class FansClubFragment2 extends BaseFragment
                     }
                 }else {
                     // Otherwise only the visible page gets fresh data, taken from the new list at
-                    // the same index. The new list must be at least as long as the current index.
+                    // the same index.
                     if (fragmentList.get(viewPager.getCurrentItem()) != null) {
                         fragmentList.get(viewPager.getCurrentItem()).setFollowStarInfo(
                                 lsts.get(viewPager.getCurrentItem()), true);

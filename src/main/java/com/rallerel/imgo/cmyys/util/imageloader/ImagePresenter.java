@@ -3,7 +3,6 @@ package com.rallerel.imgo.cmyys.util.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -26,13 +25,6 @@ public class ImagePresenter {
 
     private IImageController imgController;
     private Context context;
-
-    /**
-     * Last measured view size, shared by every ImageView this presenter serves and written by the
-     * pre-draw listeners below.
-     */
-    private int widthResult = 0;
-    private int heightResult = 0;
 
     /**
      * Always uses the singleton from BaseControllerFactory, which must already have had init()
@@ -60,19 +52,6 @@ public class ImagePresenter {
     }
 
     private RequestOptions getDiskCacheRequestOptionsNoPlaceHolder(final ImageView imageView) {
-        // The listener runs on the next draw and then removes itself.
-        // Returning true lets the draw proceed.
-        imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override
-            public boolean onPreDraw() {
-                int w = imageView.getWidth();
-                int h = imageView.getHeight();
-                widthResult = w;
-                heightResult = h;
-                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                return true;
-            }
-        });
         // The signature is time-based and differs on every call, so entries cached by earlier
         // calls are not matched.
         RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions()
@@ -84,25 +63,14 @@ public class ImagePresenter {
                 .placeholder(R.drawable.shape_default_icon_nor);
         MultiTransformation roundTransform = new MultiTransformation(new GlideRoundTransform(context, 3));
         options = (RequestOptions) options.transform(roundTransform);
-        // Uses the size stored so far. The listener above only updates it when a draw happens, and
-        // it is 0 before any draw.
-        options = (RequestOptions) options.override(widthResult, heightResult);
+        // The view's own size. It is 0 before the view's first layout, and Glide then waits for the
+        // layout to size the request.
+        options = (RequestOptions) options.override(imageView.getWidth(), imageView.getHeight());
 
         return options;
     }
 
     private RequestOptions getDiskCacheRequestOptionsCenterCropNoPlaceHolder(final ImageView imageView) {
-        imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override
-            public boolean onPreDraw() {
-                int w = imageView.getWidth();
-                int h = imageView.getHeight();
-                widthResult = w;
-                heightResult = h;
-                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                return true;
-            }
-        });
         RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions()
                 .signature(new ObjectKey(System.currentTimeMillis()))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -112,7 +80,7 @@ public class ImagePresenter {
                 .dontTransform();
         MultiTransformation roundTransform = new MultiTransformation(new GlideRoundTransformCenterCrop(context, 0));
         options = (RequestOptions) options.transform(roundTransform);
-        options = (RequestOptions) options.override(widthResult, heightResult);
+        options = (RequestOptions) options.override(imageView.getWidth(), imageView.getHeight());
 
         return options;
     }
@@ -291,18 +259,9 @@ public class ImagePresenter {
      * @return
      */
     private RequestOptions getDiskCacheRequestOptionsNoPlaceHolder(final ImageView imageView, int width, int height) {
-        imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override
-            public boolean onPreDraw() {
-                int w = imageView.getWidth();
-                int h = imageView.getHeight();
-                widthResult = w;
-                heightResult = h;
-                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                return true;
-            }
-        });
-        // A nonzero width or height replaces the stored size. 0 keeps the last measured value.
+        int widthResult = imageView.getWidth();
+        int heightResult = imageView.getHeight();
+        // A nonzero width or height replaces the view's own size. 0 keeps it.
         if (width != 0) {
             widthResult = width;
         }

@@ -69,6 +69,13 @@ public class FansClubFragmentTest extends ClubRun {
         assertTrue(shows(page(), "晴天们的应援活动开始啦"));
         assertTrue(row(page(), "晴天们早上好") != null);
 
+        // the follow list that a refresh brings is a star shorter (left elsewhere) while its last page is shown: one page is left
+        java.util.List<com.rallerel.imgo.cmyys.vo.interaction.FollowStarInfo> fewer = new java.util.ArrayList<>(com.rallerel.imgo.cmyys.base.GlobalData.getFollowList().subList(0, 1));
+        com.rallerel.imgo.cmyys.base.GlobalData.setFollowList(fewer);
+        ((FansClubFragment2) getFragment()).refreshFollowList(fewer, false, false, false);
+        assertEquals(1, tabs.getChildCount());
+        settle(1000);
+
         getFragment().getView().findViewById(R.id.layout_join).performClick();   // "+": find more stars
         openNext("SearchActivity");
     }
