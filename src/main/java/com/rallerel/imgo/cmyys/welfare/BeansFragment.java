@@ -95,6 +95,9 @@ public class BeansFragment extends BaseFragment {
     @Override
     public View onViewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         rootView = inflater.inflate(R.layout.fragment_welfare_beans, container, false);
+        if (getArguments() != null) {
+            incomeType = getArguments().getInt("incomeType");
+        }
         initView(rootView);
         initData();
         addViewAction();
@@ -107,10 +110,13 @@ public class BeansFragment extends BaseFragment {
 
     /**
      * A fragment recreated by the system goes through the no-argument constructor, so incomeType
-     * is then 0.
+     * is kept in the arguments too and read back from them in onViewCreate.
      */
     public BeansFragment(int incomeType) {
         this.incomeType = incomeType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("incomeType", incomeType);
+        setArguments(arguments);
     }
 
     /**
