@@ -129,19 +129,24 @@ public abstract class AppRun {
 
     /** The page that the main pager shows: the pager keeps all three attached. */
     protected String shownPage() {
-        ViewPager pager = current.findViewById(R.id.main_fragment_container);
-        View shown = pager.getChildAt(0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                shown = pager.getChildAt(i);
-            }
-        }
+        View shown = shownChild(current.findViewById(R.id.main_fragment_container));
         for (Fragment page : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
             if (page.getView() == shown) {
                 return page.getClass().getSimpleName();
             }
         }
         return null;
+    }
+
+    /** The view of the page that a pager shows, of the pages it keeps attached. */
+    protected static View shownChild(ViewPager pager) {
+        View shown = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = pager.getChildAt(i);
+            }
+        }
+        return shown;
     }
 
     protected static boolean shows(View view, String text) {
